@@ -1,0 +1,27 @@
+package buba.electric.mobileelectrician.pro.ampacity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Material selection listener that reruns the breaker calculation.
+ */
+class MaterialSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+    final PueBreakerFragment owner;
+
+    MaterialSpinnerListener2(PueBreakerFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
+                               long id) {
+
+        // Passes the owner's current userInput flag unchanged.
+        owner.calculate(owner.userInput);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+}

@@ -1,0 +1,41 @@
+package buba.electric.mobileelectrician.pro.ampacity;
+
+import android.view.View;
+
+/**
+ * Clears every input of the breaker form and resets all spinners to their first item.
+ */
+class ResetFormClickListener implements View.OnClickListener {
+    final PueBreakerFragment owner;
+
+    ResetFormClickListener(PueBreakerFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // userInput is cleared first so the text and spinner changes below are passed to
+        // calculation with userInput false.
+        owner.userInput = false;
+        owner.powerEdit.setText("");
+        owner.lengthEdit.setText("");
+        owner.cosEdit.setText("");
+        owner.kpdEdit.setText("");
+        owner.voltageEdit.setText("");
+        owner.deltaUEdit.setText("");
+        owner.startEdit.setText("");
+
+        owner.whoSpinner.setSelection(0);
+        owner.matSpinner.setSelection(0);
+        owner.sortSpinner.setSelection(0);
+        owner.temperatureSpinner.setSelection(0);
+        owner.pvSpinner.setSelection(0);
+
+        // Focus goes to the voltage field as the first entry point.
+        owner.voltageEdit.requestFocus();
+
+        // Results are cleared last, after the field-change callbacks have run.
+        owner.clearResults(0);
+
+    }
+}

@@ -1,0 +1,33 @@
+package buba.electric.mobileelectrician.pro.cablesize;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Recalculates when the power text is parseable.
+ */
+class PowerTextWatcher implements TextWatcher {
+
+    final CsaCurrentFragment screen;
+
+    PowerTextWatcher(CsaCurrentFragment screen) {
+        this.screen = screen;
+    }
+
+    public void afterTextChanged(Editable s) {
+        return;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count,
+            int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Empty text or a lone "." only calls getClipboardText, and its result is discarded.
+        if ("".equals(s.toString()) || ".".equals(s.toString())) {
+            screen.getClipboardText();
+        } else {
+            screen.calculate(screen.editing);
+        }
+    }
+}

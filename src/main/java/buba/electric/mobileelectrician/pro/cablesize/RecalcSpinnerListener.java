@@ -1,0 +1,27 @@
+package buba.electric.mobileelectrician.pro.cablesize;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Any selection simply reruns the calculation.
+ */
+class RecalcSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    final CsaCurrentFragment screen;
+
+    RecalcSpinnerListener(CsaCurrentFragment screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * The current editing flag is passed through unchanged.
+     */
+    public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
+        screen.calculate(screen.editing);
+    }
+
+    public void onNothingSelected(AdapterView<?> parent) {
+        return;
+    }
+}

@@ -1,0 +1,16 @@
+package buba.electric.mobileelectrician.pro.calculator;
+
+class InputSelectionSetter implements Runnable {
+    final CalculatorInput input;
+
+    InputSelectionSetter(final CalculatorInput editText) {
+        this.input = editText;
+    }
+
+    @Override
+    public void run() {
+        // Only reached on API 11 and above, where setTextIsSelectable exists.
+        this.input.setTextIsSelectable(true);
+        this.input.setCustomSelectionActionModeCallback(new InputActionModeCallback(this.input));
+    }
+}

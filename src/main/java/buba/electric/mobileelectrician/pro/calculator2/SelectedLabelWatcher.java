@@ -1,0 +1,40 @@
+package buba.electric.mobileelectrician.pro.calculator2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Reacts only while the density field has focus; an empty value or a lone dot shows the error
+ * state instead of calculating.
+ */
+class SelectedLabelWatcher implements TextWatcher {
+	
+	final DensityFragment dens;
+
+	SelectedLabelWatcher(DensityFragment dens) {
+		this.dens = dens;
+	}
+	
+	
+	@Override
+	public void afterTextChanged(Editable s) {
+		
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+		
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (dens.densityEdit.isFocused()) {
+			if ("".equals(s.toString()) || ".".equals(s.toString())) {
+				dens.getClipboardText();
+			} else {
+				dens.calculate(dens.edited);
+			}
+		}
+	}
+}

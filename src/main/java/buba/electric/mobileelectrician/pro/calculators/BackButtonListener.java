@@ -1,0 +1,22 @@
+package buba.electric.mobileelectrician.pro.calculators;
+
+import android.view.View;
+
+/**
+ * Back button for a single-pane layout; with three panes it does nothing.
+ */
+class BackButtonListener implements View.OnClickListener {
+   final ShortCircuitFragment owner;
+
+   BackButtonListener(ShortCircuitFragment fragment) {
+      this.owner = fragment;
+   }
+
+   @Override
+   public void onClick(View view) {
+      if (!this.owner.threePanes) {
+         this.owner.getActivity().finish();
+      }
+
+   }
+}

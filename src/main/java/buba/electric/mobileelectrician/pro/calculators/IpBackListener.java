@@ -1,0 +1,20 @@
+package buba.electric.mobileelectrician.pro.calculators;
+
+import android.view.View;
+
+/**
+ * Back button handler; closes the activity only in single-pane mode.
+ */
+class IpBackListener implements View.OnClickListener {
+   final IpFragment fragment;
+
+    IpBackListener(IpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View view) {
+        if (!fragment.threePanes) {
+            this.fragment.c().finish();
+        }
+    }
+}

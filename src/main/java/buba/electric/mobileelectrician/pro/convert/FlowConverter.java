@@ -1,0 +1,279 @@
+package buba.electric.mobileelectrician.pro.convert;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.Button;
+
+import buba.electric.mobileelectrician.pro.R;
+import buba.electric.mobileelectrician.pro.general.CalcKeypadFragment;
+import buba.electric.mobileelectrician.pro.general.ElMyEdit;
+import buba.electric.mobileelectrician.pro.general.NumberFormatter;
+import buba.electric.mobileelectrician.pro.general.NumberInputFilter;
+
+/**
+ * Flow converter: each method parses one field and returns the converted value, or "" on bad
+ * input.
+ */
+public class FlowConverter extends CalcKeypadFragment
+{
+	private SharedPreferences defaultPreferences, flowPreferences;
+
+	boolean threePanes = false;
+	ElMyEdit minHourEdit, minMinEdit, linsEdit, cfmEdit;
+    private NumberFormatter formatter;
+	
+	public FlowConverter()
+	{
+		super();
+		minHourEdit = null;
+		minMinEdit = null;
+		linsEdit = null;
+		cfmEdit = null;
+		formatter = new NumberFormatter();
+	}
+	
+	final String minHourToCfm()
+	{
+		double buffered;
+		try
+		{
+			buffered = Double.parseDouble(minHourEdit.getText().toString());
+		}catch(Exception e){ return ""; }
+		
+		// Example: 10 gives 5.88. All flow results are formatted with 3 as the precision argument.
+		String result =  formatter.format(buffered * .588, 3); 
+		
+		return result;
+	}
+	
+    final String flowToLitersPerMinute()
+    {
+    	double buffered;
+    	try
+    	{
+    		buffered = Double.parseDouble(minHourEdit.getText().toString());
+    	}catch(Exception e){ return ""; }
+    	
+    	// Factor 16.667 is 1000/60, so 6 gives about 100.
+    	String result=  formatter.format(buffered * 16.667, 3); 
+    	return result;
+    }
+
+   final String minHourToGpm(){
+       double buffered;
+       try
+       {
+       	buffered = Double.parseDouble(minHourEdit.getText().toString());
+       }catch(Exception e){ return ""; }
+       
+       // Example: 10 gives 44.03.
+       String result=  formatter.format(buffered * 4.403, 3); 
+       return result;
+   }
+    
+    final String minFlowToCfm(){
+        double buffered;
+        try
+        {
+        	buffered = Double.parseDouble(minMinEdit.getText().toString());
+        }catch(Exception e){ return ""; }
+        
+        // Example: 100 gives 13.37.
+        String result=  formatter.format(buffered * 0.1337, 3); 
+        return result;
+    }
+
+    final String minFlowToGpm(){
+    	double buffered;
+        try
+        {
+        	buffered = Double.parseDouble(minMinEdit.getText().toString());
+        }catch(Exception e){ return ""; }
+        
+        // Example: 10 gives 37.85.
+        String result=  formatter.format(buffered * 3.785, 3); 
+
+        return result;
+    }
+
+   final String minFlowToLitersPerSec() {
+	   double buffered;
+	   try {
+		   buffered = Double.parseDouble(minMinEdit.getText().toString());
+	   } catch (Exception e) {
+		   return "";
+	   }
+	   // Example: 10 gives 2.27.
+	   String result = formatter.format(buffered * 0.227, 3);
+	   return result;
+   }
+    
+    final String linsToCfs(){
+        double buffered;
+        try
+        {
+        	buffered = Double.parseDouble(linsEdit.getText().toString());
+        }catch(Exception e){ return ""; }
+        
+        // Example: 100 gives 3.5.
+        String result=  formatter.format(buffered * 0.035, 3); 
+
+        return result;
+    }
+
+   final String linsToGallons() {
+
+	   double buffered;
+	   try {
+		   buffered = Double.parseDouble(linsEdit.getText().toString());
+	   } catch (Exception e) {
+		   return "";
+	   }
+
+	   // Example: 100 gives 26.42.
+	   String result = formatter.format(buffered * 0.2642, 3);
+	   return result;
+   }
+
+   final String linsToM3PerMin() {
+	   double buffered;
+	   try {
+		   buffered = Double.parseDouble(linsEdit.getText().toString());
+	   } catch (Exception e) {
+		   return "";
+	   }
+
+	   // Factor 0.06 is 60/1000, so 100 gives 6.
+	   String result = formatter.format(buffered * 0.06, 3);
+	   return result;
+   }
+   
+   final String cfmToLpm() {
+	   double buffered;
+	   try {
+		   buffered = Double.parseDouble(cfmEdit.getText().toString());
+	   } catch (Exception e) {
+		   return "";
+	   }
+
+	   // Example: 10 gives 285.7.
+	   String result = formatter.format(buffered * 28.57, 3);
+	   return result;
+   }
+   
+   final String cfmToGpm() {
+	   double buffered;
+	   try {
+		   buffered = Double.parseDouble(cfmEdit.getText().toString());
+	   } catch (Exception e) {
+		   return "";
+	   }
+
+	   // Example: 10 gives 74.8.
+	   String result = formatter.format(buffered * 7.48, 3);
+	   return result;
+   }
+   
+   final String cfmToM3PerHour() {
+	   double buffered;
+	   try {
+		   buffered = Double.parseDouble(cfmEdit.getText().toString());
+	   } catch (Exception e) {
+		   return "";
+	   }
+
+	   // Example: 10 gives 17.
+	   String result = formatter.format(buffered * 1.7, 3);
+	   return result;
+   }
+
+   @Override
+   public void d(final Bundle savedInstanceState) {
+      super.d(savedInstanceState);
+      // The layout is set before e() inflates and looks up views.
+      layoutRes = R.layout.convert_flow;
+	  defaultPreferences = PreferenceManager.getDefaultSharedPreferences(c());
+      flowPreferences = c().getSharedPreferences(a(R.string.flowsave_name), Context.MODE_PRIVATE);
+   }
+   
+   @Override
+   public void e(final Bundle savedInstanceState) {
+      super.e(savedInstanceState);
+    
+      // The back button is shown only when the layout is not three-pane.
+      if (d().getBoolean(R.bool.has_three_panes)) threePanes = true;
+      final Button backButton = (Button) k().findViewById(R.id.button_back);
+      if (!threePanes) backButton.setVisibility(View.VISIBLE);
+
+      backButton.setOnClickListener(new FlowBackClickListener(this));
+      final Button clearButton = (Button) k().findViewById(R.id.button_clear);
+      clearButton.setOnClickListener(new FlowClearClickListener(this));
+      
+      minHourEdit = (ElMyEdit) k().findViewById(R.id.et_convert_minhour);
+      // TYPE_NULL suppresses the system keyboard so only the in-app keypad edits the field.
+      minHourEdit.setInputType(android.text.InputType.TYPE_NULL);
+      minHourEdit.setOnTouchListener(focusTouchListener);
+      minHourEdit.setOnFocusChangeListener(focusChangeListener);
+      minMinEdit = (ElMyEdit) k().findViewById(R.id.et_convert_minmin);
+      minMinEdit.setInputType(android.text.InputType.TYPE_NULL);
+      minMinEdit.setOnTouchListener(focusTouchListener);
+      minMinEdit.setOnFocusChangeListener(focusChangeListener);
+      linsEdit = (ElMyEdit) k().findViewById(R.id.et_convert_lins);
+      linsEdit.setInputType(android.text.InputType.TYPE_NULL);
+      linsEdit.setOnTouchListener(focusTouchListener);
+      linsEdit.setOnFocusChangeListener(focusChangeListener);
+      cfmEdit = (ElMyEdit) k().findViewById(R.id.et_convert_cfm);
+      cfmEdit.setInputType(android.text.InputType.TYPE_NULL);
+      cfmEdit.setOnTouchListener(focusTouchListener);
+      cfmEdit.setOnFocusChangeListener(focusChangeListener);
+
+      minHourEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
+      minMinEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
+      linsEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
+      cfmEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
+	        
+      // Watchers are added last so the field setup above does not trigger conversions.
+      minHourEdit.addTextChangedListener(new FlowMinHourTextWatcher(this));
+      minMinEdit.addTextChangedListener(new FlowMinMinTextWatcher(this));
+      linsEdit.addTextChangedListener(new FlowLinsTextWatcher(this));
+      cfmEdit.addTextChangedListener(new FlowCfmTextWatcher(this));
+   }
+
+
+   @Override
+   public void l()
+   {
+		super.l();
+
+    	// Restores the last values only when the user enables it.
+    	if (defaultPreferences.getBoolean("checkbox_vsd_preference", false)) 
+    	{
+  		      minHourEdit.setText(flowPreferences.getString("mh", ""));
+  		      minMinEdit.setText(flowPreferences.getString("mm", ""));
+  		      linsEdit.setText(flowPreferences.getString("lm", ""));
+  		      cfmEdit.setText(flowPreferences.getString("cfm", ""));
+    	}
+    	// Focus always starts on the first field after resume.
+    	minHourEdit.requestFocus();
+    	
+    }
+
+    
+    @Override
+    public void n()
+    {
+    	super.n();
+    	
+        // Saved on every pause so a later resume can restore them; commit() blocks until written.
+        final SharedPreferences.Editor flowEditor = flowPreferences.edit();
+	    flowEditor.putString("mh", minHourEdit.getText().toString());
+	    flowEditor.putString("mm", minMinEdit.getText().toString());
+	    flowEditor.putString("lm", linsEdit.getText().toString());
+		flowEditor.putString("cfm", cfmEdit.getText().toString());
+		flowEditor.commit();
+    }
+}

@@ -1,0 +1,32 @@
+package buba.electric.mobileelectrician.pro.general;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.util.regex.Pattern;
+
+/**
+ * Class Numeric input filter
+ *
+ */
+public class NumericInputFilter implements InputFilter {
+
+    private String numberPattern() {
+        return "^[-+]?\\d*\\.?\\d*$";
+    }
+
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        // The check appends the input to the existing text, so it assumes typing at the end;
+        // inserting mid-text is still judged as if appended.
+        String text = dest.toString() + source.toString();
+
+        // Up to 10 characters, an optional sign, digits and one dot; for example "-12.5" passes,
+        // "1.2.3" fails.
+        if(Pattern.matches(numberPattern(), text) && (text.length() <= 10)) {
+            // Returning null accepts the input as typed; returning an empty string drops it.
+            return null;
+        } else {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package buba.electric.mobileelectrician.pro.handbook;
+
+import android.content.DialogInterface;
+
+/**
+ * Writes the page, then shows the calculator; errors from showCalculator are ignored.
+ */
+class Confirm4ActionListener implements DialogInterface.OnClickListener {
+
+    final ElBookView4 book;
+    final String pageName;
+    final String pageTitle;
+
+    Confirm4ActionListener(ElBookView4 book, String pageName, String pageTitle) {
+        this.book=book;
+        this.pageName=pageName;
+        this.pageTitle=pageTitle;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        book.writePage (pageName, pageTitle);
+        try{
+            book.showCalculator();
+        }catch (Exception ignored){}
+    }
+
+}

@@ -1,0 +1,29 @@
+package buba.electric.mobileelectrician.pro.handbook;
+
+import android.content.DialogInterface;
+
+/**
+ * Writes the given page and title, then shows the calculator; errors from showCalculator are
+ * ignored.
+ */
+class ConfirmActionListener implements DialogInterface.OnClickListener {
+
+    final ElBookView bookView;
+    final String pageName;
+    final String pageTitle;
+
+    ConfirmActionListener(ElBookView bookView, String pageName, String pageTitle) {
+        this.bookView= bookView;
+        this.pageName=pageName;
+        this.pageTitle=pageTitle;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        bookView.writePage(pageName, pageTitle);
+        try{
+            bookView.showCalculator();
+        }catch (Exception ignored){}
+    }
+
+}

@@ -1,0 +1,28 @@
+package buba.electric.mobileelectrician.pro.handbook;
+
+import android.content.DialogInterface;
+
+/**
+ * Starts saving the current page under the name the user typed.
+ */
+class SaveConfirmListener implements DialogInterface.OnClickListener {
+
+    final SaveButtonListener saveListener;
+
+    SaveConfirmListener(SaveButtonListener saveListener) {
+        this.saveListener= saveListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String res= saveListener.bookView.editBox.getText().toString();
+        // The typed name is sanitized before it is used as a file name.
+        res= saveListener.bookView.sanitizeFileName (res);
+        // Any failure to start saving is swallowed, and the about dialog is then skipped.
+        try {
+            saveListener.bookView.startSaveService (saveListener.bookView.bookUrl, res);
+            saveListener.bookView.showAboutDialog();
+        } catch (Exception e) {}
+    }
+
+}

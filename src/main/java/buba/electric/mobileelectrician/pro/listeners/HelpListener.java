@@ -1,0 +1,45 @@
+package buba.electric.mobileelectrician.pro.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ae;
+import android.view.View;
+
+import buba.electric.mobileelectrician.pro.HelpActivity;
+import buba.electric.mobileelectrician.pro.R;
+import buba.electric.mobileelectrician.pro.general.HelpViewFragment;
+
+/**
+ * Opens the "iec_type" help page.
+ */
+class HelpListener implements View.OnClickListener {
+
+    private final IecCurrentFragment fragment;
+
+    HelpListener(IecCurrentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // With three panes the help replaces the calculation fragment and can be left with Back;
+        // otherwise HelpActivity opens.
+        if (fragment.threePanes) {
+            HelpViewFragment helpForm = new HelpViewFragment();
+            Bundle appControls = new Bundle();
+            appControls.putString("name", "iec_type");
+            helpForm.b(appControls);
+            ae ft;
+            ft = fragment.e().a();
+            ft.a(R.id.calculation_fragment, helpForm);
+            ft.a((String) null);
+            ft.a();
+        } else {
+            Intent intent = new Intent(fragment.c(), HelpActivity.class);
+            intent.putExtra("name", "iec_type");
+            fragment.startActivity(intent);
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package buba.electric.mobileelectrician.pro.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
+
+/**
+ * Updates the result when the load selection changes.
+ */
+class LoadRefreshListener implements OnItemSelectedListener {
+
+    private final IecCurrentFragment fragment;
+
+    LoadRefreshListener(IecCurrentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        fragment.updateResult(fragment.refreshEnabled);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

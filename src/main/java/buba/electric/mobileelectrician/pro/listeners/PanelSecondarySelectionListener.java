@@ -1,0 +1,25 @@
+package buba.electric.mobileelectrician.pro.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Recalculates on any selection.
+ */
+class PanelSecondarySelectionListener implements AdapterView.OnItemSelectedListener {
+    final BaseCalcFragment host;
+
+    PanelSecondarySelectionListener(BaseCalcFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        host.calculate(host.autoUpdate);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+
+    }
+}

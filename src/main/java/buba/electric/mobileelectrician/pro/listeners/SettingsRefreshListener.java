@@ -1,0 +1,28 @@
+package buba.electric.mobileelectrician.pro.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
+
+/**
+ * Updates the result when a setting selection changes.
+ */
+class SettingsRefreshListener implements OnItemSelectedListener {
+
+    private final IecCurrentFragment fragment;
+
+    SettingsRefreshListener(IecCurrentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+
+        fragment.updateResult(fragment.refreshEnabled);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

@@ -1,0 +1,39 @@
+package buba.electric.mobileelectrician.pro.listeners2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Phase selection. Position 1 fixes the value in the onp field at "3" and locks the field.
+ */
+class PhaseSelectListener implements AdapterView.OnItemSelectedListener {
+
+    final NecMaxAmpacityFragment fragment;
+
+    PhaseSelectListener(NecMaxAmpacityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+        if (position == 1) {
+            // The text is set before the field is disabled, so a locked field always shows "3".
+            fragment.onpEdit.setText("3");
+            fragment.onpEdit.setEnabled(false);
+            fragment.onpEdit.setFocusable(false);
+            fragment.onpEdit.setFocusableInTouchMode(false);
+        } else {
+            fragment.onpEdit.setEnabled(true);
+            fragment.onpEdit.setFocusable(true);
+            fragment.onpEdit.setFocusableInTouchMode(true);
+        }
+        // The permitted wires depend on both the material and the phase, so they are refreshed
+        // here.
+        fragment.getWiresAllow(fragment.materialSpinner.getSelectedItemPosition(), position);
+        fragment.processBacklight(fragment.ready);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) { }
+}

@@ -1,0 +1,49 @@
+package buba.electric.mobileelectrician.pro.motor;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import buba.electric.mobileelectrician.pro.R;
+
+/**
+ * Keeps the power factor field at 1.0 or less and recalculates on each valid change.
+ */
+class MotorInputCosTextWatcher implements TextWatcher {
+	
+	final MotorInputFragment fragment;
+	
+	MotorInputCosTextWatcher(MotorInputFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {		
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		// Stores the text before the edit so a value above 1.0 can be rolled back.
+		fragment.previousCos = fragment.cosEdit.getText().toString();		
+	}
+	
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		// An empty field or a lone dot cannot be parsed, so the result is hidden instead.
+		if (("".equals(s.toString())) || (".".equals(s.toString()))){
+			fragment.getClipboardText();
+			return;
+		} else {
+			// Values above 1.0 are rejected; exactly 1.0 is accepted.
+			if (Float.parseFloat(fragment.cosEdit.getText().toString()) > 1.0 ){
+				fragment.showToast(R.string.no_cos);
+				// Restoring the old text fires this watcher again with a parsable value.
+				fragment.cosEdit.setText(fragment.previousCos);			
+				fragment.cosEdit.clearFocus();
+				fragment.cosEdit.requestFocus();
+		    }
+			fragment.calculate(fragment.edited);
+			return;
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package buba.electric.mobileelectrician.pro.motor;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Recalculates whenever this spinner changes; calculate does nothing while the owner's edited flag
+ * is false.
+ */
+class SpinnerRecalcListenerSecond implements AdapterView.OnItemSelectedListener {
+    final MotorCosFragment owner;
+
+    SpinnerRecalcListenerSecond(MotorCosFragment motorCosFragment) {
+        this.owner = motorCosFragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
+        this.owner.calculate(this.owner.edited);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,18 @@
+package buba.electric.mobileelectrician.pro.resistor;
+
+class ButtonClicker implements Runnable {
+
+	final KeyboardFragment owner;
+
+	ButtonClicker(KeyboardFragment keyboardBehaviourFragment) {
+
+		owner = keyboardBehaviourFragment;
+	}
+
+	@Override
+	public void run() {
+
+		((KeyboardFragment) owner).delButton.performClick();
+	}
+
+}

@@ -1,0 +1,44 @@
+package buba.electric.mobileelectrician.pro.resistor;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * listens for input keypad clicks, and inserts the key text into the
+ * input field in focus
+ *
+ */
+class KeypadInsertListener implements View.OnClickListener {
+
+	final KeyboardFragment owner;
+
+	KeypadInsertListener(KeyboardFragment keyboardBehaviourFragment) {
+
+		owner = keyboardBehaviourFragment;
+	}
+
+	/**
+	 * Inserts the button's text at the cursor, replacing any selected range in editField.
+	 */
+	@Override
+	public void onClick(View view) {
+
+		// set user started making changes
+		if (!owner.hasPendingState) {
+			owner.hasPendingState = true;
+		}
+		Button button = (Button) view;
+
+		// Disabled keys and a missing focused field insert nothing.
+		if (button.isEnabled()) {
+			if (((KeyboardFragment) owner).editField != null) {
+				int startSelection = ((KeyboardFragment) owner).editField.getSelectionStart();
+				int endSelection = ((KeyboardFragment) owner).editField.getSelectionEnd();
+				((KeyboardFragment) owner).editField.getText().replace(startSelection, endSelection,
+						button.getText(), 0, button.length());
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,25 @@
+package buba.electric.mobileelectrician.pro.resistor;
+
+class RepeatTicker implements Runnable {
+
+	final DeleteLongClickListener owner;
+
+	RepeatTicker(DeleteLongClickListener deleteLongClickListener) {
+
+		owner = deleteLongClickListener;
+	}
+
+	@Override
+	public void run() {
+
+		try {
+			// post a repeat message every 100 ms until the countdown runs out
+			while (owner.owner.selectionStart != 0) {
+				Thread.sleep(100);
+				owner.owner.repeater.sendMessage(owner.owner.repeater.obtainMessage());
+				owner.owner.selectionStart--;
+			}
+		} catch (InterruptedException e) {
+		}
+	}
+}

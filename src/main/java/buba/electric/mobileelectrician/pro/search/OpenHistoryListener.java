@@ -1,0 +1,18 @@
+package buba.electric.mobileelectrician.pro.search;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenHistoryListener implements View.OnClickListener {
+	final FindHandBook handBook;
+		
+	OpenHistoryListener(FindHandBook book) {
+		handBook = book;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		handBook.showCalculator();
+		handBook.startActivity(new Intent(handBook, FindHistory.class));
+	}
+}

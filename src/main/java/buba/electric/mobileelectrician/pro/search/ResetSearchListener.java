@@ -1,0 +1,17 @@
+package buba.electric.mobileelectrician.pro.search;
+
+import android.view.View;
+
+class ResetSearchListener implements View.OnClickListener {
+	final FindHandBook handBook;
+		
+	ResetSearchListener(FindHandBook book) {
+		handBook = book;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		handBook.showCalculator();
+		handBook.openSettings();
+	}
+}
