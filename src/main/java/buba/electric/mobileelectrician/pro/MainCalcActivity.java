@@ -14,18 +14,18 @@ import buba.electric.mobileelectrician.pro.calc.ChargeEnergyFragment;
 import buba.electric.mobileelectrician.pro.calc.RcFragment;
 import buba.electric.mobileelectrician.pro.calc.RciFragment;
 import buba.electric.mobileelectrician.pro.calc.VdCapFragment;
-import buba.electric.mobileelectrician.pro.calc2.CableBreakerFragment;
 import buba.electric.mobileelectrician.pro.calc2.DropCalcFragment;
 import buba.electric.mobileelectrician.pro.calc2.ResistivityCalcFragment;
 import buba.electric.mobileelectrician.pro.calc2.WireCalcFragment;
-import buba.electric.mobileelectrician.pro.calc2.WireInductanceFragment;
+import buba.electric.mobileelectrician.pro.calc2.CableReactanceFragment;
+import buba.electric.mobileelectrician.pro.calc2.MaxRlFragment;
 import buba.electric.mobileelectrician.pro.calc2.WireLengthFragment;
 import buba.electric.mobileelectrician.pro.calc2.WireSectionFragment;
 import buba.electric.mobileelectrician.pro.calculator2.DensityFragment;
 import buba.electric.mobileelectrician.pro.calculator2.ImpedanceFragment;
-import buba.electric.mobileelectrician.pro.calculator2.OhmCalcFragment;
 import buba.electric.mobileelectrician.pro.calculator2.OhmFragment;
 import buba.electric.mobileelectrician.pro.calculator2.ResonanceFragment;
+import buba.electric.mobileelectrician.pro.calculator2.ResultFragment;
 import buba.electric.mobileelectrician.pro.calculator2.StarDeltaFragment;
 import buba.electric.mobileelectrician.pro.calculator2.TransformerFragment;
 import buba.electric.mobileelectrician.pro.calculator2.WorkFragment;
@@ -57,7 +57,7 @@ import buba.electric.mobileelectrician.pro.listeners.BaseCalcFragment;
 import buba.electric.mobileelectrician.pro.listeners.IecCurrentFragment;
 import buba.electric.mobileelectrician.pro.listeners.IecMaxLenFragment;
 import buba.electric.mobileelectrician.pro.listeners.IecMaxPowerFragment;
-import buba.electric.mobileelectrician.pro.listeners2.NecAmpacityFragment;
+import buba.electric.mobileelectrician.pro.listeners2.NecMaxAmpacityFragment;
 import buba.electric.mobileelectrician.pro.listeners2.NecCurrentFragment;
 import buba.electric.mobileelectrician.pro.listeners2.NecMaxLengthFragment;
 import buba.electric.mobileelectrician.pro.listeners2.NecSizeFragment;
@@ -85,14 +85,14 @@ import buba.electric.mobileelectrician.pro.calculators.WireSafetyFragment;
 import buba.electric.mobileelectrician.pro.ampacity.AmpacityFragment;
 import buba.electric.mobileelectrician.pro.ampacity.CurrentCalcFragment;
 import buba.electric.mobileelectrician.pro.ampacity.PueBreakerFragment;
-import buba.electric.mobileelectrician.pro.ampacity.PueCableSizeFragment;
-import buba.electric.mobileelectrician.pro.ampacity.PueMaxLengthFragment;
+import buba.electric.mobileelectrician.pro.ampacity.SectionFragment;
+import buba.electric.mobileelectrician.pro.ampacity.MaxLengthFragment;
 import buba.electric.mobileelectrician.pro.resistor.DecodeFragment;
-import buba.electric.mobileelectrician.pro.resistor.LedResistorFragment;
-import buba.electric.mobileelectrician.pro.resistor.ResistorBridgeFragment;
-import buba.electric.mobileelectrician.pro.resistor.ResistorEncodeFragment;
+import buba.electric.mobileelectrician.pro.resistor.LedCalcFragment;
+import buba.electric.mobileelectrician.pro.resistor.BridgeFragment;
+import buba.electric.mobileelectrician.pro.resistor.ResistorFragment;
 import buba.electric.mobileelectrician.pro.resistor.SmdAltFragment;
-import buba.electric.mobileelectrician.pro.resistor.SmdFragment;
+import buba.electric.mobileelectrician.pro.resistor.SmdCodeFragment;
 import buba.electric.mobileelectrician.pro.resistor.VoltageDropFragment;
 
 /*
@@ -122,7 +122,7 @@ public class MainCalcActivity extends MenuActivity {
      * calcIndex, and category 11 has no entry. The title and helpTopic are set even when
      * showFragment skips the add on a restore, so they are rebuilt after every recreation.
      */
-    private void showCalculator() {
+    private void showCalculatorFragment() {
         switch (catIndex) {
             case 0: // Ohm law
                 switch (calcIndex) {
@@ -132,7 +132,7 @@ public class MainCalcActivity extends MenuActivity {
                         helpTopic = "omlaw0";
                         break;
                     case 1: // AC ohm law
-                        showFragment(new OhmCalcFragment());
+                        showFragment(new ResultFragment());
                         setTextView(R.id.title_activity, getResources().getString(R.string.acom_name));
                         helpTopic = "omlaw1";
                         break;
@@ -228,7 +228,7 @@ public class MainCalcActivity extends MenuActivity {
                         helpTopic = "r1";
                         break;
                     case 2: // led resistor
-                        showFragment(new LedResistorFragment());
+                        showFragment(new LedCalcFragment());
                         setTextView(R.id.title_activity, getResources().getString(R.string.led_name));
                         helpTopic = "r2";
                         break;
@@ -238,17 +238,17 @@ public class MainCalcActivity extends MenuActivity {
                         helpTopic = "r3";
                         break;
                     case 4: // encode resistor
-                        showFragment(new ResistorEncodeFragment());
+                        showFragment(new ResistorFragment());
                         setTextView(R.id.title_activity, getResources().getString(R.string.encode_name));
                         helpTopic = "r4";
                         break;
                     case 5: // resistor bridge
-                        showFragment(new ResistorBridgeFragment());
+                        showFragment(new BridgeFragment());
                         setTextView(R.id.title_activity, getResources().getString(R.string.bridge_formname));
                         helpTopic = "r5";
                         break;
                     case 6: // SMD resistor
-                        showFragment(new SmdFragment());
+                        showFragment(new SmdCodeFragment());
                         setTextView(R.id.title_activity, getResources().getString(R.string.smd_name));
                         helpTopic = "r6";
                         break;
@@ -269,7 +269,7 @@ public class MainCalcActivity extends MenuActivity {
                         helpTopic = "w0";
                         break;
                     case 1: // L cable
-                    	showFragment(new WireInductanceFragment());
+                    	showFragment(new WireLengthFragment());
                         setTextView(R.id.title_activity, getResources().getString(R.string.l_name));
                         helpTopic = "w1";
                         break;
@@ -289,12 +289,12 @@ public class MainCalcActivity extends MenuActivity {
                         helpTopic = "w4";
                         break;
                     case 5: // breaker
-                    	showFragment(new CableBreakerFragment());
+                    	showFragment(new CableReactanceFragment());
                         setTextView(R.id.title_activity, getResources().getString(R.string.cabr_formname));
                         helpTopic = "w5";
                         break;
                     case 6: // max line length
-                    	showFragment(new WireLengthFragment());
+                    	showFragment(new MaxRlFragment());
                         setTextView(R.id.title_activity, getResources().getString(R.string.maxl_name));
                         helpTopic = "w6";
                         break;
@@ -308,7 +308,7 @@ public class MainCalcActivity extends MenuActivity {
                         helpTopic = "pye0";
                         break;
                     case 1: // PUE size
-                    	showFragment(new PueCableSizeFragment());
+                    	showFragment(new SectionFragment());
                         setTextView(R.id.title_activity, getResources().getString(R.string.res_output_puesize));
                         helpTopic = "pye1";
                         break;
@@ -318,7 +318,7 @@ public class MainCalcActivity extends MenuActivity {
                         helpTopic = "pye2";
                         break;
                     case 3: // max line length
-                    	showFragment(new PueMaxLengthFragment());
+                    	showFragment(new MaxLengthFragment());
                         setTextView(R.id.title_activity, getResources().getString(R.string.maxlen_name));
                         helpTopic = "pye3";
                         break;
@@ -350,7 +350,7 @@ public class MainCalcActivity extends MenuActivity {
                         helpTopic = "nec2";
                         break;
                     case 3: // max available cable current
-                    	showFragment(new NecAmpacityFragment());
+                    	showFragment(new NecMaxAmpacityFragment());
                         setTextView(R.id.title_activity, getResources().getString(R.string.maxamp_name));
                         helpTopic = "nec3";
                         break;
@@ -678,11 +678,11 @@ public class MainCalcActivity extends MenuActivity {
             // Looks up the fragment currently in the container, which is the one added by
             // showFragment or restored by the manager.
             Fragment fragment = manager.a(R.id.calculation_container);
-            // When leaving help, MainStart.showCalculator() is called before finish(), so both
+            // When leaving help, MainStart.resetCategoryList() is called before finish(), so both
             // steps run for this fragment. The fall-through finish() below is also reached after
             // this branch, so finish() is called twice on this path.
             if (fragment != null && fragment instanceof HelpContainerFragment) {
-                MainStart.showCalculator();
+                MainStart.resetCategoryList();
                 finish();
             } else if (fragment != null && fragment instanceof DecodeFragment) {
                 // the fragment consumed the back press itself
@@ -730,14 +730,14 @@ public class MainCalcActivity extends MenuActivity {
             // getExtras() is dereferenced without a check, so every launch intent must carry an
             // extras bundle, even when both indexes are to fall back to 0.
             catIndex = getIntent().getExtras().getInt("catIndex", 0);
-            // Only pairs listed in showCalculator show anything. An unknown category or calculator
+            // Only pairs listed in showCalculatorFragment show anything. An unknown category or calculator
             // index leaves the container empty and the title unchanged.
             calcIndex = getIntent().getExtras().getInt("calcIndex", 0);
-            // Must be stored before showCalculator runs, because showFragment reads it to decide
+            // Must be stored before showCalculatorFragment runs, because showFragment reads it to decide
             // whether to add a fragment. If it were set afterwards, every rotation would add a
             // duplicate fragment.
             savedState = savedInstanceState;
-            showCalculator();
+            showCalculatorFragment();
         }
     }
 }

@@ -30,7 +30,7 @@ public class MainStart extends MenuActivity {
      * Does nothing until onCreate has stored a start screen; the reference is static, so it points
      * at the fragment of the most recently created MainStart.
      */
-    public static void showCalculator(){
+    public static void resetCategoryList(){
         if(startScreen != null) {
             startScreen.resetSelection();
         }
@@ -69,7 +69,7 @@ public class MainStart extends MenuActivity {
                     return;
 
             }else if (fr != null && fr instanceof BaseCalcFragment) {
-                if((((BaseCalcFragment) fr).handleBackPressed()))
+                if((((BaseCalcFragment) fr).getClipboardText()))
                     return;
 
             } else if (fr != null && fr instanceof ResultGeneratorFragment) {
@@ -114,13 +114,13 @@ public class MainStart extends MenuActivity {
         super.onDestroy();
 
         // Dialogs and the popup are closed here so none stays attached to the destroyed window.
-        if(exitDialog != null) {
-            exitDialog.cancel();
-            exitDialog.dismiss();
+        if(locaDialog != null) {
+            locaDialog.cancel();
+            locaDialog.dismiss();
         }
-        if(aboutDialog != null){
-            aboutDialog.cancel();
-            aboutDialog.dismiss();
+        if(about != null){
+            about.cancel();
+            about.dismiss();
         }
         if(popupMenu != null) {
             if(popupMenu.isShowing()) popupMenu.dismiss();

@@ -629,7 +629,7 @@ public class StartAppScreen extends Fragment {
 	 * in its own activity. The index passed for each button must match the listId used for that
 	 * button in getStartChoiceIds.
 	 */
-	private void handleButtonClick(int buttonId) {
+	void handleButtonClick(int buttonId) {
 		// manipulation with button states
 		switch (buttonId) {
 		case R.id.main_btn_om:

@@ -84,7 +84,7 @@ public class AmpacityFragment extends CalcKeypadFragment
     {
     	currentResult.setVisibility(4);
     	errorBar.setVisibility(0);
-        getClipboardText(errorBar);
+        validateAll(errorBar);
         powerResult.setText("");
         moreButton.setEnabled(false);
     }
@@ -409,7 +409,7 @@ public class AmpacityFragment extends CalcKeypadFragment
         // text change listeners
         cosEdit.addTextChangedListener(new PowerFactorWatcher(this));
         
-        voltageEdit.addTextChangedListener(new VoltageWatcher(this));
+        voltageEdit.addTextChangedListener(this);
 
         dropEdit.setFilters(new InputFilter[] {
             new NumericInputFilter()

@@ -17,8 +17,8 @@ class CableSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position,
                                long id) {
 
-        // Passes the owner's current userInput flag unchanged.
-        owner.calculate(owner.userInput);
+        // Passes the owner's current edited flag unchanged.
+        owner.calculate(owner.edited);
     }
 
     @Override

@@ -45,7 +45,7 @@ class CosInputTextWatcher implements TextWatcher {
             // text.
             if (owner.isCurrentMode) {
                 owner.powerEdit
-                        .setText(owner.formulas.format(owner.getPowerFromCurrent(), 2));
+                        .setText(owner.formulas.format(owner.getClipboardText(), 2));
             } else if (owner.isPowerMode) {
                 owner.currentEdit.setText(
                         owner.formulas.format(
@@ -53,7 +53,7 @@ class CosInputTextWatcher implements TextWatcher {
                                                 .toString()), 2)
                                 .trim());
             }
-            owner.recalculate(owner.userInput);
+            owner.recalculate(owner.edited);
         } else {
             // Empty or lone-dot cos shows the error state instead of recalculating.
             owner.showError();

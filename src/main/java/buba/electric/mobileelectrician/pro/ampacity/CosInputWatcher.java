@@ -23,14 +23,14 @@ class CosInputWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {
         // Saves the text before each edit so a rejected value can be rolled back.
-        owner.previousCos = owner.cosEdit.getText().toString();
+        owner.lastSectionText = owner.cosEdit.getText().toString();
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            owner.clearResults(0);
+            owner.focusFieldByTag(0);
             return;
         }
 
@@ -40,10 +40,10 @@ class CosInputWatcher implements TextWatcher {
             owner.showToast(R.string.no_cos);
             // Setting the text fires this watcher again with the restored value, which then passes
             // the check and recalculates.
-            owner.cosEdit.setText(owner.previousCos);
+            owner.cosEdit.setText(owner.lastSectionText);
             owner.cosEdit.clearFocus();
             owner.cosEdit.requestFocus();
         }
-        owner.calculate(owner.userInput);
+        owner.calculate(owner.edited);
     }
 }

@@ -37,7 +37,7 @@ class FuseSpinnerListener implements AdapterView.OnItemSelectedListener {
                 owner.onpEdit.setFocusableInTouchMode(false);
                 break;
         }
-        owner.recalculate(owner.userInput);
+        owner.recalculate(owner.edited);
     }
 
     @Override

@@ -22,25 +22,25 @@ class KpdInputWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {
         // Saves the previous text for rollback when a value above 1 is entered.
-        owner.previousKpd = owner.kpdEdit.getText().toString();
+        owner.lastBreakerText = owner.kpdEdit.getText().toString();
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            owner.clearResults(0);
+            owner.focusFieldByTag(0);
             return;
         }
 
         // Values equal to 1 pass; only values strictly above 1 are rejected, e.g. "1.05".
         if (Float.parseFloat(owner.kpdEdit.getText().toString()) > 1) {
             owner.showToast(R.string.no_kpd);
-            owner.kpdEdit.setText(owner.previousKpd);
+            owner.kpdEdit.setText(owner.lastBreakerText);
             owner.kpdEdit.clearFocus();
             owner.kpdEdit.requestFocus();
         }
 
-        owner.calculate(owner.userInput);
+        owner.calculate(owner.edited);
     }
 }

@@ -18,7 +18,7 @@ class MaterialSpinnerListener implements AdapterView.OnItemSelectedListener {
     {
         // Material comes from the callback position, because getSelectedItemPosition on this
         // spinner may not yet reflect it.
-        owner.populateSections(owner.whoSpinner.getSelectedItemPosition(), i, owner.edited);
+        owner.updateSections(owner.whoSpinner.getSelectedItemPosition(), i, owner.edited);
         owner.recalculate(owner.edited);
     }
 

@@ -90,11 +90,11 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 		if (!hasThreePanes) button.setVisibility(View.VISIBLE);
 		button.setOnClickListener(new BackClickListener2(this));
 		button = (Button) k().findViewById(R.id.button_clear);
-		button.setOnClickListener(new ClearListener(this));
+		button.setOnClickListener(new ResetPowerFormClickListener(this));
 		moreButton = (Button) k().findViewById(R.id.button_more);
 		// Stays disabled until a calculation succeeds.
 		moreButton.setEnabled(false);
-		moreButton.setOnClickListener(new ResetPowerFormClickListener(this));
+		moreButton.setOnClickListener(new PowerDetailsClickListener(this));
 
 		errorBar = (InputError) k().findViewById(R.id.errBar);
 
@@ -149,7 +149,7 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		temperatureSpinner.setAdapter(adapter);
 		temperatureSpinner.setOnTouchListener(editTouchListener);
-		temperatureSpinner.setOnItemSelectedListener(new ResultBackClickListener(this));
+		temperatureSpinner.setOnItemSelectedListener(new PowerSpinnerListener(this));
 
 		ArrayAdapter<String> adapter2 = new SpinnerAdapter(c(),
 				d().getStringArray(R.array.wire_select_mat));
@@ -322,7 +322,7 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 	 * Does nothing unless edited is true, so text changes made while restoring saved values do not
 	 * trigger a calculation before the user edits.
 	 */
-	private void recalculate(boolean edited) {
+	void recalculate(boolean edited) {
 		if (!edited) return;
 
 		// Cleared first so an earlier overload does not keep the report's red rows after a failed
@@ -453,7 +453,7 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 	}
 
 	// Converts the given current into a power value using the entered voltage and cos φ.
-	private double isValidPaste(String lastInput2) {
+	double isValidPaste(String lastInput2) {
 
 		double coef = 0;
 
@@ -669,7 +669,7 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 	}
 
 	// Rebuilds the section list for the installation method and material, keeping the selected section if it is still offered.
-	private void updateSections(int who, int mat, boolean force) {
+	void updateSections(int who, int mat, boolean force) {
 		if (force) {
 			// Reading the current selection must happen before the adapter is cleared, otherwise
 			// the previous section text is lost.

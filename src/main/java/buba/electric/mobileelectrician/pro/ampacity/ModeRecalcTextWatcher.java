@@ -30,7 +30,7 @@ class ModeRecalcTextWatcher implements TextWatcher {
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
             if (owner.isCurrentMode) {
                 owner.powerEdit
-                        .setText(owner.formulas.format(owner.getPowerFromCurrent(), 2));
+                        .setText(owner.formulas.format(owner.getClipboardText(), 2));
             } else if (owner.isPowerMode) {
                 owner.currentEdit.setText(
                         owner.formulas.format(
@@ -38,7 +38,7 @@ class ModeRecalcTextWatcher implements TextWatcher {
                                         .toString()), 2).trim());
             }
             // Recalculation comes after the derived field is written so it reads the new value.
-            owner.recalculate(owner.userInput);
+            owner.recalculate(owner.edited);
         } else {
             owner.showError();
         }

@@ -44,7 +44,7 @@ class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
         }
 
         // Recalculation runs last so it sees the cos and paired field values written above.
-        owner.recalculate(owner.userInput);
+        owner.recalculate(owner.edited);
     }
 
     @Override

@@ -16,8 +16,8 @@ class PhaseSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position,
                                long id) {
-        // Passes the owner's current userInput flag unchanged.
-        owner.calculate(owner.userInput);
+        // Passes the owner's current edited flag unchanged.
+        owner.calculate(owner.edited);
     }
 
     @Override

@@ -22,12 +22,12 @@ class PowerDetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unlike the breaker report, no result check is done first, so the report opens whatever
-        // getCalcData returns.
+        // buildReportHtml returns.
         if (owner.hasThreePanes) {
             ReportFragment report = new ReportFragment();
             Bundle args = new Bundle();
             args.putString("datacalc",
-                    owner.getCalcData());
+                    owner.buildReportHtml());
             // "puemaxl" tells the report which calculator produced the data.
             args.putString("app", "puemaxl");
             report.b(args);
@@ -46,7 +46,7 @@ class PowerDetailsClickListener implements View.OnClickListener {
             // Same catIndex 41 report category as the breaker screen.
             reportIntent.putExtra("catIndex", 41);
             reportIntent.putExtra("datacalc",
-                    owner.getCalcData());
+                    owner.buildReportHtml());
             reportIntent.putExtra("app", "puemaxl");
             owner.a(reportIntent);
         }

@@ -404,7 +404,7 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 	 * doIt false does nothing. Any unparsable field or a zero power, voltage, drop, cos or
 	 * efficiency shows the input error bar and stops.
 	 */
-	private void calculate(boolean doIt){
+	void calculate(boolean doIt){
 		
 		if (doIt){
 			double nClause, power, voltage, deltaUnorm, length, efficiency, cosF;
@@ -576,7 +576,7 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 	 * other tag means no breaker rating was found. Every tag clears the breaker text and disables
 	 * the details button.
 	 */
-	private void focusFieldByTag(int errorTag)
+	void focusFieldByTag(int errorTag)
 	{
 		if (errorTag==0){
 			sectionText.setText("");
@@ -724,11 +724,11 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 		pvSpinner.setOnTouchListener(editTouchListener);
 		pvSpinner.setOnItemSelectedListener(new InsulationSpinnerListener(this));
 
-		powerEdit.addTextChangedListener(new PowerTextWatcher(this));
+		powerEdit.addTextChangedListener(new RecalcTextWatcher(this));
 		startEdit.addTextChangedListener(new RecalcTextWatcher(this));
-		voltageEdit.addTextChangedListener(new VoltageTextWatcher(this));
+		voltageEdit.addTextChangedListener(new RecalcTextWatcherB(this));
 		deltaUEdit.addTextChangedListener(new RecalcTextWatcherB(this));
-		lengthEdit.addTextChangedListener(new LengthTextWatcher(this));
+		lengthEdit.addTextChangedListener(new RecalcTextWatcher(this));
 		cosEdit.addTextChangedListener(new CosInputWatcher(this));
 		kpdEdit.addTextChangedListener(new KpdInputWatcher(this));
 }

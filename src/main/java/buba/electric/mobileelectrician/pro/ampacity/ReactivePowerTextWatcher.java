@@ -37,7 +37,7 @@ class ReactivePowerTextWatcher implements TextWatcher {
                                     owner.isValidPaste(owner.powerEdit.getText()
                                             .toString()), 2)
                             .trim());
-            owner.recalculate(owner.userInput);
+            owner.recalculate(owner.edited);
         }
     }
 }

@@ -17,9 +17,9 @@ class RecalcSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position,
                                long id) {
-        // The owner's userInput flag is passed through unchanged, so this listener never sets it
+        // The owner's edited flag is passed through unchanged, so this listener never sets it
         // itself.
-        owner.recalculate(owner.userInput);
+        owner.recalculate(owner.edited);
     }
 
     @Override

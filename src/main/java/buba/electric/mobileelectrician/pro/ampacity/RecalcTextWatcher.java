@@ -28,9 +28,9 @@ class RecalcTextWatcher implements TextWatcher {
         // A lone "." cannot be parsed as a number, so it is handled like empty input instead of
         // being passed to the calculation.
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            owner.clearResults(0);
+            owner.focusFieldByTag(0);
             return;
         }
-        owner.calculate(owner.userInput);
+        owner.calculate(owner.edited);
     }
 }

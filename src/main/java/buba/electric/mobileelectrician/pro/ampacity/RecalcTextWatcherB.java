@@ -26,9 +26,9 @@ class RecalcTextWatcherB implements TextWatcher {
                               int count) {
         // Empty or lone-dot text clears results with argument 0 and skips calculation.
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            owner.clearResults(0);
+            owner.focusFieldByTag(0);
             return;
         }
-        owner.calculate(owner.userInput);
+        owner.calculate(owner.edited);
     }
 }

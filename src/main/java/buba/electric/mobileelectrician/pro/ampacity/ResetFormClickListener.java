@@ -14,9 +14,9 @@ class ResetFormClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // userInput is cleared first so the text and spinner changes below are passed to
-        // calculation with userInput false.
-        owner.userInput = false;
+        // edited is cleared first so the text and spinner changes below are passed to
+        // calculation with edited false.
+        owner.edited = false;
         owner.powerEdit.setText("");
         owner.lengthEdit.setText("");
         owner.cosEdit.setText("");
@@ -35,7 +35,7 @@ class ResetFormClickListener implements View.OnClickListener {
         owner.voltageEdit.requestFocus();
 
         // Results are cleared last, after the field-change callbacks have run.
-        owner.clearResults(0);
+        owner.focusFieldByTag(0);
 
     }
 }

@@ -14,9 +14,9 @@ class ResetPowerFormClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // userInput is cleared before the field changes so callbacks triggered below are passed
-        // userInput false.
-        owner.userInput = false;
+        // edited is cleared before the field changes so callbacks triggered below are passed
+        // edited false.
+        owner.edited = false;
         owner.isCurrentMode = true;
         owner.isPowerMode = false;
         owner.powerRadio.setChecked(false);

@@ -42,6 +42,6 @@ class ResultClearClickListener implements View.OnClickListener {
         // Focus goes to the power factor, the first field to fill after a clear.
         owner.cosEdit.requestFocus();
 
-        owner.clearResults(0);
+        owner.focusFieldByTag(0);
     }
 }

@@ -25,7 +25,7 @@ class ResultCosWatcher implements TextWatcher {
         if ("".equals(charSequence.toString()) ||
                 ".".equals(charSequence.toString())
                 )
-            owner.clearResults(0);
+            owner.focusFieldByTag(0);
         else {
             if (Float.parseFloat(owner.cosEdit.getText().toString()) > 1) {
                 owner.showToast(R.string.no_cos);
@@ -42,7 +42,7 @@ class ResultCosWatcher implements TextWatcher {
                 owner.powerEdit.setText(String.format("%.2f",
                         owner.getClipboardText()).replace(",", ".").trim());
             else if (owner.powerMode)
-                owner.currentEdit.setText(String.format("%.2f", owner.parseInput(
+                owner.currentEdit.setText(String.format("%.2f", owner.isValidPaste(
                         owner.powerEdit.getText().toString())).replace(",", ".").trim());
 
             owner.recalculate(owner.edited);

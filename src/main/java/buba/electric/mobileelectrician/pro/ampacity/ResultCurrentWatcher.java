@@ -21,7 +21,7 @@ class ResultCurrentWatcher implements TextWatcher {
         if ("".equals(charSequence.toString()) ||
                 ".".equals(charSequence.toString())
                 )
-            owner.clearResults(0);
+            owner.focusFieldByTag(0);
         else {
             // The mode flags pick which of power and current is recomputed; the other keeps what
             // the user typed.
@@ -29,7 +29,7 @@ class ResultCurrentWatcher implements TextWatcher {
                 owner.powerEdit.setText(String.format("%.2f",
                         owner.getClipboardText()).replace(",", ".").trim());
             else if (owner.powerMode)
-                owner.currentEdit.setText(String.format("%.2f", owner.parseInput(
+                owner.currentEdit.setText(String.format("%.2f", owner.isValidPaste(
                         owner.powerEdit.getText().toString())).replace(",", ".").trim());
             owner. recalculate(owner.edited);
         }

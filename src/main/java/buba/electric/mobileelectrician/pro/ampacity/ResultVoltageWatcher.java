@@ -22,7 +22,7 @@ class ResultVoltageWatcher implements TextWatcher {
         if ("".equals(charSequence.toString()) ||
                 ".".equals(charSequence.toString())
                 )
-            owner.clearResults(0);
+            owner.focusFieldByTag(0);
         else {
             // Only reacts while current has focus, which keeps the paired watchers from triggering
             // each other endlessly.

@@ -79,260 +79,6 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 	//коэффициэнт поправки на ОНП
 	double onpCorrection = 1;
 
-	// слушатель поля cos φ, запускающий пересчет значений
-	class ResultCosWatcher implements TextWatcher {
-
-		public void afterTextChanged(Editable arg0) {
-		}
-
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
-		}
-
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
-			// In current mode power is recomputed from current; in power mode current is
-			// recomputed from power.
-			if (currentMode)
-				powerEdit.setText(String.valueOf(formulas.formatNumber(
-						getClipboardText(), 2)));
-			else
-				currentEdit.setText(String.valueOf(formulas.formatNumber(
-						isValidPaste(powerEdit.getText().toString()), 2)));
-			recalculate(edited);
-		}
-	}
-
-	// слушатель поля мощности, вычисляющий ток и запускающий пересчет
-	class ResultInputWatcher implements TextWatcher {
-
-		public void afterTextChanged(Editable arg0) {
-		}
-
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
-		}
-
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
-			// Writing current here fires the current watcher, which recalculates again.
-			if (powerMode)
-				currentEdit.setText(String.valueOf(formulas.formatNumber(
-						isValidPaste(arg0.toString()), 2)));
-			recalculate(edited);
-		}
-	}
-
-	// слушатель поля напряжения, запускающий пересчет значений
-	class ResultCurrentWatcher implements TextWatcher {
-
-		public void afterTextChanged(Editable arg0) {
-		}
-
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
-		}
-
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
-			if (currentMode)
-				powerEdit.setText(String.valueOf(formulas.formatNumber(
-						getClipboardText(), 2)));
-			else
-				currentEdit.setText(String.valueOf(formulas.formatNumber(
-						isValidPaste(powerEdit.getText().toString()), 2)));
-			recalculate(edited);
-		}
-	}
-
-	// слушатель поля тока, вычисляющий мощность и запускающий пересчет
-	class ResultVoltageWatcher implements TextWatcher {
-
-		public void afterTextChanged(Editable arg0) {
-		}
-
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
-		}
-
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
-			if (currentMode)
-				powerEdit.setText(String.valueOf(formulas.formatNumber(
-						getClipboardText(), 2)));
-			recalculate(edited);
-		}
-	}
-
-	// слушатель спинера материала, запускающий пересчет значений
-	class RecalcSpinnerListener implements OnItemSelectedListener {
-
-		public void onItemSelected(AdapterView<?> parent, View view, int pos,
-				long arg3) {
-			recalculate(edited);
-		}
-
-		public void onNothingSelected(AdapterView<?> arg0) {
-		}
-
-	}
-
-	// слушатель спинера варианта таблицы, запускающий пересчет значений
-	class FuseSpinnerListener implements OnItemSelectedListener {
-
-		public void onItemSelected(AdapterView<?> parent, View view, int pos,
-				long arg3) {
-			recalculate(edited);
-		}
-
-		public void onNothingSelected(AdapterView<?> arg0) {
-		}
-
-	}
-
-	// слушатель спинера температуры, запускающий пересчет значений
-	class SpinnerRecalcListener implements OnItemSelectedListener {
-
-		public void onItemSelected(AdapterView<?> parent, View arg1, int arg2,
-				long arg3) {
-			recalculate(edited);
-		}
-
-		public void onNothingSelected(AdapterView<?> arg0) {
-		}
-
-	}
-
-	// слушатель спинера рода тока, пересчитывающий зависимую величину
-	class ModeSpinnerListener implements OnItemSelectedListener {
-
-		public void onItemSelected(AdapterView<?> parent, View arg1, int arg2,
-				long arg3) {
-			if (currentMode)
-				powerEdit.setText(String.valueOf(formulas.formatNumber(
-						getClipboardText(), 2)));
-			else
-				currentEdit.setText(String.valueOf(formulas.formatNumber(
-						isValidPaste(powerEdit.getText().toString()), 2)));
-			recalculate(edited);
-		}
-
-		public void onNothingSelected(AdapterView<?> arg0) {
-		}
-
-	}
-
-	// слушатель, переключающий ввод на мощность
-	class CosModeClickListener implements OnClickListener {
-
-		public void onClick(View v) {
-			currentMode = false;
-			powerMode = true;
-			// выбрана работа от мощности, ток нельзя редактировать
-			currentEdit.setFocusable(false);
-			currentEdit.setEnabled(false);
-			currentEdit.setFocusableInTouchMode(false);
-			currentEdit.setText(emptyText);
-			currentRadio.setChecked(false);
-			// редактирование мощности
-			powerEdit.setFocusable(true);
-			powerEdit.setEnabled(true);
-			powerEdit.setFocusableInTouchMode(true);
-			powerEdit.setText(emptyText);
-			powerRadio.setChecked(true);
-
-			cosEdit.setText("");
-			lengthEdit.setText("");
-			voltageEdit.setText("");
-			lossEdit.setText("");
-
-			whoSpinner.setSelection(0);
-			matSpinner.setSelection(0);
-			sortSpinner.setSelection(0);
-			tempSpinner.setSelection(0);
-			recalculate(true);
-		}
-
-	}
-
-	// слушатель, переключающий ввод на ток
-	class KpdModeClickListener implements OnClickListener {
-
-		public void onClick(View v) {
-			currentMode = true;
-			powerMode = false;
-			// редактирование тока
-			currentEdit.setFocusable(true);
-			currentEdit.setEnabled(true);
-			currentEdit.setFocusableInTouchMode(true);
-			currentEdit.setText(emptyText);
-			currentRadio.setChecked(true);
-			// нельзя редактировать мощность
-			powerEdit.setFocusable(false);
-			powerEdit.setEnabled(false);
-			powerEdit.setFocusableInTouchMode(false);
-			powerEdit.setText(emptyText);
-			powerRadio.setChecked(false);
-
-			cosEdit.setText("");
-			lengthEdit.setText("");
-			voltageEdit.setText("");
-			lossEdit.setText("");
-
-			whoSpinner.setSelection(0);
-			matSpinner.setSelection(0);
-			sortSpinner.setSelection(0);
-			tempSpinner.setSelection(0);
-
-			recalculate(true);
-		}
-	}
-
-	// слушатель, показывающий подробный отчет
-	class ResultDetailClickListener implements OnClickListener {
-
-		public void onClick(View v) {
-			WebView reportView = new WebView(c());
-			reportView.loadDataWithBaseURL(null, buildReport(), "text/html",
-					"utf-8", null);
-			new AlertDialog.Builder(c()).setView(reportView)
-					.setPositiveButton(android.R.string.ok, null).show();
-		}
-	}
-
-	// слушатель, запускающий сброс результатов
-	class ResultClearClickListener implements OnClickListener {
-
-		public void onClick(View v) {
-			cosEdit.setText("");
-			lengthEdit.setText("");
-			voltageEdit.setText("");
-			lossEdit.setText("");
-			onpEdit.setText("3");
-
-			currentEdit.setText("");
-			powerEdit.setText("");
-
-			whoSpinner.setSelection(0);
-			matSpinner.setSelection(0);
-			sortSpinner.setSelection(0);
-			tempSpinner.setSelection(0);
-
-			errorBar.setVisibility(View.GONE);
-			recalculate(true);
-		}
-	}
-
-	// слушатель кнопки "Назад"
-	class ResultBackClickListener implements OnClickListener {
-
-		public void onClick(View v) {
-			if (!threePanes) {
-				c().onBackPressed();
-			}
-		}
-	}
-
 	// мощность по введенному току
 	final double getClipboardText() {
 		// Returns 0 on unparsable input or a non-positive current or voltage; a zero cos φ shows
@@ -715,7 +461,7 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 	}
 
 	// ток по заданной мощности
-	private double isValidPaste(String text) {
+	double isValidPaste(String text) {
 		// Mirror of getClipboardText: current from power, 0 on bad or non-positive input.
 		double kpd = 0;
 		double p;
@@ -956,7 +702,7 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 	}
 
 	// Определение требуемого сечения
-	private void recalculate(boolean isVisibilityEnadled) {
+	void recalculate(boolean isVisibilityEnadled) {
 		if (!isVisibilityEnadled)
 			return;
 
@@ -1044,7 +790,7 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 	 * 1 - сечение не подобрано,
 	 * иначе - не подобран автоматический выключатель
 	 */
-	private void focusFieldByTag(int errorType) {		
+	void focusFieldByTag(int errorType) {		
 			if (errorType == 0) {
 				sectionResultView.setText("");
 				sectionResultView.setVisibility(View.GONE);
@@ -1103,16 +849,16 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 		Button back = (Button) k().findViewById(R.id.button_back);
 		if (!threePanes)
 			back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new ResultBackClickListener());
+		back.setOnClickListener(new ResultBackClickListener(this));
 
 		// Кнопка очистки
 		Button clear = (Button) k().findViewById(R.id.button_clear);
-		clear.setOnClickListener(new ResultClearClickListener());
+		clear.setOnClickListener(new ResultClearClickListener(this));
 
 		// Детально
 		moreButton = (Button) k().findViewById(R.id.button_more);
 		moreButton.setEnabled(false);
-		moreButton.setOnClickListener(new ResultDetailClickListener());
+		moreButton.setOnClickListener(new ResultDetailClickListener(this));
 
 		// Баннер ошибки ввода
 		errorBar = (InputError) k().findViewById(R.id.errBar);
@@ -1207,7 +953,7 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 				.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		matSpinner.setAdapter(adapterOpt);
 		matSpinner.setOnTouchListener(editTouchListener);
-		matSpinner.setOnItemSelectedListener(new RecalcSpinnerListener());
+		matSpinner.setOnItemSelectedListener(new RecalcSpinnerListener(this));
 		// Спинер выбора рода тока
 		sortSpinner = (ElMySpinner) k()
 				.findViewById(R.id.spinnersort_of_current);
@@ -1217,7 +963,7 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 				.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		sortSpinner.setAdapter(adapterOpt);
 		sortSpinner.setOnTouchListener(editTouchListener);
-		sortSpinner.setOnItemSelectedListener(new ModeSpinnerListener());
+		sortSpinner.setOnItemSelectedListener(new ModeSpinnerListener(this));
 		// Спинер выбора температуры
 		tempSpinner = (ElMySpinner) k()
 				.findViewById(R.id.spinnertemperature);
@@ -1228,7 +974,7 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 		tempSpinner.setAdapter(adapterOpt);
 		tempSpinner.setOnTouchListener(editTouchListener);
 		tempSpinner
-				.setOnItemSelectedListener(new SpinnerRecalcListener());
+				.setOnItemSelectedListener(new SpinnerRecalcListener(this));
 		// Спинер выбора варианта таблицы
 		whoSpinner = (ElMySpinner) k()
 				.findViewById(R.id.spinnerWho);
@@ -1238,16 +984,16 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 		whoSpinner.setAdapter(adapterOpt);
 		whoSpinner.setOnTouchListener(editTouchListener);
 		whoSpinner
-				.setOnItemSelectedListener(new FuseSpinnerListener());
+				.setOnItemSelectedListener(new FuseSpinnerListener(this));
 		// кнопка тока
-		currentRadio.setOnClickListener(new KpdModeClickListener());
+		currentRadio.setOnClickListener(new KpdModeClickListener(this));
 		// кнопка Мощности
-		powerRadio.setOnClickListener(new CosModeClickListener());
+		powerRadio.setOnClickListener(new CosModeClickListener(this));
 		// Реакция на изменение значений
-		cosEdit.addTextChangedListener(new ResultCosWatcher());
-		powerEdit.addTextChangedListener(new ResultInputWatcher());
-		voltageEdit.addTextChangedListener(new ResultCurrentWatcher());
-		currentEdit.addTextChangedListener(new ResultVoltageWatcher());
+		cosEdit.addTextChangedListener(new ResultCosWatcher(this));
+		powerEdit.addTextChangedListener(new ResultInputWatcher(this));
+		voltageEdit.addTextChangedListener(new ResultCurrentWatcher(this));
+		currentEdit.addTextChangedListener(new ResultVoltageWatcher(this));
 
 		// Если восстановление сохраненных данных отключено - начальное состояние
 		if (!defaultPrefs.getBoolean("checkbox_vsd_preference", false)) {

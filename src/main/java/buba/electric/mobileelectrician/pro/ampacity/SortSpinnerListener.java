@@ -34,7 +34,7 @@ class SortSpinnerListener implements AdapterView.OnItemSelectedListener {
         	owner.powerEdit.setText(owner.formulas.c(owner.getClipboardText(), 2));
         } else
         if(owner.isPowerMode)
-        	owner.currentEdit.setText(owner.formulas.c(owner.getClipboardText(owner.powerEdit.getText().toString()), 2).trim());
+        	owner.currentEdit.setText(owner.formulas.c(owner.isValidPaste(owner.powerEdit.getText().toString()), 2).trim());
         // Recomputes last so it uses the power factor set above.
         owner.recalculate(owner.edited);
     }

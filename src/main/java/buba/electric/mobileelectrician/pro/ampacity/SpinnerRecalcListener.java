@@ -17,7 +17,7 @@ class SpinnerRecalcListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view,
                                int position, long id) {
         // Runs on every selection, including one made by code rather than the user.
-        owner.recalculate(owner.userInput);
+        owner.recalculate(owner.edited);
     }
 
     @Override

@@ -39,7 +39,7 @@ class WhoSpinnerListener implements AdapterView.OnItemSelectedListener {
         
         // Sections are reloaded after the count field is set, so the recalculation below sees the
         // final count.
-        owner.populateSections(i, owner.materialSpinner.getSelectedItemPosition(), owner.edited);
+        owner.updateSections(i, owner.materialSpinner.getSelectedItemPosition(), owner.edited);
         owner.recalculate(owner.edited);
     }
 

@@ -18,8 +18,8 @@ class BreakerSpinnerListener implements AdapterView.OnItemSelectedListener {
         // The temperature list is refilled before recalculating, keeping the current temperature
         // position, so the result uses the new list.
         calc.fillTempList(pos, calc.tempSpinner.getSelectedItemPosition(),
-                calc.editing);
-        calc.calculate(calc.editing);
+                calc.edited);
+        calc.calculate(calc.edited);
     }
 
     public void onNothingSelected(AdapterView<?> parent) {

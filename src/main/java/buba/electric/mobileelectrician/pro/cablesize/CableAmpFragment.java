@@ -150,14 +150,14 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 		tempAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		tempSpinner.setAdapter(tempAdapter);
 		tempSpinner.setOnTouchListener(spinnerTouchListener);
-		tempSpinner.setOnItemSelectedListener(new TempSelectedListener(this));
+		tempSpinner.setOnItemSelectedListener(new RecalcSelectedListener(this));
 		
 		ArrayAdapter<String> materialAdapter = new SpinnerAdapter(c(), 
 						d().getStringArray(R.array.wire_select_mat));
 		materialAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		materialSpinner.setAdapter(materialAdapter);
 		materialSpinner.setOnTouchListener(spinnerTouchListener);
-		materialSpinner.setOnItemSelectedListener(new TypeSelectedListener(this));
+		materialSpinner.setOnItemSelectedListener(new TempSelectedListener(this));
 		
 		whoSpinner = (ElMySpinner)k().findViewById(R.id.spcsaampWho);
 		List<String> whos = new ArrayList<String>();
@@ -180,7 +180,7 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 		insulationAdapter.setDropDownViewResource(R.layout.nec_dropdown_item);
 		insulationSpinner.setAdapter(insulationAdapter);
 		insulationSpinner.setOnTouchListener(spinnerTouchListener);
-		insulationSpinner.setOnItemSelectedListener(new ModeSelectedListener(this));
+		insulationSpinner.setOnItemSelectedListener(new TypeSelectedListener(this));
 		
 		sortSpinner = (ElMySpinner)k().findViewById(R.id.spcsaampsort_of_current);
 		ArrayAdapter<String> currentAdapter = new SpinnerAdapter(c(), 
@@ -188,7 +188,7 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 			currentAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		sortSpinner.setAdapter(currentAdapter);
 		sortSpinner.setOnTouchListener(spinnerTouchListener);
-		sortSpinner.setOnItemSelectedListener(new RecalcSelectedListener(this));
+		sortSpinner.setOnItemSelectedListener(new ModeSelectedListener(this));
 
 
 		sectionSpinner = (ElMySpinner)k().findViewById(R.id.spcsaamp_size);
@@ -421,7 +421,7 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 	 * new list's last entry. For example, position 7 in a 5-item list becomes 4. Nothing is done
 	 * when the adapter is empty.
 	 */
-	private void fillTempSpinner(int index, int previous, boolean update) {
+	void fillTempSpinner(int index, int previous, boolean update) {
 		if (update && (tempAdapter.getCount() != 0)) {
             tempAdapter.clear();
 			switch (index) {
@@ -483,7 +483,7 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 	 * previously shown section if its text is in the new list, and otherwise falls back to index
 	 * 0. Material indices other than 0 and 1 leave the list empty.
 	 */
-	private void fillSectionSpinner(int mat, int type, boolean update) {
+	void fillSectionSpinner(int mat, int type, boolean update) {
 		if (update) {
 			// The old selection is read before the adapter is cleared, because clearing loses it.
 			String previous = sectionSpinner.getAdapter().getItem(sectionSpinner.getSelectedItemPosition()).toString();
@@ -554,7 +554,7 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 	 * propertyChanged is true. On a parse failure or a zero voltage, cos or drop, the results are
 	 * hidden and the error bar is shown instead.
 	 */
-	private void calculate(boolean propertyChanged) {
+	void calculate(boolean propertyChanged) {
 		if (propertyChanged) {
 
 			double voltage, cos, drop, length, onp;
@@ -624,85 +624,6 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 		}
 	}
 
-	/**
-	 * All listeners below act only while edited is set. The constructor argument is not stored.
-	 */
-	private class TempSelectedListener implements OnItemSelectedListener {
-		TempSelectedListener(CableAmpFragment atf) {
-		    return;
-		}
-		
-	    @Override
-	    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-	    	if (edited) {
-	    		calculate(edited);
-	    	}
-	    }
-
-		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
-		}
-	}
-
-	/**
-	 * A material change rebuilds the section list for the new material before recalculating, so
-	 * the section index matches the table it indexes.
-	 */
-	private class TypeSelectedListener implements OnItemSelectedListener {
-		TypeSelectedListener(CableAmpFragment atf) {
-		    return;
-		}
-		
-	    @Override
-	    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-	    	if (edited) {
-	    		fillSectionSpinner(pos, insulationSpinner.getSelectedItemPosition(), edited);
-	    		calculate(edited);
-	    	}
-	    }
-
-		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
-		}		
-	}
-
-	private class CosPhiSpinnerListener implements OnItemSelectedListener {
-		CosPhiSpinnerListener(CableAmpFragment atf) {
-		    return;
-		}
-		
-		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
-	    	if (edited) {
-	    		calculate(edited);
-	    	}
-		}
-
-		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
-		}		
-	}
-
-	private class CosPhiTextWatcher implements TextWatcher{
-		CosPhiTextWatcher(CableAmpFragment atf) {
-		    return;
-		}
-
-		@Override
-		public void afterTextChanged(Editable arg0) {
-	    	if (edited) {
-	    		calculate(edited);
-	    	}
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		}		
-	}
-
 	@Override
 	public void afterTextChanged(Editable s) {
 	}
@@ -745,61 +666,6 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 		@Override
 		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 		}		
-	}
-
-	private class RecalcSelectedListener implements OnItemSelectedListener {
-		RecalcSelectedListener(CableAmpFragment atf) {
-		    return;
-		}
-		
-		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
-	    	if (edited) {
-	    		calculate(edited);
-	    	}
-		}
-
-		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
-		}		
-	}
-
-	private class RecalcListener implements OnItemSelectedListener {
-		RecalcListener(CableAmpFragment atf) {
-		    return;
-		}
-		
-		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
-	    	if (edited) {
-	    		calculate(edited);
-	    	}
-		}
-
-		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
-		}		
-	}
-
-	/**
-	 * An insulation change rebuilds both the temperature and section lists before recalculating.
-	 * The temperature and ampacity lookups depend on the type.
-	 */
-	private class ModeSelectedListener implements OnItemSelectedListener {
-		ModeSelectedListener(CableAmpFragment atf) {
-		    return;
-		}
-		
-		@Override
-		public void onItemSelected(AdapterView<?> parent, View view, int pos, long mod) {
-			if (edited) {
-	    		fillTempSpinner(pos, tempSpinner.getSelectedItemPosition(), edited);
-	    		fillSectionSpinner(materialSpinner.getSelectedItemPosition(), pos, edited);
-				calculate(edited);
-			}
-		} 
-	
-		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
-		}
 	}
 
 

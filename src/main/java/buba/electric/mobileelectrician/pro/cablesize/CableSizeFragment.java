@@ -117,30 +117,14 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
         Button cancelButton = (Button) getView().findViewById(R.id.button_back);
         if (!hasThreePanes)
             cancelButton.setVisibility(View.VISIBLE);
-        cancelButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                closeData();
-            }
-        });
+        cancelButton.setOnClickListener(new CloseClickListener(this));
         Button clearButton = (Button) getView().findViewById(R.id.button_clear);
-        clearButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                onResetListener();
-            }
-        });
+        clearButton.setOnClickListener(new ResetClickListener(this));
         infoImage = (ImageView) getView().findViewById(R.id.csa_info1);
-        infoImage.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                onHelpListener();
-            }
-        });
+        infoImage.setOnClickListener(new HelpClickListener(this));
         moreButton = (Button) getView().findViewById(R.id.button_more);
         moreButton.setEnabled(false);
-        moreButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                onCalculateListener();
-            }
-        });
+        moreButton.setOnClickListener(new CalcClickListener(this));
 
         errorBar = (InputError) getView().findViewById(R.id.errBar);
         resultText = (TextView) getView().findViewById(R.id.csares_sec);
@@ -465,7 +449,7 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
         return result;
     }
 
-    private double isValidPaste(String num) {
+    double isValidPaste(String num) {
         double result = 0;
         double I = 0, cosph = 0, U = 0;
 
@@ -681,7 +665,7 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
      * 1–5 gets the 60-degree list. The requested selection is clamped to the last entry of the new
      * list. Nothing happens when hasChanged is false or the adapter is empty.
      */
-    private void fillTempList(int tempMax, int index, boolean hasChanged) {
+    void fillTempList(int tempMax, int index, boolean hasChanged) {
         if (hasChanged && tempAdapter.getCount() != 0) {
             tempAdapter.clear();
             switch (tempMax) {
@@ -861,7 +845,7 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
      * parse failure, such as an empty field, shows the error bar and stops. If the bundle field is
      * disabled, the conductor count is fixed at 3.
      */
-    private void calculate(boolean lastError) {
+    void calculate(boolean lastError) {
         if (lastError) {
             int mat = 0;
             int sort = 0;
@@ -948,12 +932,12 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
      * Level 0 clears the result and shows the error bar. Level 1 shows the correction message.
      * Every level disables the report button, including 2, which changes nothing else.
      */
-    private void focusFieldByTag(int level) {
+    void focusFieldByTag(int level) {
         if (level == 0) {
             resultText.setText("");
             resultText.setVisibility(View.GONE);
             errorBar.setVisibility(View.VISIBLE);
-            initLayout(errorBar);
+            validateAll(errorBar);
             infoImage.setVisibility(View.INVISIBLE);
         } else if (level == 1) {
             resultText.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A cable change rebuilds the temperature options.
+ * A material change rebuilds the section list.
  */
 class CableSpinnerListener implements AdapterView.OnItemSelectedListener {
 
@@ -16,9 +16,9 @@ class CableSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
         // The list is rebuilt before recalculating, using the current type position.
-        screen.refreshTempOptions(pos,
-                screen.typeSpinner.getSelectedItemPosition(), screen.editing);
-        screen.calculate(screen.editing);
+        screen.refreshSections(pos,
+                screen.typeSpinner.getSelectedItemPosition(), screen.edited);
+        screen.calculate(screen.edited);
 
     }
 

@@ -16,11 +16,11 @@ class CalcSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
         // Both lists are rebuilt before calculate, so the calculation reads the updated choices.
-        screen.refreshSections(pos,
-                screen.tempSpinner.getSelectedItemPosition(), screen.editing);
-        screen.refreshTempOptions(screen.materialSpinner
-                .getSelectedItemPosition(), pos, screen.editing);
-        screen.calculate(screen.editing);
+        screen.refreshTempOptions(pos,
+                screen.tempSpinner.getSelectedItemPosition(), screen.edited);
+        screen.refreshSections(screen.materialSpinner
+                .getSelectedItemPosition(), pos, screen.edited);
+        screen.calculate(screen.edited);
 
     }
 

@@ -36,7 +36,7 @@ class CosPhiTextWatcher2 implements TextWatcher {
         // An empty field or a lone "." cannot be parsed as a float, so both clear the output
         // instead of reaching parseFloat.
         if ("".equals(s.toString()) || ".".equals(s.toString()))
-            calc.clearOutput(0);
+            calc.focusFieldByTag(0);
         else {
             // Values such as "1.5" are rejected; exactly 1 passes. Text like "-" or "1e" still
             // reaches parseFloat and throws NumberFormatException.
@@ -53,14 +53,14 @@ class CosPhiTextWatcher2 implements TextWatcher {
             // comma turned into a dot, e.g. 12.345 becomes "12.35".
             if (calc.currentMode) {
                 calc.powerEdit
-                        .setText(String.format("%.2f", calc.getClipboardText())
+                        .setText(String.format("%.2f", calc.currentToPower())
                                 .replace(",", ".").trim());
             } else if (calc.powerMode) {
                 calc.currentEdit.setText(String.format("%.2f",
-                        calc.parseField(calc.powerEdit.getText().toString()))
+                        calc.isValidPaste(calc.powerEdit.getText().toString()))
                         .replace(",", ".").trim());
             }
-            calc.calculate(calc.editing);
+            calc.calculate(calc.edited);
         }
     }
 }

@@ -25,7 +25,7 @@ class CountSpinnerListener implements AdapterView.OnItemSelectedListener {
 			calc.onpEdit.setFocusable(true);
 			calc.onpEdit.setFocusableInTouchMode(true);
 		}
-		calc.recalculate(calc.recalc);
+		calc.recalculate(calc.edited);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class CsaCurrentFragment extends CalcKeypadFragment   {
 		}
 		
 		// Refills the section list for the material and type, keeping the current section selected if it is still listed.
-		private void refreshSections(int key, int type, boolean doIt){
+		void refreshSections(int key, int type, boolean doIt){
 			// Callers pass the fragment's edited flag here, so list rebuilds are skipped until
 			// editing has started.
 			if (doIt){
@@ -135,7 +135,7 @@ public class CsaCurrentFragment extends CalcKeypadFragment   {
 		}
 		
 		private ArrayAdapter tempAdapter = null;
-		private void refreshTempOptions(int key, int temp, boolean doIt){
+		void refreshTempOptions(int key, int temp, boolean doIt){
 			// Each temperature list may be shorter than the last, so the old index is clamped to
 			// the last entry.
 			int pos=0;
@@ -209,7 +209,7 @@ public class CsaCurrentFragment extends CalcKeypadFragment   {
 		/**
 		 * The flag lets listeners call this freely and have it do nothing until edited is true.
 		 */
-		private void calculate(boolean calculate) { 
+		void calculate(boolean calculate) { 
 			if(calculate){ 
 				
 				int indexSelected,  indexType, indexSort, indexTemp;
@@ -311,7 +311,7 @@ public class CsaCurrentFragment extends CalcKeypadFragment   {
 			resultText = (TextView) getView().findViewById(R.id.tv_currcsa_res);
 			infoImage = (ImageView) getView().findViewById(R.id.csa_info);
 			infoImage.setOnTouchListener(editTouchListener);
-			infoImage.setOnClickListener(new InfoClickListener(this));
+			infoImage.setOnClickListener(new HelpOrFragmentClickListener(this));
 			 
 			 
 			typeSpinner = (ElMySpinner)getView().findViewById(R.id.sptype_currcsa);

@@ -412,7 +412,7 @@ public class CsaMaxLengthFragment extends CalcKeypadFragment implements TextWatc
     final void showInputError(){
     	lengthOutput.setVisibility(View.INVISIBLE);
     	errorBar.setVisibility(View.VISIBLE);
-    	a(errorBar);
+    	validateAll(errorBar);
     	maxAmpLayout.setVisibility(View.GONE);
     	moreButton.setEnabled(false);
     }
@@ -609,7 +609,7 @@ public class CsaMaxLengthFragment extends CalcKeypadFragment implements TextWatc
 	}
 
 	//ток по заданной мощности
-	private double isValidPaste(String val) {
+	double isValidPaste(String val) {
     double clippowerFactor = 0.0;
     double powerVal, pvoltage, powerFactor;
     	try {
@@ -642,7 +642,7 @@ public class CsaMaxLengthFragment extends CalcKeypadFragment implements TextWatc
      * the new list's last index, so a position saved under a longer list cannot go out of range.
      * It does nothing unless isPreset is true and the adapter already has items.
      */
-    private void populateTemperatures(int typei, int tempposi, boolean isPreset) {
+    void populateTemperatures(int typei, int tempposi, boolean isPreset) {
 
         if (isPreset && tempAdapter.getCount() != 0) {
             tempAdapter.clear();
@@ -724,7 +724,7 @@ public class CsaMaxLengthFragment extends CalcKeypadFragment implements TextWatc
      * size if it exists in the new list and otherwise selecting the first entry. It does nothing
      * unless isPreset is true.
      */
-    private void populateSizes(int posmat, int typei, boolean isPreset) {
+    void populateSizes(int posmat, int typei, boolean isPreset) {
         String sectionn;
         int secposi = 0;
 
@@ -862,7 +862,7 @@ public class CsaMaxLengthFragment extends CalcKeypadFragment implements TextWatc
      * Recomputes every result from the current inputs; does nothing unless changedNotByUser is
      * true, so text changes while edited is false leave the outputs untouched.
      */
-    private void recalculate(boolean changedNotByUser) {
+    void recalculate(boolean changedNotByUser) {
 
 		if (changedNotByUser) {
 			overLimit = false;

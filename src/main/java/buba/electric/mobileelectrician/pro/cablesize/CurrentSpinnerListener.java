@@ -27,7 +27,7 @@ class CurrentSpinnerListener implements AdapterView.OnItemSelectedListener {
             screen.onpEdit.setFocusableInTouchMode(true);
         }
 
-        screen.calculate(screen.editing);
+        screen.calculate(screen.edited);
     }
 
     public void onNothingSelected(AdapterView<?> parent) {

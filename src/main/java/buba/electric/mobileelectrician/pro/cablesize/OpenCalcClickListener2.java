@@ -24,7 +24,7 @@ class OpenCalcClickListener2 implements View.OnClickListener {
 
 			ReportFragment newFragment = new ReportFragment();
 			Bundle args = new Bundle();
-			args.putString("datacalc", calc.getDataString());
+			args.putString("datacalc", calc.buildReportHtml());
 			args.putString("app", "csamaxl");
 			newFragment.b(args);
 
@@ -44,7 +44,7 @@ class OpenCalcClickListener2 implements View.OnClickListener {
 			// The activity reads "catIndex" to pick which screen to show; the data string and
 			// "app" key mirror the fragment arguments.
 			intent.putExtra("catIndex", 41);
-			intent.putExtra("datacalc", calc.getDataString());
+			intent.putExtra("datacalc", calc.buildReportHtml());
 			intent.putExtra("app", "csamaxl");
 			calc.a(intent);
 		}

@@ -32,16 +32,16 @@ class PhaseSpinnerListener implements AdapterView.OnItemSelectedListener {
         // The derived current or power field is recomputed, since it depends on the phase choice.
         if (calc.currentMode) {
             calc.powerEdit.setText(String.format("%.2f",
-                    calc.getClipboardText()).replace(",", ".").trim());
+                    calc.currentToPower()).replace(",", ".").trim());
         } else if (calc.powerMode)
             calc.currentEdit
             .setText(String
                     .format("%.2f",
-                            calc.parseField(calc.powerEdit.getText()
+                            calc.isValidPaste(calc.powerEdit.getText()
                                     .toString())).replace(",", ".")
                     .trim());
 
-        calc.calculate(calc.editing);
+        calc.calculate(calc.edited);
     }
 
     public void onNothingSelected(AdapterView<?> parent) {

@@ -33,10 +33,10 @@ class PowerSpinnerListener implements AdapterView.OnItemSelectedListener {
 		} else {
 			if (calc.powerMode) {
 				calc.currentEdit.setText(
-						String.format("%.2f", calc.parseInput(calc.powerEdit.getText().toString())).replace(",", ".").trim());
+						String.format("%.2f", calc.isValidPaste(calc.powerEdit.getText().toString())).replace(",", ".").trim());
 			}
 		}
-		calc.recalculate(calc.recalc);
+		calc.recalculate(calc.edited);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class PowerTextWatcher implements TextWatcher {
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
             screen.getClipboardText();
         } else {
-            screen.calculate(screen.editing);
+            screen.calculate(screen.edited);
         }
     }
 }

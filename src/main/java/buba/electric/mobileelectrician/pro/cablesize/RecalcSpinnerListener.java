@@ -18,7 +18,7 @@ class RecalcSpinnerListener implements AdapterView.OnItemSelectedListener {
      * The current editing flag is passed through unchanged.
      */
     public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
-        screen.calculate(screen.editing);
+        screen.calculate(screen.edited);
     }
 
     public void onNothingSelected(AdapterView<?> parent) {

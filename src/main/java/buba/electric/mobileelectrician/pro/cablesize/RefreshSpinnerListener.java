@@ -13,7 +13,7 @@ class RefreshSpinnerListener implements AdapterView.OnItemSelectedListener {
 	}
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		calc.recalculate(calc.recalc);
+		calc.recalculate(calc.edited);
 	}
 	@Override
 	public void onNothingSelected(AdapterView<?> arg0) {

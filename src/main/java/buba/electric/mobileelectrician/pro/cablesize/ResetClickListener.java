@@ -21,7 +21,7 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cleared first so the text and selection changes below run their watchers and listeners
         // under the non-editing flag.
-        calc.editing = false;
+        calc.edited = false;
         calc.currentMode = true;
         calc.powerMode = false;
         calc.powerEdit.setFocusable(false);

@@ -16,7 +16,7 @@ class ResetFormClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cleared first so the resulting watcher and listener callbacks run under the non-editing
         // flag.
-        form.editing = false;
+        form.edited = false;
         form.currentMode = true;
         form.powerMode = false;
         form.powerEdit.setFocusable(false);
@@ -35,7 +35,7 @@ class ResetFormClickListener implements View.OnClickListener {
         form.voltageEdit.setText("");
         form.lossEdit.setText("");
 
-        form.cableCorrection.setSelection(0);
+        form.whoSpinner.setSelection(0);
         form.typeSpinner.setSelection(0);
         form.matSpinner.setSelection(0);
         form.sortSpinner.setSelection(0);

@@ -17,7 +17,7 @@ class ResetPanelClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Cleared first so the spinner listeners run under the non-editing flag.
-        screen.editing = false;
+        screen.edited = false;
 
         // Set everything back to initial state
         screen.typeSpinner.setSelection(0);

@@ -27,7 +27,7 @@ class ResultFocusWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty text or a lone "." clears the output and skips the current-to-power update.
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            calc.clearOutput(0);
+            calc.focusFieldByTag(0);
 
         } else {
             // The focus check stops power-field updates made by other watchers from re-triggering
@@ -35,11 +35,11 @@ class ResultFocusWatcher implements TextWatcher {
             if (calc.currentEdit.isFocused()) {
                 // Only edits of the focused field propagate to the other
                 // field.
-                double value = calc.getClipboardText();
+                double value = calc.currentToPower();
                 // Two decimals with a dot separator, e.g. 3.456 becomes "3.46".
                 calc.powerEdit.setText(String.format("%.2f", value)
                         .replace(",", ".").trim());
-                calc.calculate(calc.editing);
+                calc.calculate(calc.edited);
             }
         }
     }

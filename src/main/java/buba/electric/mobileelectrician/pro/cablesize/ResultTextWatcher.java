@@ -26,22 +26,22 @@ class ResultTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty text or a lone "." cannot be parsed, so the output is cleared instead.
         if ("".equals(s.toString()) || ".".equals(s.toString()))
-            calc.clearOutput(0);
+            calc.focusFieldByTag(0);
         else {
             // Current mode derives power, power mode derives current; when neither flag is set,
             // only the recalculation runs.
             if (calc.currentMode) {
                 calc.powerEdit
-                        .setText(String.format("%.2f", calc.getClipboardText())
+                        .setText(String.format("%.2f", calc.currentToPower())
                                 .replace(",", ".").trim());
             } else if (calc.powerMode) {
                 // The comma replacement keeps the result parseable in locales that format 1.5 as
                 // "1,5".
                 calc.currentEdit.setText(String.format("%.2f",
-                        calc.parseField(calc.powerEdit.getText().toString()))
+                        calc.isValidPaste(calc.powerEdit.getText().toString()))
                         .replace(",", ".").trim());
             }
-            calc.calculate(calc.editing);
+            calc.calculate(calc.edited);
         }
     }
 }

@@ -34,10 +34,10 @@ class SecondaryFieldWatcher implements TextWatcher {
                         .replace(",", ".").trim());
             } else if (form.powerMode) {
                 form.currentEdit.setText(String.format("%.2f",
-                        form.parseField(form.powerEdit.getText().toString()))
+                        form.isValidPaste(form.powerEdit.getText().toString()))
                         .replace(",", ".").trim());
             }
-            form.recalculate(form.editing);
+            form.recalculate(form.edited);
         }
     }
 }

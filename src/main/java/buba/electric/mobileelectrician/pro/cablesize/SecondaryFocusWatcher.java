@@ -32,10 +32,10 @@ class SecondaryFocusWatcher implements TextWatcher {
                 // Only edits of the focused field propagate to the other
                 // field.
                 form.currentEdit.setText(String.format("%.2f",
-                        form.parseField(form.powerEdit.getText().toString()))
+                        form.isValidPaste(form.powerEdit.getText().toString()))
                         .replace(",", ".").trim());
                 // Recalculation runs only after current has been updated.
-                form.recalculate(form.editing);
+                form.recalculate(form.edited);
             }
         }
     }

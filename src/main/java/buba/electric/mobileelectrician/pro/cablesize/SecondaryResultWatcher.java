@@ -36,7 +36,7 @@ class SecondaryResultWatcher implements TextWatcher {
                 double value = form.getClipboardText();
                 form.powerEdit.setText(String.format("%.2f", value)
                         .replace(",", ".").trim());
-                form.recalculate(form.editing);
+                form.recalculate(form.edited);
             }
         }
     }

@@ -14,9 +14,9 @@ class SpinnerPairListener implements AdapterView.OnItemSelectedListener {
 	}
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		calc.populateSizes(calc.matSpinner.getSelectedItemPosition(), position, calc.recalc);
+		calc.populateSizes(calc.matSpinner.getSelectedItemPosition(), position, calc.edited);
 		calc.populateTemperatures(position, calc.tempSpinner.getSelectedItemPosition(), true);
-		calc.recalculate(calc.recalc);
+		calc.recalculate(calc.edited);
 	}
 	@Override
 	public void onNothingSelected(AdapterView<?> arg0) {

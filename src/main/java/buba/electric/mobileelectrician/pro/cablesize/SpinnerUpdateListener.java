@@ -15,8 +15,8 @@ class SpinnerUpdateListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
-		calc.populateSizes(position, calc.typeSpinner.getSelectedItemPosition(), calc.recalc);
-		calc.recalculate(calc.recalc);
+		calc.populateSizes(position, calc.typeSpinner.getSelectedItemPosition(), calc.edited);
+		calc.recalculate(calc.edited);
 	}
 
 	@Override

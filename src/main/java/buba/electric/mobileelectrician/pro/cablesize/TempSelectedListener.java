@@ -13,7 +13,7 @@ class TempSelectedListener implements AdapterView.OnItemSelectedListener {
                                long arg3) {
         // Here the selected position is the material key, paired with the current insulation
         // index.
-        owner.refreshSections(arg2, owner.insulationSpinner.getSelectedItemPosition(), owner.edited);
+        owner.fillSectionSpinner(arg2, owner.insulationSpinner.getSelectedItemPosition(), owner.edited);
         owner.calculate(owner.edited);
     }
 

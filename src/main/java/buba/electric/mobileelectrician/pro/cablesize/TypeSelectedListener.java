@@ -14,8 +14,8 @@ class TypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
         // Sections are rebuilt before temperatures and both before calculating, so the result uses
         // the new lists.
-        owner.refreshSections(owner.materialSpinner.getSelectedItemPosition(),arg2,owner.edited);
-        owner.refreshTempOptions(arg2,owner.tempSpinner.getSelectedItemPosition(), owner.edited);
+        owner.fillSectionSpinner(owner.materialSpinner.getSelectedItemPosition(),arg2,owner.edited);
+        owner.fillTempSpinner(arg2,owner.tempSpinner.getSelectedItemPosition(), owner.edited);
         owner.calculate(owner.edited);
     }
 

@@ -18,7 +18,7 @@ class VoltageSpinnerListener implements AdapterView.OnItemSelectedListener {
      * The current editing flag is passed through unchanged.
      */
     public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
-        calc.calculate(calc.editing);
+        calc.calculate(calc.edited);
     }
 
     public void onNothingSelected(AdapterView<?> parent) {

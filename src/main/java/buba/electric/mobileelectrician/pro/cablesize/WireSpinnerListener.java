@@ -33,7 +33,7 @@ class WireSpinnerListener implements AdapterView.OnItemSelectedListener {
         }
 
         // Recalculation runs after the field change, so it sees the value.
-        calc.calculate(calc.editing);
+        calc.calculate(calc.edited);
     }
 
     public void onNothingSelected(AdapterView<?> parent) {

@@ -263,7 +263,7 @@ public class CapCodeFragment extends KeypadFragment implements TextWatcher {
 	
 	public void d (Bundle savedInstanceState) {
 		super.d(savedInstanceState);
-		layoutRes = R.layout.calc_cap_code;
+		layoutResId = R.layout.calc_cap_code;
 	
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(c());
 		codePrefs = c().getSharedPreferences(a(R.string.capcodesave_name), 0);

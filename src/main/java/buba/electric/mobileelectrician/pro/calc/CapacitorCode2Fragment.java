@@ -173,7 +173,7 @@ public class CapacitorCode2Fragment extends CalcKeypadFragment implements
 	 * Does nothing unless edit is true, so text changes while edited is false leave the outputs as
 	 * they are.
 	 */
-	private void recalculate(boolean edit) {
+	void recalculate(boolean edit) {
 		if (!edit)
 			return;
 		double val;

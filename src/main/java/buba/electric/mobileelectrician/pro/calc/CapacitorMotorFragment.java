@@ -314,7 +314,7 @@ public class CapacitorMotorFragment extends CalcKeypadFragment {
         currentInput.addTextChangedListener(new CrossFillWatcherB(this));
         cosInput.addTextChangedListener(new PowerFactorWatcher(this));
         efficiencyInput.addTextChangedListener(new EfficiencyWatcher(this));
-        voltageInput.addTextChangedListener(new VoltageInputWatcher(this));
+        voltageInput.addTextChangedListener(new VoltageTextWatcher(this));
         frequencyInput.addTextChangedListener(new VoltageTextWatcher(this));
         voltage3Input.addTextChangedListener(new PowerTextWatcher(this));
     }

@@ -148,7 +148,7 @@ public class ChargeEnergyFragment extends CalcKeypadFragment implements TextWatc
 	 * Does nothing unless dataChanged is true, so text set from code before the user edits causes
 	 * no recalculation.
 	 */
-	private void calculate(boolean dataChanged)
+	void calculate(boolean dataChanged)
 	{
 		if(!dataChanged) 
 			return;

@@ -15,7 +15,7 @@ class ChargeSpinnerListener  implements AdapterView.OnItemSelectedListener {
 	}
 	
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {		
-		CapacitorCode2Fragment.access$300(this.owner, this.owner.edited);
+		this.owner.recalculate(this.owner.edited);
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {	}

@@ -31,7 +31,7 @@ class CrossFillWatcherA implements TextWatcher {
             if (fragment.powerInput.isFocused()) {
                 // Fills the current field from the newly typed power, rounded to two decimals and
                 // trimmed.
-                fragment.currentInput.setText(fragment.calculator.formatDecimal(fragment.getClipboardText(), 2).trim());
+                fragment.currentInput.setText(fragment.calculator.formatDecimal(fragment.computeCurrent(), 2).trim());
                 fragment.updateResults(fragment.edited);
             }
         }

@@ -42,7 +42,7 @@ class EfficiencyWatcher implements TextWatcher {
             if (fragment.powerMode) {
                 fragment.powerInput.setText(fragment.calculator.formatDecimal(fragment.computePower(), 2).trim());
             } else if (fragment.currentMode) {
-                fragment.currentInput.setText(fragment.calculator.formatDecimal(fragment.getClipboardText(), 2).trim());
+                fragment.currentInput.setText(fragment.calculator.formatDecimal(fragment.computeCurrent(), 2).trim());
             }
             fragment.updateResults(fragment.edited);
         }

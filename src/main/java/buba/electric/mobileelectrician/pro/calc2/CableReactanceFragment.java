@@ -77,7 +77,7 @@ public class CableReactanceFragment extends CalcKeypadFragment implements TextWa
         back.setOnClickListener(new CalcBackListener(this));
         
 		((Button) k().findViewById(R.id.button_clear)).setOnClickListener(
-				new RefreshClickListener(this));
+				new ResetClickListener(this));
 
 		errorIcon = (ImageView) k().findViewById(R.id.cabr_err);
 	    errorIcon.setOnClickListener(new CabrErrorClickListener(this));
@@ -151,7 +151,7 @@ public class CableReactanceFragment extends CalcKeypadFragment implements TextWa
         frequencyEdit.setFilters(new InputFilter[]{ new NumericInputFilter() });
 	}
 
-    private void calculate(boolean edited) {
+    void calculate(boolean edited) {
 		if(edited){
 			int spivalue = countSpinner.getSelectedItemPosition();
 			int spigeomvalue = geometrySpinner.getSelectedItemPosition();
@@ -323,7 +323,7 @@ public class CableReactanceFragment extends CalcKeypadFragment implements TextWa
 	 * Position 3 is the only geometry that uses two extra distances; for the others their rows are
 	 * hidden and the fields cannot take focus or input.
 	 */
-	private void focusFieldByTag(int pos) {
+	void focusFieldByTag(int pos) {
 		if (pos == 3){
 			wire1Row.setVisibility(View.VISIBLE);
 			wire2Row.setVisibility(View.VISIBLE);
@@ -350,13 +350,13 @@ public class CableReactanceFragment extends CalcKeypadFragment implements TextWa
 	 * Mode 0 shows the input error bar, and any other mode shows only the error icon; both modes
 	 * hide and clear the result.
 	 */
-	private void showResult(int mode) {
+	void showResult(int mode) {
 		resultText.setText("");
 		if (mode == 0) {
 			errorIcon.setVisibility(View.INVISIBLE);
     		resultText.setVisibility(View.GONE);
 			errorBar.setVisibility(View.VISIBLE);
-			showInputError(errorBar);
+			validateAll(errorBar);
 		} else {
 			errorIcon.setVisibility(View.VISIBLE);
 	   		resultText.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ class EmptyInputWatcher implements TextWatcher {
         if (s.toString().equals("") || s.toString().equals(".")) {
 
             object.errorIcon.setVisibility(View.INVISIBLE);
-            object.focusFieldByTag(0);
+            object.showResult(0);
         } else object.calculate(object.edited);
     }
 }

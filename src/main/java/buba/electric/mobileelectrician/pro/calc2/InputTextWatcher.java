@@ -19,13 +19,13 @@ class InputTextWatcher implements TextWatcher {
 
         // An empty field or a lone "." is treated as no input and resets the results.
         if (s.toString().equals("") || s.toString().equals(".")) {
-            fragment.resetField(0);
+            fragment.focusFieldByTag(0);
         }else{
             // Converts power to current only while the user is typing in powerEdit, so the
             // programmatic setText on currentEdit does not loop back here.
             if (fragment.powerEdit.isFocused()){
                 fragment.currentEdit.setText(fragment.calculator
-                        .format(fragment.parseInput(fragment.powerEdit.getText().toString()),2).trim());
+                        .format(fragment.IsValidPaste(fragment.powerEdit.getText().toString()),2).trim());
                 fragment.updateResults(fragment.edited);
             }
         }

@@ -25,7 +25,7 @@ class ResetClickListener implements View.OnClickListener {
         fragment.countSpinner.setSelection(0);
         fragment.geometrySpinner.setSelection(0);
         fragment.frequencyEdit.requestFocus();
-        // 0 is passed as the edited flag, so the result is refreshed with no keypress counted.
-        fragment.recalculate(0);
+        // Mode 0 clears the result and shows the input error bar.
+        fragment.showResult(0);
     }
 }

@@ -51,7 +51,7 @@ public class ResistivityCalcFragment extends CalcKeypadFragment implements TextW
 		resistivityView.setVisibility(View.GONE);
 		errBar.setVisibility(View.VISIBLE);
 
-		showInputError(errBar);
+		validateAll(errBar);
 
 		condView.setText("");
 	}

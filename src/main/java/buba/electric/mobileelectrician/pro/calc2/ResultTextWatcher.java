@@ -20,7 +20,7 @@ class ResultTextWatcher implements TextWatcher {
         // An empty field or a lone decimal point cannot be parsed as a number, so the results are
         // reset instead of recalculated.
         if (s.toString().equals("") || s.toString().equals(".")) {
-            fragment.resetField(0);
+            fragment.focusFieldByTag(0);
         }else{
             // Only the focused current field drives the power field; otherwise setting powerEdit
             // would fire InputTextWatcher and the two fields would rewrite each other.

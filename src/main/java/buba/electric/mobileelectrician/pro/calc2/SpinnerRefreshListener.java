@@ -13,9 +13,9 @@ class SpinnerRefreshListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(final AdapterView<?> adapterView, final View view, final int unit, final long id) {
-         // The selected position is passed on as the unit code; the row visibility is read only
-         // after showResult has run, so it reflects the new unit.
-         object.showResult(unit);
+         // The selected geometry shows or hides the extra distance rows; the row visibility is read
+         // only after focusFieldByTag has run, so it reflects the new geometry.
+         object.focusFieldByTag(unit);
          object.visibility = object.wire1Row.getVisibility();
          object.calculate(object.edited);
     }

@@ -16,7 +16,7 @@ class ValueSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        fragment.recalculate(fragment.edited);
+        fragment.calculate(fragment.edited);
     }
 
     @Override

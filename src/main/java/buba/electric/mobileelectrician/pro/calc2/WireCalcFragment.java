@@ -57,7 +57,7 @@ public class WireCalcFragment extends CalcKeypadFragment implements TextWatcher 
     	resultView.setVisibility(View.GONE);    	
     	errBar.setVisibility(View.VISIBLE);
     	
-    	showInputError(errBar);    		
+    	validateAll(errBar);    		
 	}
         	
 

@@ -192,7 +192,7 @@ public class WireLengthFragment extends CalcKeypadFragment implements TextWatche
     /**
      * Does nothing when edited is false, leaving the last result or error state unchanged.
      */
-    private void calculate (boolean edited) {
+    void calculate (boolean edited) {
         if (edited) {
             int stat = spinRWire.getSelectedItemPosition();
             int alt = spinRSecWire.getSelectedItemPosition();

@@ -409,7 +409,7 @@ public class Elcalculator extends MenuActivity {
 	double result = Double.NaN;
 	boolean radianMode = true;
 	boolean minusMode = false;
-	boolean landscape = false;
+	boolean keepPopupOpen = false;
 
 	/**
 	 * Builds the keypad and takes its input from the intent: "data" is a pending expression,
@@ -428,7 +428,7 @@ public class Elcalculator extends MenuActivity {
 
 		// Any orientation other than 1 (portrait) counts as landscape, where the function keys sit
 		// on the main layout instead of in the "more" popup.
-		landscape = (getResources().getConfiguration().orientation != 1);
+		keepPopupOpen = (getResources().getConfiguration().orientation != 1);
 
 		Intent callingIntent = getIntent();
 
@@ -546,7 +546,7 @@ public class Elcalculator extends MenuActivity {
 		ans.setOnLongClickListener(this.longClickListener);
 		// In portrait the function keys live in moreView and the rad button is found there; in
 		// landscape they are in the main layout. onStart needs radButton set in both cases.
-		if (!this.landscape) {
+		if (!this.keepPopupOpen) {
 			((CalculatorButton) findViewById(R.id.calculator_more)).setOnClickListener(this.clickListener);
 
 			((CalculatorButton) moreView.findViewById(R.id.calculator_more_plus)).setOnClickListener(this.moreClickListener);
@@ -638,7 +638,7 @@ public class Elcalculator extends MenuActivity {
 	 * momento mode is off, nothing runs and true is returned. With useSavedExpression the last
 	 * prepared expression is evaluated again instead of the input.
 	 */
-	private boolean evaluate(boolean useSavedExpression) {
+	boolean evaluate(boolean useSavedExpression) {
 		boolean result = false;
 
 		if (this.inputField.length() != 0) {
@@ -700,7 +700,7 @@ public class Elcalculator extends MenuActivity {
 						String shown = inputField.getText().toString();
 						shown = ExpressionHelper.stripTrailingOperator(shown);
 
-						shown = ExpressionHelper.formatWithPrecision(shown + " =");
+						shown = ExpressionHelper.insertImplicitMultiplication(shown + " =");
 						setResultText(shown.replace("-", "\u2212"));
 
 						// avoid showing a negative zero
@@ -871,7 +871,7 @@ public class Elcalculator extends MenuActivity {
 		saveUndo();
 		preferencesEditor.putString("input", this.inputField.getText().toString());
 		preferencesEditor.putString("expr", this.resultField.getText().toString());
-		preferencesEditor.putString("ans", ExpressionHelper.formatForStorage(lastAnswer, digits));
+		preferencesEditor.putString("ans", ExpressionHelper.formatNumber(lastAnswer, digits));
 		preferencesEditor.putString("saveexpr", savedExpression);
 		preferencesEditor.putString("radian", this.radButton.getText().toString());
 		preferencesEditor.commit();

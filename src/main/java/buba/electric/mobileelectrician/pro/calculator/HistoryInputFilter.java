@@ -22,8 +22,8 @@ class HistoryInputFilter implements InputFilter {
 
 		// remember the text before each edit so it can be undone
 		if(calculator.updating==false){
-			calculator.formatter.setState(str);
-			calculator.undoList.add(calculator.formatter.saveState());
+			calculator.formatter.setExpression(str);
+			calculator.undoList.add(calculator.formatter.snapshot());
 		}
 
 		// Null accepts the change unchanged.

@@ -32,7 +32,7 @@ class InputContextMenuListener implements View.OnCreateContextMenuListener {
     			menu.getItem(0).setVisible(false);
     			menu.getItem(1).setVisible(false);
     		}
-    		final CharSequence clipText = this.activity.hasReportFiles();
+    		final CharSequence clipText = this.activity.getClipboardText();
     		if (clipText == null || clipText.length() == 0)
     			menu.getItem(2).setVisible(false);
     	}

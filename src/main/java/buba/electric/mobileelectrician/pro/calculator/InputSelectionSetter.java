@@ -1,5 +1,7 @@
 package buba.electric.mobileelectrician.pro.calculator;
 
+import buba.electric.mobileelectrician.pro.general.SelectionActionModeCallback;
+
 class InputSelectionSetter implements Runnable {
     final CalculatorInput input;
 
@@ -11,6 +13,6 @@ class InputSelectionSetter implements Runnable {
     public void run() {
         // Only reached on API 11 and above, where setTextIsSelectable exists.
         this.input.setTextIsSelectable(true);
-        this.input.setCustomSelectionActionModeCallback(new InputActionModeCallback(this.input));
+        this.input.setCustomSelectionActionModeCallback(new SelectionActionModeCallback(this.input));
     }
 }

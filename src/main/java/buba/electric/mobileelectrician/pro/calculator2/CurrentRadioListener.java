@@ -20,14 +20,14 @@ class CurrentRadioListener implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
             case R.id.radioC:
                 outer.capacitorCheckBox.setText("C");
-                outer.refillUnits(0, outer.capacitorAdapter);
+                outer.fillUnits(0, outer.capacitorAdapter);
                 outer.capacitorAsAdmittance = true;
                 break;
             case R.id.radioXC:
                     // Unit list index 1 is used for the reactance form, index 0 for the
                     // capacitance form.
                     outer.capacitorCheckBox.setText("XC");
-                    outer.refillUnits(1, outer.capacitorAdapter);
+                    outer.fillUnits(1, outer.capacitorAdapter);
                     outer.capacitorAsAdmittance = false;
                 break;
             default:

@@ -396,9 +396,9 @@ public class ImpedanceFragment extends CalcKeypadFragment implements TextWatcher
 		 .setOnClickListener(new ClearClickListener2 (this));
 		
 		inductorRadioGroup = (RadioGroup) k().findViewById(R.id.radioGroupL);
-		inductorRadioGroup.setOnCheckedChangeListener(new ResonanceModeListener (this));
+		inductorRadioGroup.setOnCheckedChangeListener(new SizeRadioListener (this));
 		capacitorRadioGroup = (RadioGroup) k().findViewById(R.id.radioGroupC);
-		capacitorRadioGroup.setOnCheckedChangeListener(new CapacitorModeListener (this));
+		capacitorRadioGroup.setOnCheckedChangeListener(new CurrentRadioListener (this));
 		
 		errorBar = ((InputError) k().findViewById(R.id.errBar));
 

@@ -20,11 +20,11 @@ class SecondaryTextWatcher implements TextWatcher {
 
         if (owner.capacitanceEdit.isFocused()) {
             // An empty field or a lone "." cannot be parsed as a number, so these go to
-            // getClipboardText instead of recalculate.
+            // getClipboardText instead of calculate.
             if (("".equals(s.toString())) || (".".equals(s.toString()))) {
                 owner.getClipboardText();
             } else {
-                owner.recalculate(owner.edited);
+                owner.calculate(owner.edited);
             }
         }
 

@@ -20,12 +20,12 @@ class SizeRadioListener implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
             case R.id.radioL:
                 outer.inductorCheckBox.setText("L");
-                outer.refillUnits(0, outer.inductorAdapter);
+                outer.fillUnits(0, outer.inductorAdapter);
                 outer.inductorAsImpedance = true;
                 break;
             case R.id.radioXL:
                 outer.inductorCheckBox.setText("XL");
-                outer.refillUnits(1, outer.inductorAdapter);
+                outer.fillUnits(1, outer.inductorAdapter);
                 outer.inductorAsImpedance = false;
                 break;
             default:

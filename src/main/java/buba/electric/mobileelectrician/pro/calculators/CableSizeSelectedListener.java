@@ -17,7 +17,7 @@ class CableSizeSelectedListener implements AdapterView.OnItemSelectedListener {
    public void onItemSelected(AdapterView parent, View view, int position, long id) {
       // Passes the owner's edited flag, so nothing is calculated before the user has edited a
       // field.
-      ShortCircuitFragment.calculate(this.owner, this.owner.edited);
+      this.owner.calculate(this.owner.edited);
    }
 
    @Override

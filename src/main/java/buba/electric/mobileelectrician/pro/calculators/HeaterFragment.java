@@ -49,7 +49,7 @@ public class HeaterFragment extends CalcKeypadFragment implements
     @Override
     public void d(Bundle bundle) {
         super.d(bundle);
-        calcLayoutId = R.layout.other_heater;
+        layoutRes = R.layout.other_heater;
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(c());
         heaterPrefs = c().getSharedPreferences(a(R.string.heatersave_name), Context.MODE_PRIVATE);
     }

@@ -17,6 +17,6 @@ class HideSectionListener implements View.OnClickListener {
       this.owner.lengthRadio.setChecked(true);
       this.owner.formulaRadio.setChecked(false);
       this.owner.resultRow.setVisibility(8);
-      ShortCircuitFragment.calculate(this.owner, this.owner.edited);
+      this.owner.calculate(this.owner.edited);
    }
 }

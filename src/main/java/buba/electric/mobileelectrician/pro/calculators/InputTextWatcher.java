@@ -44,6 +44,6 @@ class InputTextWatcher implements TextWatcher {
             return;
         }
         this.owner.updateResultVisibility();
-        this.owner.startCalculation();
+        this.owner.checkInputs();
     }
 }

@@ -18,7 +18,7 @@ import buba.electric.mobileelectrician.pro.general.ElMySpinner;
 import buba.electric.mobileelectrician.pro.general.InputError;
 import buba.electric.mobileelectrician.pro.general.NumberFormatter;
 import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
-import buba.electric.mobileelectrician.pro.general.l;
+import buba.electric.mobileelectrician.pro.general.SpinnerAdapter;
 
 /**
  * Estimates leakage current from load current and line length and shows three results in mA.
@@ -156,7 +156,7 @@ public class LeakageFragment extends CalcKeypadFragment implements TextWatcher {
       root = this.getView();
       this.unitSpinner = (ElMySpinner)root.findViewById(R.id.spin_ed_len);
       // Position 1 of this unit list is treated as feet in updateResults.
-      ArrayAdapter adapter = new l(this.getActivity(), this.getResources().getStringArray(R.array.ed_seckz_l));
+      ArrayAdapter adapter = new SpinnerAdapter(this.getActivity(), this.getResources().getStringArray(R.array.ed_seckz_l));
       adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
       this.unitSpinner.setOnTouchListener(this.editTouchListener);
       this.unitSpinner.setAdapter(adapter);

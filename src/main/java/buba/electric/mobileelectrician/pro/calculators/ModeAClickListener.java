@@ -39,6 +39,6 @@ class ModeAClickListener implements View.OnClickListener {
         this.owner.currentEdit.setFocusableInTouchMode(true);
         // Focus can only move here because currentEdit was made focusable just above.
         this.owner.currentEdit.requestFocus();
-        this.owner.recalculate(this.owner.edited);
+        this.owner.updateResults(this.owner.edited);
     }
 }

@@ -38,6 +38,6 @@ class ModeBClickListener implements View.OnClickListener {
         // powerEdit must be focusable before it can take focus, so this stays after the
         // setFocusable calls.
         this.owner.powerEdit.requestFocus();
-        this.owner.recalculate(this.owner.edited);
+        this.owner.updateResults(this.owner.edited);
     }
 }

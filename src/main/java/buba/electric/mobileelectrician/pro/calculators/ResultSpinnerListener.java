@@ -18,10 +18,10 @@ class ResultSpinnerListener implements AdapterView.OnItemSelectedListener {
         if (this.owner.currentModeSelected) {
             this.owner.powerEdit.setText(this.owner.calculator.formatNumber(this.owner.getClipboardText(), 2).trim());
         } else if (this.owner.powerModeSelected) {
-            this.owner.currentEdit.setText(this.owner.calculator.formatNumber(this.owner.parsePower(this.owner.powerEdit.getText().toString()), 2).trim());
+            this.owner.currentEdit.setText(this.owner.calculator.formatNumber(this.owner.isValidPaste(this.owner.powerEdit.getText().toString()), 2).trim());
         }
         // Recalculates whichever mode is active; with edited false nothing is recomputed.
-        this.owner.recalculate(this.owner.edited);
+        this.owner.updateResults(this.owner.edited);
     }
 
     public void onNothingSelected(AdapterView<?> arg0) {

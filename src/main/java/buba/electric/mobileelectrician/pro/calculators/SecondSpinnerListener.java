@@ -16,7 +16,7 @@ class SecondSpinnerListener implements AdapterView.OnItemSelectedListener {
    @Override
    public void onItemSelected(AdapterView parent, View view, int position, long id) {
       // Uses the owner's edited flag, so no calculation is made before the user edits.
-      ShortCircuitFragment.updateSecondSectionSpinner(this.owner, position, this.owner.edited);
+      this.owner.updateSecondSectionSpinner(position, this.owner.edited);
    }
 
    @Override

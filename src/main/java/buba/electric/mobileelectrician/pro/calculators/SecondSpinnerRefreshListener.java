@@ -14,7 +14,7 @@ class SecondSpinnerRefreshListener implements AdapterView.OnItemSelectedListener
     }
 
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-        this.owner.recalculate(this.owner.edited);
+        this.owner.updateResults(this.owner.edited);
     }
 
     public void onNothingSelected(AdapterView<?> arg0) {

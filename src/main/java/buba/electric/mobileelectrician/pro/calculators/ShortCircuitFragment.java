@@ -263,7 +263,7 @@ public class ShortCircuitFragment extends CalcKeypadFragment implements TextWatc
      * Refills the section list to match the chosen wire unit and recalculates. Nothing is refilled
      * when the adapter is empty, so it must already hold a list from view setup.
      */
-    private void updateSectionSpinner(int selection, boolean filterSection) {
+    void updateSectionSpinner(int selection, boolean filterSection) {
         if (filterSection) {
             int sec = sectionSpinner.getSelectedItemPosition();
             switch (selection) {
@@ -299,7 +299,7 @@ public class ShortCircuitFragment extends CalcKeypadFragment implements TextWatc
     /**
      * Same as updateSectionSpinner, but for the second conductor and its own adapter.
      */
-    private void updateSecondSectionSpinner(int selection, boolean filterSection) {
+    void updateSecondSectionSpinner(int selection, boolean filterSection) {
         if (filterSection) {
             int sec = secondSectionSpinner.getSelectedItemPosition();
             switch (selection) {
@@ -352,7 +352,7 @@ public class ShortCircuitFragment extends CalcKeypadFragment implements TextWatc
      * text events before editing starts leave the result untouched, while resume forces a run with
      * true.
      */
-    private void calculate(boolean enable) {
+    void calculate(boolean enable) {
         if (enable) {
             double baseSection;
             double secondSection;

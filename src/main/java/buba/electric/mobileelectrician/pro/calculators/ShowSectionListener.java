@@ -17,6 +17,6 @@ class ShowSectionListener implements View.OnClickListener {
       this.owner.formulaRadio.setChecked(true);
       this.owner.lengthRadio.setChecked(false);
       this.owner.resultRow.setVisibility(0);
-      ShortCircuitFragment.calculate(this.owner, this.owner.edited);
+      this.owner.calculate(this.owner.edited);
    }
 }

@@ -16,7 +16,7 @@ class UnitSelectedListener implements AdapterView.OnItemSelectedListener {
    @Override
    public void onItemSelected(AdapterView parent, View view, int position, long id) {
       // edited decides whether a recalculation follows the rebuild.
-      ShortCircuitFragment.updateSectionSpinner(this.owner, position, this.owner.edited);
+      this.owner.updateSectionSpinner(position, this.owner.edited);
    }
 
    @Override

@@ -23,7 +23,7 @@ public class MySiteView extends MenuActivity {
 	private ImageView forwardButton;
 	final Activity activity = this;
 
-	private void setBackButtonVisible(boolean vis) {
+	void setBackButtonVisible(boolean vis) {
 
 		if (vis)
 

@@ -46,10 +46,10 @@ class BookInfoClickListener implements View.OnClickListener {
 				currId = theButton.getTag().toString().substring(0,
 						theButton.getTag().toString().length() - 2);
 			}
-			if (instance.items.get(i).getId().equals(currId)) {
-				fName.setText(instance.items.get(i).getName());
+			if (instance.items.get(i).getFileName().equals(currId)) {
+				fName.setText(instance.items.get(i).getTitle());
 				fSize.setText(instance.formatSize(instance.items.get(i).getFileSize()));
-				sdSize.setText(instance.formatSize(instance.items.get(i).getSdSize()));
+				sdSize.setText(instance.formatSize(instance.items.get(i).getUnpackedSize()));
 
 				// Status views are found by the tag "status" plus the row index.
 				TextView st = (TextView) instance.listLayout.findViewWithTag("status" + i);

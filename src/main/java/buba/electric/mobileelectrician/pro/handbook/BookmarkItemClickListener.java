@@ -30,11 +30,11 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
         } else if (position == 0 && bookmark.bookmarks.size() == 0) {
             // the first row stands for an empty list and opens nothing
         }else{
-            String res= bookmark.displayItems.get(position).getBook();
+            String res= bookmark.displayItems.get(position).getUrl();
             Intent intent=new Intent();
             // Internet bookmarks need a network connection and use index 2; others need mounted
             // storage and use index 3.
-            if (bookmark.displayItems.get(position).getTitle().equals(bookmark.getResources().getString(R.string.hand_boormark_internet))) {
+            if (bookmark.displayItems.get(position).getLocation().equals(bookmark.getResources().getString(R.string.hand_boormark_internet))) {
                 if (!NetworkUtils.isNetworkAvailable(bookmark, false)) {
                     Toast toast = Toast.makeText(bookmark.getApplicationContext(),
                             bookmark.getResources().getString(R.string.no_connect), Toast.LENGTH_LONG);

@@ -19,7 +19,7 @@ class Confirm4ActionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        book.writePage (pageName, pageTitle);
+        book.startDownload (pageName, pageTitle);
         try{
             book.showCalculator();
         }catch (Exception ignored){}

@@ -20,7 +20,7 @@ class ConfirmActionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        bookView.writePage(pageName, pageTitle);
+        bookView.startSaveService(pageName, pageTitle);
         try{
             bookView.showCalculator();
         }catch (Exception ignored){}

@@ -47,7 +47,7 @@ public class DownloadService extends IntentService {
 	}
 
   public void showToast(final String text) {
-    new Handler(Looper.getMainLooper()).post(new ToastRunnable(this, this, text));
+    new Handler(Looper.getMainLooper()).post(new DownloadToastRunnable(this, this, text));
   }
 
   @Override

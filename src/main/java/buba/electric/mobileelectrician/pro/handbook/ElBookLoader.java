@@ -74,7 +74,7 @@ public class ElBookLoader extends MenuActivity {
 
   private BroadcastReceiver downloadReceiver = new DownloadProgressReceiver(this);
 
-  private void onItemButtonClick(ImageButton button) {
+  void onItemButtonClick(ImageButton button) {
     // Если данное пособие не качается, то надо выяснить,
     // хватит ли на SD места для файла
     String currentBookName = ""; // Название пособия будет показываться в диалоге
@@ -94,7 +94,7 @@ public class ElBookLoader extends MenuActivity {
     if (!downloading) {
       for (int i = 0; i < items.size(); i++) {
         if (items.get(i).getFileName().equals(button.getTag().toString())) {
-          fileSize = items.get(i).getSize();
+          fileSize = items.get(i).getFileSize();
           localFileSize = getDownloadedBytes(items.get(i).getFileName());
           diskFreeSpace = fileSize - localFileSize + items.get(i).getUnpackedSize();
           break;
@@ -127,7 +127,7 @@ public class ElBookLoader extends MenuActivity {
     startService(serviceIntent);
   }
 
-  private void showErrorDialog(String message, boolean exitOnCancel) {
+  void showErrorDialog(String message, boolean exitOnCancel) {
     errorDialog = new AlertDialog.Builder(this)
       .setTitle(R.string.hand_error_info)
       .setCancelable(true)
@@ -147,7 +147,7 @@ public class ElBookLoader extends MenuActivity {
   }
 
   // Запускает FileDeleter для файла в отдельном потоке
-  private boolean unpackInBackground(File file) {
+  boolean unpackInBackground(File file) {
     FileDeleter fileDeleter = new FileDeleter(file);
     Thread deletingFiles = new Thread(fileDeleter);
     deletingFiles.start();
@@ -155,7 +155,7 @@ public class ElBookLoader extends MenuActivity {
   }
 
   // Функция преобразует размер файла в строку с размером и единицей измения
-  private String formatSize(double size) {
+  String formatSize(double size) {
     String hrSize;
     if (size > 1073741824) {
       size /= 1073741824;
@@ -174,7 +174,7 @@ public class ElBookLoader extends MenuActivity {
   }
 
   // под кнопкой показывает статус закачки
-  private void showToast(int who) {
+  void showToast(int who) {
     ImageButton button = findCurrentButton();
 
     switch (who) {
@@ -271,7 +271,7 @@ public class ElBookLoader extends MenuActivity {
   private void showHelpPanel() {
     if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED || loadTask.isCancelled()) {
       loadTask = new BookXmlLoadTask(this);
-      loadTask.execute();
+      loadTask.execute(new String[0]);
     }
   }
 
@@ -309,7 +309,7 @@ public class ElBookLoader extends MenuActivity {
         persentTextView.setText("0%");
       } else {
         // Замоделим процент загрузки учебника
-        int percentLoading = (int) (getDownloadedBytes(items.get(i).getFileName()) * 100 / items.get(i).getSize());
+        int percentLoading = (int) (getDownloadedBytes(items.get(i).getFileName()) * 100 / items.get(i).getFileSize());
 
         if (percentLoading == 0) { // Ноль процентов - файл не загружался
           text_status.setText(getResources().getString(R.string.hand_msg_noload));

@@ -30,7 +30,7 @@ public class ElBookStart extends MenuActivity
 	final ArrayList items = new ArrayList();
 	boolean loaded = false;
 	private Dialog messageDialog = null;
-	ArrayList books = new ArrayList();
+	ArrayList<BookEntry> books = new ArrayList<BookEntry>();
 	String bookDir = Environment.getExternalStorageDirectory()+ "/MobileElectrician/HandBook/";
 	Dialog extraDialog = null;
 	TextView emptyMessageView;

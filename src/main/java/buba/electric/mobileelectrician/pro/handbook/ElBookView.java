@@ -207,7 +207,7 @@ public class ElBookView extends MenuActivity implements TextWatcher
 		}
 	}
 	// Save the page, asking first if it was already saved
-	private void confirmSave(String url, String title)
+	void confirmSave(String url, String title)
 	{
 		ensureDirectory(handBookDir + "/" + getResources().getString(R.string.hand_other_name));
 		if (new File(handBookDir + getResources().getString(R.string.hand_other_name) + "/" + title + "/index.html").exists())
@@ -293,7 +293,7 @@ public class ElBookView extends MenuActivity implements TextWatcher
 		return Double.valueOf((scale/ new Double(1000)) * 100).intValue();
 	}
 
-	private void setGoVisible(boolean makeVisible)
+	void setGoVisible(boolean makeVisible)
 	{
 		if (makeVisible)
 		{
@@ -303,7 +303,7 @@ public class ElBookView extends MenuActivity implements TextWatcher
 			goButton.setVisibility(View.INVISIBLE);
 		}
 	}		
-	private void setBackVisible(boolean makeVisible)
+	void setBackVisible(boolean makeVisible)
 	{	
 		if (makeVisible)
 		{
@@ -320,7 +320,7 @@ public class ElBookView extends MenuActivity implements TextWatcher
 		String currentLocale = Locale.getDefault().getLanguage();			
 		if (currentLocale.equals("ru")) // ru
 			launchPage = "ruindex.html";
-		else if (currentLocale.equals("ua")) //ua
+		else if (currentLocale.equals("uk")) //uk
 			launchPage = "uaindex.html";
 		
 	    

@@ -81,7 +81,7 @@ public class ElBookView4 extends MenuActivity {
  	   }
     }
 
-    private void confirmAndSave(String uri, String downloadName) {
+    void confirmAndSave(String uri, String downloadName) {
     	ensureDirectory(handBookDir + "/" + getResources().getString(R.string.hand_other_name));
         File file = new File(handBookDir 
 		   + getResources().getString(R.string.hand_other_name) + "/" + downloadName + "/index.html");
@@ -114,7 +114,7 @@ public class ElBookView4 extends MenuActivity {
         StringBuilder newName = new StringBuilder();
         for (int k = 0; k < fNameLen; k++) {
             char c = chars[k];
-            if ("\\/:*<>\"?|\\0".indexOf(c, 0) < 0) {
+            if ("\\/:*<>\"?|\0".indexOf(c, 0) < 0) {
                 newName.append(c);
             }
         }
@@ -141,7 +141,7 @@ public class ElBookView4 extends MenuActivity {
     private String getStartPage() {
         String lang = Locale.getDefault().getLanguage();
         return lang.equals("ru")? "ruindex.html" 
-        	: lang.equals("ua")? "uaindex.html" : "enindex.html";
+        	: lang.equals("uk")? "uaindex.html" : "enindex.html";
     }
 
     //Скрыть панель поиска
@@ -215,7 +215,7 @@ public class ElBookView4 extends MenuActivity {
         }
     }
     
-    private void setBackButtonVisible(boolean visible) {
+    void setBackButtonVisible(boolean visible) {
         if (visible) {
         	backButton.setVisibility(View.VISIBLE);
         } else {
@@ -223,7 +223,7 @@ public class ElBookView4 extends MenuActivity {
         }
     }
     
-    private void openBookmark(String bookUrl) {
+    void openBookmark(String bookUrl) {
     	Intent schemeChanegeIntent = new Intent();
 		//Передаем в интент параметры
 	        schemeChanegeIntent.putExtra("urladdr", bookUrl);
@@ -234,7 +234,7 @@ public class ElBookView4 extends MenuActivity {
 		startActivity(schemeChanegeIntent);   
     }
     
-    private void setGoButtonVisible(boolean visible) {
+    void setGoButtonVisible(boolean visible) {
         if (visible) {
         	goButton.setVisibility(View.VISIBLE);
         } else {

@@ -26,9 +26,9 @@ public class ElBookmark extends MenuActivity {
 	//Хранилище закладок
     BookmarkDao store = null;
     //Буфер для хранения закладок из бд и отображения в листе
-    ArrayList bookmarks = new ArrayList();
+    ArrayList<BookmarkEntry> bookmarks = new ArrayList<BookmarkEntry>();
     // Объяект для фона закладок
-    ArrayList displayItems = new ArrayList();
+    ArrayList<BookmarkEntry> displayItems = new ArrayList<BookmarkEntry>();
     // Id закладки
     Long lastId = (long) 0;
     

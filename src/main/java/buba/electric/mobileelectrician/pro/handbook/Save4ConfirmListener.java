@@ -19,7 +19,7 @@ class Save4ConfirmListener implements DialogInterface.OnClickListener {
         res= saveListener.book.sanitizeFileName (res);
         // If starting the download throws, the error is ignored and the about dialog is skipped.
         try {
-            saveListener.book.startDownload (saveListener.book.pendingName, res);
+            saveListener.book.confirmAndSave (saveListener.book.pendingName, res);
             saveListener.book.showAboutDialog();
         } catch (Exception e) {}
     }

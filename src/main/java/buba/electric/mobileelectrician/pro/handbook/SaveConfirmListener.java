@@ -20,7 +20,7 @@ class SaveConfirmListener implements DialogInterface.OnClickListener {
         res= saveListener.bookView.sanitizeFileName (res);
         // Any failure to start saving is swallowed, and the about dialog is then skipped.
         try {
-            saveListener.bookView.startSaveService (saveListener.bookView.bookUrl, res);
+            saveListener.bookView.confirmSave (saveListener.bookView.bookUrl, res);
             saveListener.bookView.showAboutDialog();
         } catch (Exception e) {}
     }

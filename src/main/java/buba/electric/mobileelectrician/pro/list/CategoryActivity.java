@@ -15,7 +15,7 @@ public class CategoryActivity extends MenuActivity {
     
     @Override
     public void onBackPressed() {
-    	MainStart.showCalculator();
+    	MainStart.resetCategoryList();
     	finish();
     }
 	

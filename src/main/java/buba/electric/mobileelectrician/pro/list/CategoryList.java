@@ -19,7 +19,7 @@ import buba.electric.mobileelectrician.pro.RemActivity;
 import buba.electric.mobileelectrician.pro.calc.CapCodeFragment;
 import buba.electric.mobileelectrician.pro.calc.CapacitorCode2Fragment;
 import buba.electric.mobileelectrician.pro.calc.CapacitorMotorFragment;
-import buba.electric.mobileelectrician.pro.calc.CapacityFragment;
+import buba.electric.mobileelectrician.pro.calc.ChargeEnergyFragment;
 import buba.electric.mobileelectrician.pro.calc.RciFragment;
 import buba.electric.mobileelectrician.pro.calc.RcFragment;
 import buba.electric.mobileelectrician.pro.calc.VdCapFragment;
@@ -30,10 +30,10 @@ import buba.electric.mobileelectrician.pro.calc2.ResistivityCalcFragment;
 import buba.electric.mobileelectrician.pro.calc2.WireCalcFragment;
 import buba.electric.mobileelectrician.pro.calc2.WireLengthFragment;
 import buba.electric.mobileelectrician.pro.calc2.WireSectionFragment;
-import buba.electric.mobileelectrician.pro.calculator2.OhmCalcFragment;
 import buba.electric.mobileelectrician.pro.calculator2.OhmFragment;
-import buba.electric.mobileelectrician.pro.calculator2.OhmLawFragment;
+import buba.electric.mobileelectrician.pro.calculator2.DensityFragment;
 import buba.electric.mobileelectrician.pro.calculator2.ResonanceFragment;
+import buba.electric.mobileelectrician.pro.calculator2.ResultFragment;
 import buba.electric.mobileelectrician.pro.calculator2.StarDeltaFragment;
 import buba.electric.mobileelectrician.pro.calculator2.TransformerFragment;
 import buba.electric.mobileelectrician.pro.calculator2.WorkFragment;
@@ -41,7 +41,7 @@ import buba.electric.mobileelectrician.pro.calculators.DrumFragment;
 import buba.electric.mobileelectrician.pro.calculators.HeaterFragment;
 import buba.electric.mobileelectrician.pro.calculators.IpFragment;
 import buba.electric.mobileelectrician.pro.calculators.LeakageFragment;
-import buba.electric.mobileelectrician.pro.calculators.OtherCalcFragment;
+import buba.electric.mobileelectrician.pro.calculators.OtherPipesFragment;
 import buba.electric.mobileelectrician.pro.calculators.ShortCircuitFragment;
 import buba.electric.mobileelectrician.pro.calculators.WireSafetyFragment;
 import buba.electric.mobileelectrician.pro.calculators.CableReelFragment;
@@ -55,7 +55,6 @@ import buba.electric.mobileelectrician.pro.cablesize.CableSizeFragment;
 import buba.electric.mobileelectrician.pro.cablesize.CsaCurrentFragment;
 import buba.electric.mobileelectrician.pro.cablesize.CsaMaxLengthFragment;
 import buba.electric.mobileelectrician.pro.generator.ConsumersFragment;
-import buba.electric.mobileelectrician.pro.convert.ConverterFragment;
 import buba.electric.mobileelectrician.pro.convert.EnergyConverter;
 import buba.electric.mobileelectrician.pro.convert.FlowConverter;
 import buba.electric.mobileelectrician.pro.convert.LengthFragment;
@@ -67,8 +66,9 @@ import buba.electric.mobileelectrician.pro.convert.TemperatureFragment;
 import buba.electric.mobileelectrician.pro.convert.UnitFragment;
 import buba.electric.mobileelectrician.pro.convert.VolumeConverterFragment;
 import buba.electric.mobileelectrician.pro.convert.WireConverterFragment;
+import buba.electric.mobileelectrician.pro.convert.WireSizeConverterFragment;
 import buba.electric.mobileelectrician.pro.general.Domino;
-import buba.electric.mobileelectrician.pro.general.HelpFragment;
+import buba.electric.mobileelectrician.pro.general.HelpContainerFragment;
 import buba.electric.mobileelectrician.pro.general.ReminderListFragment;
 import buba.electric.mobileelectrician.pro.listeners.BaseCalcFragment;
 import buba.electric.mobileelectrician.pro.listeners.IecCurrentFragment;
@@ -78,8 +78,8 @@ import buba.electric.mobileelectrician.pro.motor.AirMotorPowerFragment;
 import buba.electric.mobileelectrician.pro.motor.CoolMotorPowerFragment;
 import buba.electric.mobileelectrician.pro.motor.MotorCosFragment;
 import buba.electric.mobileelectrician.pro.motor.MotorCosFragment2;
-import buba.electric.mobileelectrician.pro.motor.MotorCurrentFragment;
 import buba.electric.mobileelectrician.pro.motor.MotorEfficiencyFragment;
+import buba.electric.mobileelectrician.pro.motor.MotorInputFragment;
 import buba.electric.mobileelectrician.pro.motor.MotorKvaFragment;
 import buba.electric.mobileelectrician.pro.motor.MotorPowerFragment;
 import buba.electric.mobileelectrician.pro.motor.MotorPumpFragment;
@@ -91,9 +91,9 @@ import buba.electric.mobileelectrician.pro.listeners2.NecCurrentFragment;
 import buba.electric.mobileelectrician.pro.listeners2.NecMaxAmpacityFragment;
 import buba.electric.mobileelectrician.pro.listeners2.NecMaxLengthFragment;
 import buba.electric.mobileelectrician.pro.listeners2.NecSizeFragment;
+import buba.electric.mobileelectrician.pro.resistor.BridgeFragment;
 import buba.electric.mobileelectrician.pro.resistor.DecodeFragment;
 import buba.electric.mobileelectrician.pro.resistor.LedCalcFragment;
-import buba.electric.mobileelectrician.pro.resistor.ResistanceFragment;
 import buba.electric.mobileelectrician.pro.resistor.ResistorFragment;
 import buba.electric.mobileelectrician.pro.resistor.SmdAltFragment;
 import buba.electric.mobileelectrician.pro.resistor.SmdCodeFragment;
@@ -184,7 +184,7 @@ public class CategoryList extends am implements aq{
                     editor.putInt("btn", -1);
                     editor.commit();
                    }
-                   replaceFragment(new OhmCalcFragment());
+                   replaceFragment(new ResultFragment());
                    helpKey = "omlaw1";
                    break; 			      
               case 2:
@@ -200,7 +200,7 @@ public class CategoryList extends am implements aq{
    			      helpKey = "omlaw4";
                     break;
               case 5:
-            		replaceFragment(new OhmLawFragment()); 
+            		replaceFragment(new DensityFragment()); 
             		helpKey = "omlaw5";
             	    break;
               case 6:
@@ -235,7 +235,7 @@ public class CategoryList extends am implements aq{
         	 	helpKey = "c3";
                      break;
                   case 4:
-               	replaceFragment(new CapacityFragment());
+               	replaceFragment(new ChargeEnergyFragment());
         	   		      helpKey = "c4";
                    break;
                   case 5:
@@ -277,7 +277,7 @@ public class CategoryList extends am implements aq{
                      helpKey = "r4";
                    break;
               case 5:
-                    replaceFragment(new ResistanceFragment());
+                    replaceFragment(new BridgeFragment());
                     helpKey = "r5";
                     break;
               case 6:
@@ -410,7 +410,7 @@ public class CategoryList extends am implements aq{
   		case 8:
               switch (item) {
               case 0:
-               replaceFragment(new MotorCurrentFragment());
+               replaceFragment(new MotorInputFragment());
           	    helpKey = "m0";
                break;
               case 1:
@@ -492,7 +492,7 @@ public class CategoryList extends am implements aq{
             	break;
 
               case 5:
-            	replaceFragment(new OtherCalcFragment());
+            	replaceFragment(new OtherPipesFragment());
             	helpKey = "o5";
             	break;
 
@@ -514,7 +514,7 @@ public class CategoryList extends am implements aq{
   		case 10:
   			switch (item) {
               case 0:
-            	  replaceFragment(new ConverterFragment());
+            	  replaceFragment(new WireSizeConverterFragment());
                helpKey = "conv0";
                   break;
               case 1:
@@ -597,7 +597,7 @@ public class CategoryList extends am implements aq{
   			break;
   		// Help has a single entry, so the item index is ignored.
   		case 12:
-        	replaceFragment(new HelpFragment()); 
+        	replaceFragment(new HelpContainerFragment()); 
         	break;
   		
   	}

@@ -33,19 +33,19 @@ class AmbientSelectListener implements OnItemSelectedListener {
         // The thermal row appears only for a ground method with a thermal selection other than 0.
         if ((i == 7 || i == 8 || i == 9)
                 && fragment.thermalSpinner.getSelectedItemPosition() != 0) {
-            fragment.thermalRow.setVisibility(View.VISIBLE);
+            fragment.secRow.setVisibility(View.VISIBLE);
             fragment.updateClearance(i,
                     fragment.clearSpinner.getSelectedItemPosition(),
-                    fragment.recalcEnabled);
+                    fragment.edited);
         } else
-            fragment.thermalRow.setVisibility(View.GONE);
+            fragment.secRow.setVisibility(View.GONE);
 
         // Dependent lists are refreshed before recalculate, so it reads their new selections.
-        fragment.updateIsolation(i, fragment.recalcEnabled);
+        fragment.updateIsolation(i, fragment.edited);
         fragment.updateCount
-                (i, fragment.thermalSpinner.getSelectedItemPosition(), fragment.recalcEnabled);
+                (i, fragment.thermalSpinner.getSelectedItemPosition(), fragment.edited);
 
-        fragment.recalculate(fragment.recalcEnabled);
+        fragment.recalculate(fragment.edited);
 
     }
 

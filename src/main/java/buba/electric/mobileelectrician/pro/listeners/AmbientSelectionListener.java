@@ -32,18 +32,18 @@ class AmbientSelectionListener implements AdapterView.OnItemSelectedListener {
         if (((position == 7) || (position == 8) || (position == 9)) && (host.countSpinner
                 .getSelectedItemPosition() != 0)) {
             host.secRow.setVisibility(View.VISIBLE);
-            host.fillClearSpinner(position, host.clearSpinner.getSelectedItemPosition(), host.autoUpdate);
+            host.fillClearSpinner(position, host.clearSpinner.getSelectedItemPosition(), host.edited);
         }
         else {
             host.secRow.setVisibility(View.GONE);
         }
         // Insulation is refilled before the section because the section refill reads the
         // insulation spinner's position.
-        host.fillIsolSpinner(position, host.autoUpdate);
+        host.fillIsolSpinner(position, host.edited);
         host.fillSectionSpinner(host.materialSpinner.getSelectedItemPosition(), position,
-                host.isolSpinner.getSelectedItemPosition(), host.autoUpdate);
-        host.fillCountSpinner(position, host.countSpinner.getSelectedItemPosition(), host.autoUpdate);
-        host.calculate(host.autoUpdate);
+                host.isolSpinner.getSelectedItemPosition(), host.edited);
+        host.fillCountSpinner(position, host.countSpinner.getSelectedItemPosition(), host.edited);
+        host.calculate(host.edited);
     }
 
     @Override

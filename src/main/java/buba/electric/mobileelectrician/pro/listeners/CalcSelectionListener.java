@@ -17,12 +17,12 @@ class CalcSelectionListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapter, View v, int position,
                                long id) {
-        host.updateTemp(position, host.tempSpinner.getSelectedItemPosition(), host.autoUpdate);
+        host.updateTemp(position, host.tempSpinner.getSelectedItemPosition(), host.edited);
         // Here the selected position is passed as the third argument of updateSection, in place of
         // the insulation index.
         host.updateSection(host.matSpinner.getSelectedItemPosition(), host.whoSpinner.getSelectedItemPosition(),
-                position, host.autoUpdate);
-        host.recalculate(host.autoUpdate);
+                position, host.edited);
+        host.recalculate(host.edited);
     }
 
     @Override

@@ -36,9 +36,9 @@ class CapacitySelectListener implements OnItemSelectedListener {
         if (fragment.currentMode)
             fragment.powerEdit.setText(fragment.calcLengthByCurrent());
         else if (fragment.powerMode)
-            fragment.currentEdit.setText(fragment.calcCurrentValue());
+            fragment.currentEdit.setText(fragment.calcLengthByPower());
 
-        fragment.recalculate(fragment.recalcEnabled);
+        fragment.recalculate(fragment.edited);
     }
 
     @Override

@@ -23,19 +23,19 @@ class ClearLabelSelectionListener implements AdapterView.OnItemSelectedListener 
             // leave the row as it was.
             if ((host.whoSpinner.getSelectedItemPosition() == 7) || (host.whoSpinner.getSelectedItemPosition() == 8)) {
                 host.clearLabel.setText(host.d().getString(R.string.iec_clear_labelD1));
-                host.fillClearSpinner(host.whoSpinner.getSelectedItemPosition(), host.clearSpinner.getSelectedItemPosition(), host.autoUpdate);
+                host.fillClearSpinner(host.whoSpinner.getSelectedItemPosition(), host.clearSpinner.getSelectedItemPosition(), host.edited);
                 host.secRow.setVisibility(View.VISIBLE);
             }
             else if (host.whoSpinner.getSelectedItemPosition() == 9) {
                 host.clearLabel.setText(host.d().getString(R.string.iec_clear_labelD2));
                 host.secRow.setVisibility(View.VISIBLE);
-                host.fillClearSpinner(host.whoSpinner.getSelectedItemPosition(), host.clearSpinner.getSelectedItemPosition(), host.autoUpdate);
+                host.fillClearSpinner(host.whoSpinner.getSelectedItemPosition(), host.clearSpinner.getSelectedItemPosition(), host.edited);
             }
         }
         else {
             host.secRow.setVisibility(View.GONE);
         }
-        host.calculate(host.autoUpdate);
+        host.calculate(host.edited);
     }
 
     @Override

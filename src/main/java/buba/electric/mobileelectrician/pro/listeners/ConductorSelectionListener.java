@@ -16,11 +16,11 @@ class ConductorSelectionListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapter, View v, int position,
                                long id) {
-        host.fillTempSpinner(position, host.tempSpinner.getSelectedItemPosition(), host.autoUpdate);
+        host.fillTempSpinner(position, host.tempSpinner.getSelectedItemPosition(), host.edited);
         // The selected position goes into fillSectionSpinner as the third argument.
         host.fillSectionSpinner(host.materialSpinner.getSelectedItemPosition(), host.whoSpinner.getSelectedItemPosition(),
-                position, host.autoUpdate);
-        host.calculate(host.autoUpdate);
+                position, host.edited);
+        host.calculate(host.edited);
     }
 
     @Override

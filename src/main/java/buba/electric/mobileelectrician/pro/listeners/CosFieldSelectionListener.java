@@ -28,7 +28,7 @@ class CosFieldSelectionListener implements AdapterView.OnItemSelectedListener {
             host.cosEdit.setFocusable(true);
             host.cosEdit.setFocusableInTouchMode(true);
         }
-        host.calculate(host.autoUpdate);
+        host.calculate(host.edited);
     }
 
     @Override

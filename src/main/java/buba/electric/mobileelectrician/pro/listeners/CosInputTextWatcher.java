@@ -29,7 +29,7 @@ class CosInputTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // An empty entry or a lone "." can't be parsed, so the result is cleared instead.
         if (("".equals(s.toString())) || (".".equals(s.toString()))) {
-            host.clearResult();
+            host.showErrorState();
         } else {
             // a power factor above 1 is rejected and the previous text restored
             if (Float.parseFloat(host.cosEdit.getText().toString()) > 1) {
@@ -39,7 +39,7 @@ class CosInputTextWatcher implements TextWatcher {
                 host.cosEdit.clearFocus();
                 host.cosEdit.requestFocus();
             }
-            host.calculate(host.autoUpdate);
+            host.calculate(host.edited);
         }
     }
 }

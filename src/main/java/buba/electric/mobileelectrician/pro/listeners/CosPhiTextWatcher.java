@@ -38,7 +38,7 @@ class CosPhiTextWatcher implements TextWatcher {
                 fragment.leftEdit.setText(fragment.computeLeft());
             else if (fragment.rightCalculated)
                 fragment.rightEdit.setText(fragment.computeRight());
-            fragment.recalculate(fragment.recalcEnabled);
+            fragment.recalculate(fragment.edited);
         } else
             fragment.clearResult(0);
     }

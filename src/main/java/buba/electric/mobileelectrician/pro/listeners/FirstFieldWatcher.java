@@ -27,8 +27,8 @@ class FirstFieldWatcher implements TextWatcher {
         } else {
             // Only the focused power field drives the current field. This avoids a loop when the
             // current is set by code.
-            if (host.powerEdit.isFocused()) host.currentEdit.setText(host.calcCurrentByPower());
-            host.recalculate(host.recalcEnabled);
+            if (host.powerEdit.isFocused()) host.currentEdit.setText(host.calcLengthByPower());
+            host.recalculate(host.edited);
         }
     }
 }

@@ -121,7 +121,7 @@ public class IecCurrentFragment extends Fragment {
      * the previously chosen size if it is still offered. If it is not, the selection falls back to
      * index 0.
      */
-    private void refreshSections(int mat, int who, int isol, boolean enabled) {
+    void refreshSections(int mat, int who, int isol, boolean enabled) {
         if (enabled == true) {
             double[] amps;
             int index = 0;
@@ -153,7 +153,7 @@ public class IecCurrentFragment extends Fragment {
      * Only installation positions 7, 8 and 9 have clearance lists. For any other position the
      * adapter keeps its old content, but the passed clearance is still applied as the selection.
      */
-    private void refreshClearances(int who, int clearance, boolean enabled) {
+    void refreshClearances(int who, int clearance, boolean enabled) {
         if (enabled == true) {
 
             if (clearanceAdapter.getCount() != 0) {
@@ -191,7 +191,7 @@ public class IecCurrentFragment extends Fragment {
      * Swaps the insulation list between the F list (position 6) and the usual list, then refreshes
      * the temperatures for the resulting insulation.
      */
-    private void refreshIsolations(int who, boolean enabled) {
+    void refreshIsolations(int who, boolean enabled) {
         if (enabled == true) {
             int isLoop;
             int isol = isolSpinner.getSelectedItemPosition();
@@ -229,7 +229,7 @@ public class IecCurrentFragment extends Fragment {
      * Swaps between the count list for installations 7 and 8 and the general count list, and
      * clamps the kept index to the new length.
      */
-    private void refreshCounts(int who, int count, boolean enabled) {
+    void refreshCounts(int who, int count, boolean enabled) {
         if (enabled == true) {
             if (countAdapter.getCount() != 0) {
                 countAdapter.clear();
@@ -258,7 +258,7 @@ public class IecCurrentFragment extends Fragment {
      * section, temperature and other spinner positions index straight into the tables, so each
      * list must stay in step with its table length.
      */
-    private void updateResult(boolean enabled) {
+    void updateResult(boolean enabled) {
         if (enabled == true) {
             double initCurr, res;
             int mat = matSpinner.getSelectedItemPosition();

@@ -275,7 +275,7 @@ final void showInputError() {
 	 * previously chosen cross-section when the new list contains the same value, otherwise it
 	 * falls back to position 0. The old value must be read before the adapter is cleared.
 	 */
-	private void updateSection(int mat, int who, int isolation, boolean isEdited) {
+	void updateSection(int mat, int who, int isolation, boolean isEdited) {
 		
 		if (isEdited) {
 		int position = 0;
@@ -302,7 +302,7 @@ final void showInputError() {
  * Only methods 7, 8 and 9 change the clearance list. Methods 7 and 8 share the D1 list and 9 uses
  * D2. For other methods the list and label stay as they were and only the selection is reapplied.
  */
-private void updateClearance(int who, int count, boolean isEdited) {
+void updateClearance(int who, int count, boolean isEdited) {
 	if (!isEdited) return;
 	if (clearAdapter.getCount() == 0) return;
 		switch (who) {
@@ -340,8 +340,8 @@ private void updateClearance(int who, int count, boolean isEdited) {
 	}
 	
 /**
- * Isolation positions 0 and 1 use the shorter temperature list. All other positions use the full
- * list. The requested position is clamped to the new list's length.
+ * Isolation positions 0, 1 and 4 (PVC) use the shorter temperature list. All other positions use
+ * the full list. The requested position is clamped to the new list's length.
  */
 final void updateTemp(int mI, int tempPos, boolean isEdited) {
 	if (!isEdited) return;
@@ -354,6 +354,7 @@ final void updateTemp(int mI, int tempPos, boolean isEdited) {
 		switch (mI) {
 		case 0:
 		case 1:
+		case 4:
 			int numb1 = d().getStringArray(
 					R.array.arr_wire_vdetemp).length;
 			for (int i = 0; i < numb1; i++) {
@@ -398,7 +399,7 @@ final void updateTemp(int mI, int tempPos, boolean isEdited) {
 	 * then refreshes the temperature list, because the temperature list depends on the isolation
 	 * position.
 	 */
-	private void updateIsolation(int who, boolean isEdited) {
+	void updateIsolation(int who, boolean isEdited) {
 		if (!isEdited) return;
 		
 		// The current position is read before clearing, so it can be carried over or remapped into
@@ -442,7 +443,7 @@ final void updateTemp(int mI, int tempPos, boolean isEdited) {
 	 * Methods 7 and 8 use their own count list (D1). Every other method uses the general list. The
 	 * saved position is clamped to the new length.
 	 */
-	private void updateCount(int who, int count, boolean isEdited) {
+	void updateCount(int who, int count, boolean isEdited) {
 		if (!isEdited) return;
 		if (countAdapter.getCount() == 0) return;
 		
@@ -475,7 +476,7 @@ final void updateTemp(int mI, int tempPos, boolean isEdited) {
 	 * Full recalculation. It does nothing while isEdited is false, so spinner and field callbacks
 	 * fired while state is being restored or saved cannot overwrite the result.
 	 */
-	private void recalculate(boolean isEdited) {
+	void recalculate(boolean isEdited) {
 		
 		if (!isEdited) {
 			return;
@@ -526,8 +527,8 @@ final void updateTemp(int mI, int tempPos, boolean isEdited) {
 			// для способов 7, 8, 9 — поправки на расстояние и тепловое сопротивление, иначе — на группировку
 			if ((who == 7) || (who == 8) || (who == 9)) {
 				clearFactor = tables.getCorrectionValue(who, count, clearance);
-				resistFactor = tables.getDerateFactor(who, therm);
-			} else groupFactor = tables.getGroupingFactor(count);
+				resistFactor = tables.getGroupingFactor(who, therm);
+			} else groupFactor = tables.getDerateFactor(count);
 			// сечение кабеля
 			double c = 0.0;
 			c = Double.parseDouble((String) (sectionSpinner.getAdapter().getItem(sectionSpinner.getSelectedItemPosition())));
@@ -828,19 +829,19 @@ final void updateTemp(int mI, int tempPos, boolean isEdited) {
 		sectionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		sectionSpinner.setAdapter(sectionAdapter);
 		sectionSpinner.setOnTouchListener(editTouchListener);
-		sectionSpinner.setOnItemSelectedListener(new SectionSelectionListener(this));
+		sectionSpinner.setOnItemSelectedListener(new ModeSpinnerListener(this));
 		
-		radioCurrent.setOnClickListener(new CurrentModeClickListener(this));
+		radioCurrent.setOnClickListener(new ModeAClickListener(this));
 		
-		radioPower.setOnClickListener(new PowerModeClickListener(this));
+		radioPower.setOnClickListener(new ModeBClickListener(this));
 		
-		cosEdit.addTextChangedListener(new CosFieldWatcher(this));
+		cosEdit.addTextChangedListener(new ModeTextWatcher2(this));
 		
-		powerEdit.addTextChangedListener(new PowerFieldWatcher(this));
+		powerEdit.addTextChangedListener(new FirstFieldWatcher(this));
 		
-		voltageEdit.addTextChangedListener(new VoltageFieldWatcher(this));
+		voltageEdit.addTextChangedListener(new InputWatcher(this));
 		
-		currentEdit.addTextChangedListener(new CurrentFieldWatcher(this));
+		currentEdit.addTextChangedListener(new SecondFieldWatcher(this));
 		
 		// без сохранения состояния — ввод по току, поля очищаются
 		if (!prefs6.getBoolean("checkbox_vsd_preference",

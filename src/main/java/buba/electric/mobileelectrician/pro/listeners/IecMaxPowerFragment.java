@@ -173,8 +173,8 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
         lengthEdit.setInputType(InputType.TYPE_NULL);
         lengthEdit.setOnTouchListener(focusTouchListener);
         lengthEdit.setOnFocusChangeListener(focusChangeListener);
-        // Only the length and loss fields use this fragment's onTextChanged; cos and voltage get
-        // their own watchers at the end of the method.
+        // The length, loss and voltage fields use this fragment's onTextChanged; cos gets its own
+        // watcher at the end of the method.
         lengthEdit.addTextChangedListener(this);
         lengthEdit.setFilters(new InputFilter[] {new NumericInputFilter() });
         voltageEdit.setInputType(InputType.TYPE_NULL);
@@ -224,7 +224,7 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
         tempAdapter.setDropDownViewResource(R.layout.nec_dropdown_item);
         tempSpinner.setAdapter(tempAdapter);
         tempSpinner.setOnTouchListener(editTouchListener);
-        tempSpinner.setOnItemSelectedListener(new CalcSelectionListener(this));
+        tempSpinner.setOnItemSelectedListener(new RefreshSelectionListener(this));
 
         countSpinner = (ElMySpinner) k().findViewById(R.id.spiec_maxp_count);
         List<String> countItemsList = new ArrayList<String>();
@@ -282,7 +282,7 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
         // These watchers are attached after every spinner has been set up, so text changes cannot
         // reach spinners that do not exist yet.
         cosEdit.addTextChangedListener(new CosInputTextWatcher(this));
-        voltageEdit.addTextChangedListener(new VoltageInputTextWatcher(this));
+        voltageEdit.addTextChangedListener(this);
     }
 
     @Override
@@ -596,10 +596,10 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
      * previously selected size when it is in the new list, and otherwise selects the first item.
      * Nothing changes when edited is false.
      */
-    private void fillSectionSpinner(int answerMaterial, int answerWho, int answerIsol, boolean edited) {
+    void fillSectionSpinner(int answerMaterial, int answerWho, int answerIsol, boolean edited) {
         int mem = 0;
         if (edited) {
-            double currentArray[] = calc.a(answerMaterial, answerWho, answerIsol);
+            double currentArray[] = calc.getSectionSizes(answerMaterial, answerWho, answerIsol);
             // The old size is read before the adapter is cleared; after clearing, the old
             // selection no longer exists.
             double s0 = Double.parseDouble(((String) sectionSpinner.getAdapter().getItem(sectionSpinner.getSelectedItemPosition())));
@@ -620,10 +620,10 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
     }
 
     /**
-     * Insulation positions 0 and 1 use the short temperature list, and all others use the full
-     * list. The saved index is clamped to the last item.
+     * Insulation positions 0, 1 and 4 (PVC) use the short temperature list, and all others use
+     * the full list. The saved index is clamped to the last item.
      */
-    private void fillTempSpinner(int answerIsol, int answerTemp, boolean edited) {
+    void fillTempSpinner(int answerIsol, int answerTemp, boolean edited) {
         int mem = 0;
 
         if (edited) {
@@ -632,6 +632,7 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
                 switch (answerIsol) {
                     case 0:
                     case 1:
+                    case 4:
                     {
                         for (int i = 0; i <  d().getStringArray(R.array.arr_wire_vdetemp).length; i++) {
                             tempAdapter.add(String.valueOf( d().getStringArray(R.array.arr_wire_vdetemp)[i]));
@@ -662,7 +663,7 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
      * Type 6 has its own insulation list. When switching back to the standard list, positions 4
      * and 5, which exist only in the type 6 list, are mapped to 0 and 2.
      */
-    private void fillIsolSpinner(int answerWho, boolean edited) {
+    void fillIsolSpinner(int answerWho, boolean edited) {
         int mem=0;
         if (edited) {
             mem = isolSpinner.getSelectedItemPosition();
@@ -692,7 +693,7 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
      * Only types 7, 8 and 9 get a spacing list and label; for other types the list and label are
      * left as they are, and only the selection is set.
      */
-    private void fillClearSpinner(int answerWho, int answerMode, boolean edited) {
+    void fillClearSpinner(int answerWho, int answerMode, boolean edited) {
         int mem = answerMode;
         if (edited && clearAdapter.getCount() != 0) {
             switch (answerWho) {
@@ -724,7 +725,7 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
     }
 
     // основные вычисления
-    private void calculate(boolean edited) {
+    void calculate(boolean edited) {
         // When edited is false, nothing is calculated and the previous results stay on screen.
         if (edited) {
             double amperage = 0; //результат
@@ -766,16 +767,16 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
                 // factor stays 1. All other types use the group factor, and the spacing and
                 // thermal factors stay 1.
                 if (answerWho == 7 || answerWho == 8 || answerWho == 9) {
-                    clearFactor = calc.c(answerWho, answerCount, answerClear);
-                    resistFactor = calc.a(answerWho, answerHeat);
+                    clearFactor = calc.getCorrectionValue(answerWho, answerCount, answerClear);
+                    resistFactor = calc.getGroupingFactor(answerWho, answerHeat);
                 } else {
-                    groupFactor = calc.a(answerCount);
+                    groupFactor = calc.getDerateFactor(answerCount);
                 }
 
                 sectionNum = Double.parseDouble(((String) sectionSpinner.getAdapter().getItem(sectionSpinner.getSelectedItemPosition())));
                 double newX = mathUtil.a(wireTemp, answerMaterial);
 
-                tempFactor = calc.d(answerWho, answerIsol, answerTemp);
+                tempFactor = calc.getDerateValue(answerWho, answerIsol, answerTemp);
 
                 if (answerPhase == 0) {
                     len1 = mathUtil.e(length, loss, newX, voltage, sectionNum, cos);
@@ -785,7 +786,7 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
                 // The current from the allowed voltage drop is capped at the table rating times
                 // all factors. For example, a drop-limited 40 A against a rating of 32 A with a
                 // temperature factor of 0.87 gives a result of 27.84 A.
-                double maxLen = calc.a(answerMaterial, answerWho, answerIsol, sectionNum ) * tempFactor * groupFactor * clearFactor * resistFactor;
+                double maxLen = calc.findRatingBySection(answerMaterial, answerWho, answerIsol, sectionNum ) * tempFactor * groupFactor * clearFactor * resistFactor;
                 if (len1 > maxLen) {
                     len1 = maxLen;
                 }

@@ -17,8 +17,8 @@ class IecSelectionListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapter, View v, int position,
                                long id) {
         host.updateSection(position, host.whoSpinner.getSelectedItemPosition(),
-                host.isolSpinner.getSelectedItemPosition(), host.autoUpdate);
-        host.recalculate(host.autoUpdate);
+                host.isolSpinner.getSelectedItemPosition(), host.edited);
+        host.recalculate(host.edited);
     }
 
     @Override

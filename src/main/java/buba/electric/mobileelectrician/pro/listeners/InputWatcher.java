@@ -26,8 +26,8 @@ class InputWatcher implements TextWatcher {
             // The current or power mode flag decides which dependent field is rewritten from the
             // others.
             if (host.currentMode) host.powerEdit.setText(host.calcLengthByCurrent());
-            else if (host.powerMode) host.currentEdit.setText(host.calcCurrentByPower());
-            host.recalculate(host.recalcEnabled);
+            else if (host.powerMode) host.currentEdit.setText(host.calcLengthByPower());
+            host.recalculate(host.edited);
         }
     }
 }

@@ -17,8 +17,8 @@ class InstallationSelectionListener implements AdapterView.OnItemSelectedListene
     public void onItemSelected(AdapterView<?> adapter, View v, int position,
                                long id) {
         host.fillSectionSpinner(position, host.whoSpinner.getSelectedItemPosition(),
-                host.isolSpinner.getSelectedItemPosition(), host.autoUpdate);
-        host.calculate(host.autoUpdate);
+                host.isolSpinner.getSelectedItemPosition(), host.edited);
+        host.calculate(host.edited);
     }
 
     @Override

@@ -32,21 +32,21 @@ class ItemTypeAListener implements OnItemSelectedListener {
                         getString(R.string.iec_clear_labelD1));
                 fragment.updateClearance(fragment.whoSpinner.
                                 getSelectedItemPosition(),
-                        fragment.clearSpinner.getSelectedItemPosition(), fragment.recalcEnabled);
+                        fragment.clearSpinner.getSelectedItemPosition(), fragment.edited);
                 fragment.secRow.setVisibility(LinearLayout.VISIBLE);
             } else if (fragment.whoSpinner.getSelectedItemPosition() == 9) {
                 fragment.clearLabel.setText(fragment.d().
                         getString(R.string.iec_clear_labelD2));
                 fragment.secRow.setVisibility(LinearLayout.VISIBLE);
                 fragment.updateClearance(fragment.whoSpinner.getSelectedItemPosition(),
-                        fragment.clearSpinner.getSelectedItemPosition(), fragment.recalcEnabled);
+                        fragment.clearSpinner.getSelectedItemPosition(), fragment.edited);
             }
 
         } else
             fragment.secRow.setVisibility(LinearLayout.GONE);
 
         // Runs for every count selection, including 0.
-        fragment.recalculate(fragment.recalcEnabled);
+        fragment.recalculate(fragment.edited);
     }
 
     @Override

@@ -21,7 +21,7 @@ class LeftFieldTextWatcher implements TextWatcher {
             // skips the left field because it lacks focus.
             if (fragment.leftEdit.isFocused())
                 fragment.rightEdit.setText(fragment.computeRight());
-            fragment.recalculate(fragment.recalcEnabled);
+            fragment.recalculate(fragment.edited);
         } else
             fragment.clearResult(0);
     }

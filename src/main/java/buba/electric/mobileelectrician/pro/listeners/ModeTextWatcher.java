@@ -23,7 +23,7 @@ class ModeTextWatcher implements TextWatcher {
                 fragment.leftEdit.setText(fragment.computeLeft());
             else if (fragment.rightCalculated)
                 fragment.rightEdit.setText(fragment.computeRight());
-            fragment.recalculate(fragment.recalcEnabled);
+            fragment.recalculate(fragment.edited);
         } else
             fragment.clearResult(0);
     }

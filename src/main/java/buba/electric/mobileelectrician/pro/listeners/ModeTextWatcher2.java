@@ -41,7 +41,7 @@ class ModeTextWatcher2 implements TextWatcher {
 			if (owner.currentMode) {
 				owner.powerEdit.setText(owner.calcLengthByCurrent());
 			} else if (owner.powerMode) {
-				owner.currentEdit.setText(owner.calcCurrentFromPower());
+				owner.currentEdit.setText(owner.calcLengthByPower());
 			}
 
 			owner.recalculate(owner.edited);

@@ -16,16 +16,16 @@ class PanelAltModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only one mode flag is true at a time.
-        host.primaryMode = false;
-        host.secondaryMode = true;
-        host.primaryRadio.setChecked(false);
-        host.secondaryEdit.setEnabled(false);
-        host.secondaryEdit.setFocusable(false);
-        host.secondaryEdit.setFocusableInTouchMode(false);
-        host.secondaryRadio.setChecked(true);
-        host.primaryEdit.setEnabled(true);
-        host.primaryEdit.setFocusable(true);
-        host.primaryEdit.setFocusableInTouchMode(true);
-        host.primaryEdit.requestFocus();
+        host.leftCalculated = false;
+        host.rightCalculated = true;
+        host.radioCurrent.setChecked(false);
+        host.rightEdit.setEnabled(false);
+        host.rightEdit.setFocusable(false);
+        host.rightEdit.setFocusableInTouchMode(false);
+        host.radioPower.setChecked(true);
+        host.leftEdit.setEnabled(true);
+        host.leftEdit.setFocusable(true);
+        host.leftEdit.setFocusableInTouchMode(true);
+        host.leftEdit.requestFocus();
     }
 }

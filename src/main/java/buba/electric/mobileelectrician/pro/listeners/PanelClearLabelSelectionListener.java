@@ -22,19 +22,19 @@ class PanelClearLabelSelectionListener implements AdapterView.OnItemSelectedList
             // unchanged.
             if ((host.whoSpinner.getSelectedItemPosition() == 7) || (host.whoSpinner.getSelectedItemPosition() == 8)) {
                 host.clearLabel.setText(host.d().getString(R.string.iec_clear_labelD1));
-                host.fillClearSpinner(host.whoSpinner.getSelectedItemPosition(), host.clearSpinner.getSelectedItemPosition(), host.autoUpdate);
+                host.updateClearance(host.whoSpinner.getSelectedItemPosition(), host.clearSpinner.getSelectedItemPosition(), host.edited);
                 host.secRow.setVisibility(View.VISIBLE);
             }
             else if (host.whoSpinner.getSelectedItemPosition() == 9) {
                 host.clearLabel.setText(host.d().getString(R.string.iec_clear_labelD2));
                 host.secRow.setVisibility(View.VISIBLE);
-                host.fillClearSpinner(host.whoSpinner.getSelectedItemPosition(), host.clearSpinner.getSelectedItemPosition(), host.autoUpdate);
+                host.updateClearance(host.whoSpinner.getSelectedItemPosition(), host.clearSpinner.getSelectedItemPosition(), host.edited);
             }
         }
         else {
             host.secRow.setVisibility(View.GONE);
         }
-        host.calculate(host.autoUpdate);
+        host.recalculate(host.edited);
     }
 
     @Override

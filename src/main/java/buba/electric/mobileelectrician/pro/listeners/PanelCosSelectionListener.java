@@ -30,13 +30,13 @@ class PanelCosSelectionListener implements AdapterView.OnItemSelectedListener {
         }
         // The locked field is re-derived from the other inputs, since its value depends on the
         // power factor.
-        if (host.primaryMode == true) {
-            host.primaryEdit.setText(host.primaryValue());
+        if (host.leftCalculated == true) {
+            host.leftEdit.setText(host.computeLeft());
         }
-        else if (host.secondaryMode == true) {
-            host.secondaryEdit.setText(host.secondaryValue());
+        else if (host.rightCalculated == true) {
+            host.rightEdit.setText(host.computeRight());
         }
-        host.calculate(host.autoUpdate);
+        host.recalculate(host.edited);
     }
 
     @Override

@@ -14,7 +14,7 @@ class PanelExitClickListenerB implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!this.host.hasThreePanes) {
+        if (!this.host.isCalcScreen) {
             this.host.c().finish();
         }
     }

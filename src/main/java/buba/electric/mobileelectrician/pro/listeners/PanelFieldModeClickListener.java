@@ -16,16 +16,16 @@ class PanelFieldModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The two mode flags are kept mutually exclusive, and the cos handler reads them to pick
         // which field to refresh.
-        host.primaryMode = true;
-        host.secondaryMode = false;
-        host.secondaryRadio.setChecked(false);
-        host.primaryEdit.setEnabled(false);
-        host.primaryEdit.setFocusableInTouchMode(false);
-        host.primaryEdit.setFocusable(false);
-        host.secondaryEdit.setEnabled(true);
-        host.primaryRadio.setChecked(true);
-        host.secondaryEdit.setFocusable(true);
-        host.secondaryEdit.setFocusableInTouchMode(true);
-        host.secondaryEdit.requestFocus();
+        host.leftCalculated = true;
+        host.rightCalculated = false;
+        host.radioPower.setChecked(false);
+        host.leftEdit.setEnabled(false);
+        host.leftEdit.setFocusableInTouchMode(false);
+        host.leftEdit.setFocusable(false);
+        host.rightEdit.setEnabled(true);
+        host.radioCurrent.setChecked(true);
+        host.rightEdit.setFocusable(true);
+        host.rightEdit.setFocusableInTouchMode(true);
+        host.rightEdit.requestFocus();
     }
 }

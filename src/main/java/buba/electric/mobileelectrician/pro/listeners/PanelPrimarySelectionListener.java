@@ -16,7 +16,7 @@ class PanelPrimarySelectionListener implements AdapterView.OnItemSelectedListene
     @Override
     public void onItemSelected(AdapterView<?> parent, View view,
                                int position, long id) {
-        host.calculate(host.autoUpdate);
+        host.recalculate(host.edited);
     }
 
     @Override

@@ -15,7 +15,7 @@ class PanelRefreshSelectionListener implements AdapterView.OnItemSelectedListene
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        host.calculate(host.autoUpdate);
+        host.recalculate(host.edited);
     }
 
     @Override

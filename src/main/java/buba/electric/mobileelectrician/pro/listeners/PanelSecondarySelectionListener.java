@@ -15,7 +15,7 @@ class PanelSecondarySelectionListener implements AdapterView.OnItemSelectedListe
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        host.calculate(host.autoUpdate);
+        host.recalculate(host.edited);
     }
 
     @Override

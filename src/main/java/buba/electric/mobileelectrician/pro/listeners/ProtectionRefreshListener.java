@@ -16,7 +16,7 @@ class ProtectionRefreshListener implements OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        fragment.recalculate(fragment.recalcEnabled);
+        fragment.recalculate(fragment.edited);
 
     }
 

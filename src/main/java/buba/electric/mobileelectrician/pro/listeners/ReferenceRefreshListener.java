@@ -17,7 +17,7 @@ class ReferenceRefreshListener implements OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        fragment.recalculate(fragment.recalcEnabled);
+        fragment.recalculate(fragment.edited);
     }
 
     @Override

@@ -13,7 +13,7 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Recalculation is turned off first, so clearing fields and resetting spinners below does
         // not trigger partial calculations.
-        host.recalcEnabled = false;
+        host.edited = false;
         host.currentMode = true;
         host.powerMode = false;
 

@@ -18,7 +18,7 @@ class ResetClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Recalculation is switched off first, so the spinner and text changes below do not each
         // recompute a result.
-        fragment.recalcEnabled = false;
+        fragment.edited = false;
         fragment.leftCalculated = true;
         fragment.rightCalculated = false;
         // The left field becomes read-only because leftCalculated is true, and the current radio
@@ -45,7 +45,7 @@ class ResetClickListener2 implements View.OnClickListener {
         fragment.thermalSpinner.setSelection(0);
         fragment.clearSpinner.setSelection(0);
         fragment.loadSpinner.setSelection(0);
-        // The result is cleared explicitly, since the watchers only clear it while recalcEnabled
+        // The result is cleared explicitly, since the watchers only clear it while edited
         // allows them.
         fragment.clearResult(0);
     }

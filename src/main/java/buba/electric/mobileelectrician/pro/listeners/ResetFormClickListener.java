@@ -16,7 +16,7 @@ class ResetFormClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Auto update is turned off first, so the selection listeners set off by the resets don't
         // recalculate halfway through.
-        host.autoUpdate = false;
+        host.edited = false;
         host.cosEdit.setText("");
         host.lengthEdit.setText("");
         host.voltageEdit.setText("");
@@ -31,6 +31,6 @@ class ResetFormClickListener implements View.OnClickListener {
         host.clearSpinner.setSelection(0);
         host.thermSpinner.setSelection(0);
 
-        host.clearResult();
+        host.showErrorState();
     }
 }

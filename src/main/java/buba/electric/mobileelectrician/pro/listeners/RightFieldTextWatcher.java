@@ -20,7 +20,7 @@ class RightFieldTextWatcher implements TextWatcher {
             // The focus check keeps the two field watchers from rewriting each other without end.
             if (fragment.rightEdit.isFocused())
                 fragment.leftEdit.setText(fragment.computeLeft());
-            fragment.recalculate(fragment.recalcEnabled);
+            fragment.recalculate(fragment.edited);
         } else
             fragment.clearResult(0);
     }

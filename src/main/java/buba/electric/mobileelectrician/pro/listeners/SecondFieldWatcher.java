@@ -26,7 +26,7 @@ class SecondFieldWatcher implements TextWatcher {
             // Only the focused current field rewrites the power field. Text set by code in a field
             // without focus is ignored here.
             if (host.currentEdit.isFocused()) host.powerEdit.setText(host.calcLengthByCurrent());
-            host.recalculate(host.recalcEnabled);
+            host.recalculate(host.edited);
         }
     }
 }

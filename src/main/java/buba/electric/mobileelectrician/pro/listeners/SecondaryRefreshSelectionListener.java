@@ -15,7 +15,7 @@ class SecondaryRefreshSelectionListener implements AdapterView.OnItemSelectedLis
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        host.calculate(host.autoUpdate);
+        host.calculate(host.edited);
     }
 
     @Override

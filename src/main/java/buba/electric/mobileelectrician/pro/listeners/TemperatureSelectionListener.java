@@ -33,18 +33,18 @@ class TemperatureSelectionListener implements AdapterView.OnItemSelectedListener
         if (((position == 7) || (position == 8) || (position == 9)) && (host.countSpinner
                 .getSelectedItemPosition() != 0)) {
             host.secRow.setVisibility(View.VISIBLE);
-            host.updateClearance(position, host.clearSpinner.getSelectedItemPosition(), host.autoUpdate);
+            host.updateClearance(position, host.clearSpinner.getSelectedItemPosition(), host.edited);
         }
         else {
             host.secRow.setVisibility(View.GONE);
         }
         // Insulation is refilled before the section, because the section refill reads the
         // insulation spinner's current position.
-        host.updateIsolation(position, host.autoUpdate);
+        host.updateIsolation(position, host.edited);
         host.updateSection(host.matSpinner.getSelectedItemPosition(), position,
-                host.isolSpinner.getSelectedItemPosition(), host.autoUpdate);
-        host.updateCount(position, host.countSpinner.getSelectedItemPosition(), host.autoUpdate);
-        host.recalculate(host.autoUpdate);
+                host.isolSpinner.getSelectedItemPosition(), host.edited);
+        host.updateCount(position, host.countSpinner.getSelectedItemPosition(), host.edited);
+        host.recalculate(host.edited);
     }
 
     @Override

@@ -22,8 +22,8 @@ class TypeSelectListener implements OnItemSelectedListener {
 
         // updateTemp runs first so that recalculate reads the rebuilt temperature selection.
         fragment.updateTemp(i, fragment.phaseSpinner.getSelectedItemPosition(),
-                fragment.recalcEnabled);
-        fragment.recalculate(fragment.recalcEnabled);
+                fragment.edited);
+        fragment.recalculate(fragment.edited);
     }
 
     @Override

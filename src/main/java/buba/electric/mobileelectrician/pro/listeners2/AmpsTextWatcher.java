@@ -26,7 +26,7 @@ class AmpsTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        // Empty text or a lone "." resets the result through getResultFormat(0) instead of
+        // Empty text or a lone "." resets the result through focusFieldByTag(0) instead of
         // computing one.
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
 
@@ -49,15 +49,15 @@ class AmpsTextWatcher implements TextWatcher {
                 fragment.currentEdit.setText(
                         String.format(
                                 "%.2f",
-                                fragment.getResultDivide(
+                                fragment.isValidPaste(
                                         fragment.powerEdit.getText().toString()))
                                 .replace(",", ".")
                                 .trim());
             }
-            // The highlight is refreshed even when the power factor was just rolled back.
-            fragment.processBacklight(fragment.ready);
+            // The result is recalculated even when the power factor was just rolled back.
+            fragment.calculate(fragment.edited);
 
-        } else fragment.getResultFormat(0);
+        } else fragment.focusFieldByTag(0);
     }
 
     @Override

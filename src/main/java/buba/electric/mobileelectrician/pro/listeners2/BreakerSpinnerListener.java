@@ -28,8 +28,8 @@ class BreakerSpinnerListener implements AdapterView.OnItemSelectedListener {
         }
         // The current temperature depends on both the material and this position, so it is
         // refreshed here.
-        fragment.getCurrentTemp(fragment.materialSpinner.getSelectedItemPosition(), position);
-        fragment.processBacklight(fragment.ready);
+        fragment.loadWireTypes(fragment.materialSpinner.getSelectedItemPosition(), position);
+        fragment.calculate(fragment.edited);
     }
 
     @Override

@@ -17,8 +17,8 @@ class CableSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        fragment.getCurrentTemp(position, fragment.whoSpinner.getSelectedItemPosition());
-        fragment.processBacklight(fragment.ready);
+        fragment.loadWireTypes(position, fragment.whoSpinner.getSelectedItemPosition());
+        fragment.calculate(fragment.edited);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A material change refreshes the size list and the temperature list before recalculating.
+ * A material change refreshes the size list and the wire type list before recalculating.
  */
 class CableSpinnerListener2 implements AdapterView.OnItemSelectedListener {
     final NecMaxLengthFragment owner;
@@ -18,9 +18,9 @@ class CableSpinnerListener2 implements AdapterView.OnItemSelectedListener {
                                int position, long id) {
         // The material position comes from this event, and the other index is read from the
         // spinner that holds it.
-        owner.updateSizeList(position, owner.typeSpinner.getSelectedItemPosition(), owner.fromUser);
-        owner.updateTempList(position, owner.whoSpinner.getSelectedItemPosition());
-        owner.calculate(owner.fromUser);
+        owner.updateSizeList(position, owner.typeSpinner.getSelectedItemPosition(), owner.edited);
+        owner.updateWireTypeList(position, owner.whoSpinner.getSelectedItemPosition());
+        owner.calculate(owner.edited);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

@@ -15,28 +15,28 @@ class ClearInputsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The ready flag is dropped first, so the text and selection changes below run with ready
+        // The edited flag is dropped first, so the text and selection changes below run with edited
         // false.
-        fragment.ready = false;
-        fragment.cosEdit.setText("");
-        fragment.dropEdit.setText("");
-        fragment.voltageEdit.setText("");
-        fragment.onpEdit.setEnabled(true);
-        fragment.onpEdit.setFocusable(true);
-        fragment.onpEdit.setFocusableInTouchMode(true);
+        fragment.edited = false;
+        fragment.cos_edit.setText("");
+        fragment.drop_edit.setText("");
+        fragment.action_edit.setText("");
+        fragment.onp_edit.setEnabled(true);
+        fragment.onp_edit.setFocusable(true);
+        fragment.onp_edit.setFocusableInTouchMode(true);
         // "3" is the default refilled into this field. The field is enabled here because the phase
         // listener may have locked it.
-        fragment.onpEdit.setText("3");
-        fragment.lengthEdit.setText("");
-        fragment.sizeSpinner.setSelection(0);
-        fragment.materialSpinner.setSelection(0);
-        fragment.sortSpinner.setSelection(0);
-        fragment.tempSpinner.setSelection(0);
-        fragment.whoSpinner.setSelection(0);
-        fragment.typeSpinner.setSelection(0);
+        fragment.onp_edit.setText("3");
+        fragment.len_edit.setText("");
+        fragment.size_spinner.setSelection(0);
+        fragment.material_spinner.setSelection(0);
+        fragment.sort_spinner.setSelection(0);
+        fragment.temp_spinner.setSelection(0);
+        fragment.who_spinner.setSelection(0);
+        fragment.type_spinner.setSelection(0);
 
         // Focus goes to the length field once all fields are reset.
-        fragment.lengthEdit.requestFocus();
+        fragment.len_edit.requestFocus();
         fragment.getClipboardText();
     }
 }

@@ -17,8 +17,8 @@ class ConductorSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        fragment.getCorrectTemp(position, fragment.temperatureSpinner.getSelectedItemPosition());
-        fragment.processBacklight(fragment.ready);
+        fragment.loadTemperatures(position, fragment.temperatureSpinner.getSelectedItemPosition());
+        fragment.calculate(fragment.edited);
     }
 
     @Override

@@ -7,7 +7,7 @@ import buba.electric.mobileelectrician.pro.R;
 
 /**
  * Text watcher for the power-factor field. It caps the entered value at 1 and refreshes the
- * fragment's highlight after each edit that leaves a number behind.
+ * fragment's result after each edit that leaves a number behind.
  */
 class CosPhiTextWatcher implements TextWatcher {
 
@@ -20,7 +20,7 @@ class CosPhiTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // The text before the edit is kept so that an out-of-range value can be rolled back to it.
-        fragment.pendingText = fragment.cosEdit.getText().toString();
+        fragment.pendingText = fragment.cos_edit.getText().toString();
     }
 
     @Override
@@ -30,18 +30,18 @@ class CosPhiTextWatcher implements TextWatcher {
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
 
             // A power factor above 1 is rejected and the previous value restored
-            if (Float.parseFloat(fragment.cosEdit.getText().toString()) > 1) {
+            if (Float.parseFloat(fragment.cos_edit.getText().toString()) > 1) {
                 fragment.showToast(R.string.no_cos);
                 // Setting the text fires this watcher again. The restored text came from before
                 // the edit, so it passes the check.
-                fragment.cosEdit.setText(fragment.pendingText);
+                fragment.cos_edit.setText(fragment.pendingText);
                 // Clearing and then requesting focus puts the focus back into the power-factor
                 // field after its text is replaced.
-                fragment.cosEdit.clearFocus();
-                fragment.cosEdit.requestFocus();
+                fragment.cos_edit.clearFocus();
+                fragment.cos_edit.requestFocus();
             }
 
-            fragment.processBacklight(fragment.ready);
+            fragment.recalculate(fragment.edited);
 
         } else fragment.getClipboardText();
     }

@@ -47,11 +47,11 @@ class CosPhiWatcher implements TextWatcher {
                     .trim());
         } else if (owner.powerMode) {
             owner.currentEdit.setText(String.format("%.2f",
-                    Double.valueOf(owner.parseValue(owner.powerEdit.getText().toString())))
+                    Double.valueOf(owner.isValidPaste(owner.powerEdit.getText().toString())))
                     .replace(",", ".")
                     .trim());
         }
-        owner.calculate(owner.fromUser);
+        owner.calculate(owner.edited);
     }
 
     @Override // android.text.TextWatcher

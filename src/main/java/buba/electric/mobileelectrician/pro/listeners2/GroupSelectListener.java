@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A change of group only refreshes the highlight state.
+ * A change of group only recalculates the result.
  */
 class GroupSelectListener implements AdapterView.OnItemSelectedListener {
 
@@ -16,7 +16,7 @@ class GroupSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        fragment.processBacklight(fragment.ready);
+        fragment.recalculate(fragment.edited);
     }
 
     @Override

@@ -22,9 +22,9 @@ class InputTextWatcher implements TextWatcher {
         // An empty box or a lone "." has no numeric value, so calculate is skipped for those and
         // the other branch runs.
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
-            owner.calculate(owner.fromUser);
+            owner.calculate(owner.edited);
         } else {
-            owner.getClipboardText();
+            owner.clearResult();
         }
     }
 

@@ -16,11 +16,11 @@ class InsulationSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        fragment.getCurrentTemp(fragment.materialSpinner.getSelectedItemPosition(), position, fragment.ready);
+        fragment.fillSizeSpinner(fragment.material_spinner.getSelectedItemPosition(), position, fragment.edited);
         // The correction uses the new insulation position together with the temperature spinner's
         // current selection.
-        fragment.getCorrectTemp(position, fragment.tempSpinner.getSelectedItemPosition());
-        fragment.processBacklight(fragment.ready);
+        fragment.fillTempSpinner(position, fragment.temp_spinner.getSelectedItemPosition());
+        fragment.recalculate(fragment.edited);
     }
 
     @Override

@@ -18,9 +18,9 @@ class LoadSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Temperatures are loaded first, since the steps after them run on the updated state.
-        fragment.loadTemperatures(position, fragment.tempSpinner.getSelectedItemPosition(), fragment.ready);
-        fragment.getCorrectCurrent(fragment.materialSpinner.getSelectedItemPosition(), position, fragment.ready);
-        fragment.getLoadCurrent(fragment.ready);
+        fragment.loadTemperatures(position, fragment.temperatureSpinner.getSelectedItemPosition(), fragment.edited);
+        fragment.loadSections(fragment.materialSpinner.getSelectedItemPosition(), position, fragment.edited);
+        fragment.calculate(fragment.edited);
     }
 
     @Override

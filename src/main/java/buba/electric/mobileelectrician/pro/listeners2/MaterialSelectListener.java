@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * A change of material refreshes the current temperature and the permitted wires, then the
- * highlight.
+ * result.
  */
 class MaterialSelectListener implements AdapterView.OnItemSelectedListener {
 
@@ -19,9 +19,9 @@ class MaterialSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The new position is paired with the current type selection, since the temperature
         // depends on both.
-        fragment.getCurrentTemp(position, fragment.typeSpinner.getSelectedItemPosition(), fragment.ready);
-        fragment.getWiresAllow(position, fragment.whoSpinner.getSelectedItemPosition());
-        fragment.processBacklight(fragment.ready);
+        fragment.fillSizeSpinner(position, fragment.type_spinner.getSelectedItemPosition(), fragment.edited);
+        fragment.fillTypeSpinner(position, fragment.who_spinner.getSelectedItemPosition());
+        fragment.recalculate(fragment.edited);
     }
 
     @Override

@@ -34,10 +34,10 @@ class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
             // The result is formatted to two decimals, with a comma replaced by a dot.
             fragment.powerEdit.setText(String.format("%.2f", fragment.getClipboardText()).replace(",", ".").trim());
         } else if (fragment.isPowerMode) {
-            fragment.currentEdit.setText(String.format("%.2f", fragment.getResultDivide(fragment.powerEdit.getText().toString())).replace(",", ".").trim());
+            fragment.currentEdit.setText(String.format("%.2f", fragment.isValidPaste(fragment.powerEdit.getText().toString())).replace(",", ".").trim());
         }
 
-        fragment.processBacklight(fragment.ready);
+        fragment.calculate(fragment.edited);
     }
 
     @Override

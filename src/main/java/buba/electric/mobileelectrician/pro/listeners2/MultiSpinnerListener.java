@@ -20,10 +20,10 @@ class MultiSpinnerListener implements AdapterView.OnItemSelectedListener {
         // The new position is passed in directly because the spinner reporting this event is not
         // read back here.
         owner.loadWireTypes(position, owner.whoSpinner.getSelectedItemPosition(),
-                owner.fromUser);
+                owner.edited);
         owner.loadSections(position, owner.typeSpinner.getSelectedItemPosition(),
-                owner.fromUser);
-        owner.calculate(owner.fromUser);
+                owner.edited);
+        owner.calculate(owner.edited);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

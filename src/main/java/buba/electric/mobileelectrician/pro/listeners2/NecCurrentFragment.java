@@ -119,7 +119,7 @@ public class NecCurrentFragment extends CalcKeypadFragment
 		typeSpinner.setAdapter(typeAdapter);
 		typeSpinner.setOnTouchListener(editTouchListener);
 		typeSpinner
-				.setOnItemSelectedListener(new PhaseSpinnerListener(this));
+				.setOnItemSelectedListener(new LoadSpinnerListener(this));
 
 		whoSpinner = (ElMySpinner) getView().findViewById(R.id.spwho_currNec);
 		whoSpinner.setOnTouchListener(editTouchListener);
@@ -129,7 +129,7 @@ public class NecCurrentFragment extends CalcKeypadFragment
 		whoAdapter.setDropDownViewResource(R.layout.nec_dropdown_item);
 		whoSpinner.setAdapter(whoAdapter);
 		whoSpinner.setOnTouchListener(editTouchListener);
-		whoSpinner.setOnItemSelectedListener(new MultiSpinnerListener(this));
+		whoSpinner.setOnItemSelectedListener(new PhaseSpinnerListener(this));
 
 		materialSpinner = (ElMySpinner) getView().findViewById(
 				R.id.spMat_currNec);
@@ -141,7 +141,7 @@ public class NecCurrentFragment extends CalcKeypadFragment
 
 		materialSpinner.setAdapter(materialAdapter);
 		materialSpinner.setOnTouchListener(editTouchListener);
-		materialSpinner.setOnItemSelectedListener(new SpinnerUpdateListener(
+		materialSpinner.setOnItemSelectedListener(new MultiSpinnerListener(
 				this));
 
 		temperatureSpinner = (ElMySpinner) getView().findViewById(
@@ -160,7 +160,7 @@ public class NecCurrentFragment extends CalcKeypadFragment
 
 		temperatureSpinner.setAdapter(temperatureAdapter);
 		temperatureSpinner.setOnTouchListener(editTouchListener);
-		temperatureSpinner.setOnItemSelectedListener(new TemperatureSpinnerListener(
+		temperatureSpinner.setOnItemSelectedListener(new SpinnerUpdateListener(
 				this));
 
 		onpInput = (ElMyEdit) getView().findViewById(R.id.onp_currNec);
@@ -239,7 +239,7 @@ public class NecCurrentFragment extends CalcKeypadFragment
 	 * selected if it is still in the new list. Otherwise index 0 is chosen. An empty adapter or
 	 * with == false leaves the list unchanged.
 	 */
-	private void loadSections(int mat, int type, boolean with)
+	void loadSections(int mat, int type, boolean with)
 	{
 		int sec = 0;
 		// update wire sections table
@@ -370,7 +370,7 @@ public class NecCurrentFragment extends CalcKeypadFragment
 	 * installation (0 or any other value). The caller has to set the type selection afterwards,
 	 * because this method sets none.
 	 */
-	private void loadWireTypes(int mat, int who, boolean is2wire)
+	void loadWireTypes(int mat, int who, boolean is2wire)
 	{
 		if (is2wire && (typeAdapter.getCount() != 0))
 		{
@@ -435,7 +435,7 @@ public class NecCurrentFragment extends CalcKeypadFragment
 	 * section) * getOnpFactor(onp) * getTemperatureFactor(type, temp), formatted to 2 decimals.
 	 * For example, 20 A * 0.8 * 0.94 gives "15.04 A".
 	 */
-	private void calculate(boolean isChecked)
+	void calculate(boolean isChecked)
 	{
 		if (isChecked)
 		{

@@ -169,7 +169,7 @@ public class NecMaxAmpacityFragment extends CalcKeypadFragment implements TextWa
         size_spinner.setOnTouchListener(editTouchListener);
         size_spinner.setOnItemSelectedListener(new GroupSelectListener(this));
         cos_edit.addTextChangedListener(new CosPhiTextWatcher(this));
-        action_edit.addTextChangedListener(new VoltageTextWatcher(this));
+        action_edit.addTextChangedListener(this);
         drop_edit.setFilters(new InputFilter[]{new NumericInputFilter()});
         action_edit.setFilters(new InputFilter[]{new NumericInputFilter()});
         len_edit.setFilters(new InputFilter[]{new NumericInputFilter()});
@@ -344,7 +344,7 @@ public class NecMaxAmpacityFragment extends CalcKeypadFragment implements TextWa
      * position is clamped to the last entry of the new list. Nothing happens if the adapter is
      * empty.
      */
-    private void fillTempSpinner(int insulation, int selected) {
+    void fillTempSpinner(int insulation, int selected) {
         int i;
         if (temp_adapter.getCount() != 0) {
             temp_adapter.clear();
@@ -378,7 +378,7 @@ public class NecMaxAmpacityFragment extends CalcKeypadFragment implements TextWa
      * Rebuilds the size list for material and insulation and keeps the previously selected label
      * when it exists in the new list, otherwise position 0. fill=false does nothing.
      */
-    private void fillSizeSpinner(int material, int insulation, boolean fill) {
+    void fillSizeSpinner(int material, int insulation, boolean fill) {
         int selected = 0;
         if (fill) {
             // This reads the old label before clearing, because after clear() the position no
@@ -416,7 +416,7 @@ public class NecMaxAmpacityFragment extends CalcKeypadFragment implements TextWa
      * Chooses among four insulation-type lists by material (0 or other) and the yes flag (0 or
      * other). Nothing happens if the adapter is empty.
      */
-    private void fillTypeSpinner(int material, int yes) {
+    void fillTypeSpinner(int material, int yes) {
         if (type_adapter.getCount() != 0) {
             type_adapter.clear();
             if (material == 0) {
@@ -444,7 +444,7 @@ public class NecMaxAmpacityFragment extends CalcKeypadFragment implements TextWa
      * factor or drop also count as invalid. The current is the voltage-drop result capped by the
      * tabulated ampacity times both derating factors.
      */
-    private void recalculate(boolean ok) {
+    void recalculate(boolean ok) {
         if (ok) {
             double u, cosf, drop, t, onp = 3, max_crit_length, r_load, x_load;
             int type, size, temp, who;

@@ -222,7 +222,7 @@ styles+
 	 * Treats the pasted text as a power value and returns the matching current, or 0 when parsing
 	 * fails or the power or voltage is not positive.
 	 */
-	private double isValidPaste(String stringFromClipboard) {
+	double isValidPaste(String stringFromClipboard) {
 		double i = 0;
 		double phiCos = 0;
 		double u = 0;
@@ -257,7 +257,7 @@ styles+
 	 * Reloads the temperature list for the given code and clamps the saved index to the last entry
 	 * when the new list is shorter. An empty adapter is left alone.
 	 */
-	private void updateTempList(int material, int tempCode) {
+	void updateTempList(int material, int tempCode) {
 		if (tempAdapter.getCount() != 0) {
 			tempAdapter.clear();
 			switch (material) {
@@ -304,7 +304,7 @@ styles+
 	 * the new list has the same label; otherwise it falls back to index 0. Copper with type 2 uses
 	 * its own size table.
 	 */
-	private void updateSizeList(int matCode, int typeCode, boolean withReSelect) {
+	void updateSizeList(int matCode, int typeCode, boolean withReSelect) {
 		int sPos = 0;
 		if (withReSelect) {
 			// The label is read before clearing, since clearing the adapter loses the current
@@ -348,7 +348,7 @@ styles+
 	 * Refills the wire type list from one of four arrays picked by the device and material codes.
 	 * Nothing is refilled when the adapter is already empty.
 	 */
-	private void updateWireTypeList(int devCode, int matCode) {
+	void updateWireTypeList(int devCode, int matCode) {
 		if (typeAdapter.getCount() != 0) {
 			typeAdapter.clear();
 			if (devCode == 0) {
@@ -379,7 +379,7 @@ styles+
 	 * Nothing runs unless isEdited is true, so text changes made before the fragment sets edited
 	 * do not trigger a recalculation.
 	 */
-	private void calculate(boolean isEdited) {
+	void calculate(boolean isEdited) {
 		if (isEdited) {
 			// The overload flag is cleared on each pass so the report only marks rows red after
 			// the latest calculation.

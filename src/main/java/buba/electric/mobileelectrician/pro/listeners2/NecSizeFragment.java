@@ -92,18 +92,18 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 			backButton.setVisibility(View.VISIBLE);
 		}
 
-		backButton.setOnClickListener(new NecSizeBackClickListener(this));
+		backButton.setOnClickListener(new FinishClickListener(this));
 
 		Button clearButton = (Button) k().findViewById(R.id.button_clear);
-		clearButton.setOnClickListener(new NecSizeClearClickListener(this));
+		clearButton.setOnClickListener(new ResetClickListener(this));
 
 		infoIcon = (ImageView) k().findViewById(R.id.nec_info1);
 
-		infoIcon.setOnClickListener(new NecSizeInfoClickListener(this));
+		infoIcon.setOnClickListener(new HelpClickListener(this));
 
 		moreButton = (Button) k().findViewById(R.id.button_more);
 		moreButton.setEnabled(false);
-		moreButton.setOnClickListener(new NecSizeMoreClickListener(this));
+		moreButton.setOnClickListener(new ResultCalcClickListener(this));
 
 		errorBar = (InputError) k().findViewById(R.id.errBar);
 
@@ -205,7 +205,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 
 		materialSpinner.setAdapter(matAdapter);
 		materialSpinner.setOnTouchListener(editTouchListener);
-		materialSpinner.setOnItemSelectedListener(new NecSizeMaterialSelectedListener(this));
+		materialSpinner.setOnItemSelectedListener(new CableSpinnerListener(this));
 
 		currentSortSpinner = (ElMySpinner) k().findViewById(R.id.spinnersort_of_current);
 
@@ -217,7 +217,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 
 		currentSortSpinner.setAdapter(curSortAdapter);
 		currentSortSpinner.setOnTouchListener(editTouchListener);
-		currentSortSpinner.setOnItemSelectedListener(new NecSizeSortSelectedListener(this));
+		currentSortSpinner.setOnItemSelectedListener(new ModeSpinnerListener(this));
 
 		temperatureSpinner = (ElMySpinner) k().findViewById(R.id.spinnertemperature);
 
@@ -235,7 +235,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 
 		temperatureSpinner.setAdapter(temperatureAdapter);
 		temperatureSpinner.setOnTouchListener(editTouchListener);
-		temperatureSpinner.setOnItemSelectedListener(new NecSizeTemperatureSelectedListener(this));
+		temperatureSpinner.setOnItemSelectedListener(new RecalcSpinnerListener(this));
 
 		whoSpinner = (ElMySpinner) k().findViewById(R.id.spinnerWho);
 
@@ -246,7 +246,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 
 		whoSpinner.setAdapter(whoAdapter);
 		whoSpinner.setOnTouchListener(editTouchListener);
-		whoSpinner.setOnItemSelectedListener(new NecSizeWhoSelectedListener(this));
+		whoSpinner.setOnItemSelectedListener(new BreakerSpinnerListener(this));
 
 		typeSpinner = (ElMySpinner) k().findViewById(R.id.necspinnerType);
 
@@ -264,19 +264,19 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 
 		typeSpinner.setAdapter(typeAdapter);
 		typeSpinner.setOnTouchListener(editTouchListener);
-		typeSpinner.setOnItemSelectedListener(new NecSizeTypeSelectedListener(this));
+		typeSpinner.setOnItemSelectedListener(new ConductorSpinnerListener(this));
 
-		radioCurrent.setOnClickListener(new NecSizeCurrentRadioClickListener(this));
+		radioCurrent.setOnClickListener(new AmpsModeClickListener(this));
 
-		radioPower.setOnClickListener(new NecSizePowerRadioClickListener(this));
+		radioPower.setOnClickListener(new VoltsModeClickListener(this));
 
-		cosEdit.addTextChangedListener(new NecSizeCosWatcher(this));
+		cosEdit.addTextChangedListener(new AmpsTextWatcher(this));
 
-		powerEdit.addTextChangedListener(new NecSizePowerWatcher(this));
+		powerEdit.addTextChangedListener(new ResultFieldTextWatcher(this));
 
-		voltageEdit.addTextChangedListener(new NecSizeVoltageWatcher(this));
+		voltageEdit.addTextChangedListener(new VoltsTextWatcher(this));
 
-		currentEdit.addTextChangedListener(new NecSizeCurrentWatcher(this));
+		currentEdit.addTextChangedListener(new PowerTextWatcher(this));
 
 		// With the save-state pref off, the screen starts in current mode with the power field
 		// locked and the grouping count at 3.
@@ -375,7 +375,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 	}
 
 	/**
-	 * Saves every input under the keys l() reads back. calcAllowed is cleared first so the field
+	 * Saves every input under the keys l() reads back. edited is cleared first so the field
 	 * reads here trigger no recalculation.
 	 */
 	@Override
@@ -383,7 +383,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 		super.n();
 
 		SharedPreferences.Editor e = savedPrefs.edit();
-		calcAllowed = false;
+		edited = false;
 
 		e.putBoolean("rbi", radioCurrent.isChecked());
 		e.putBoolean("rbp", radioPower.isChecked());
@@ -692,7 +692,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Treats the pasted text as a power and returns the matching current, with the same zero and
 	 * error rules as getClipboardText.
 	 */
-	private double isValidPaste(String paste) {
+	double isValidPaste(String paste) {
 		double value = 0;
 		double i;
 		double u;
@@ -738,9 +738,9 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 		if ("".equals(s.toString()) || ".".equals(s.toString())) {
 			focusFieldByTag(0);
 		} else {
-			// Clearing calcAllowed in n() stops these edits from recalculating while the fragment
+			// Clearing edited in n() stops these edits from recalculating while the fragment
 			// is paused.
-			calculate(calcAllowed);
+			calculate(edited);
 		}
 	}
 
@@ -752,7 +752,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Refills the temperature list for the insulation type and selects position, clamped to the
 	 * last entry. The refill is skipped when the adapter is already empty.
 	 */
-	private void loadTemperatures(int type, int position) {
+	void loadTemperatures(int type, int position) {
 		if (temperatureAdapter.getCount() != 0) {
 			temperatureAdapter.clear();
 
@@ -1020,7 +1020,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Chooses one of four type lists by who == 0 and type == 0. Like loadTemperatures, it does
 	 * nothing when the adapter is empty.
 	 */
-	private void loadWireTypes(int who, int type) {
+	void loadWireTypes(int who, int type) {
 		if (typeAdapter.getCount() != 0) {
 			typeAdapter.clear();
 
@@ -1060,7 +1060,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Recomputes only when force is true. Every field, including the one for the inactive
 	 * current/power mode, must parse as a number or the error bar is shown instead.
 	 */
-	private void calculate(boolean force) {
+	void calculate(boolean force) {
 		boolean needCalc = true;
 		double puI = 0;
 		double puP = 0;
@@ -1161,7 +1161,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Tag 0 hides the result and shows the input error bar. Tag 1 shows the NEC error text in the
 	 * result line. Any tag disables the "more" button so no report is built from a stale result.
 	 */
-	private void focusFieldByTag(int entry) {
+	void focusFieldByTag(int entry) {
 
 		if (entry == 0) { 
 			resultText.setText("");

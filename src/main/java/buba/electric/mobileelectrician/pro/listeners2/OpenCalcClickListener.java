@@ -29,7 +29,7 @@ class OpenCalcClickListener implements View.OnClickListener {
             Bundle extras = new Bundle();
             // "datacalc" and "app" use the same keys in both branches; "necmaxl" tells the
             // receiver which calculator the data came from.
-            extras.putString("datacalc", owner.getCalcData());
+            extras.putString("datacalc", owner.buildReport());
             extras.putString("app", "necmaxl");
             fragment.b(extras);
             FragmentTransaction transaction = owner.e().a();
@@ -41,7 +41,7 @@ class OpenCalcClickListener implements View.OnClickListener {
         Intent intent = new Intent(owner.c(), MainCalcActivity.class);
         // 41 is the category index passed to MainCalcActivity for this report.
         intent.putExtra("catIndex", 41);
-        intent.putExtra("datacalc", owner.getCalcData());
+        intent.putExtra("datacalc", owner.buildReport());
         intent.putExtra("app", "necmaxl");
         owner.a(intent);
     }

@@ -19,19 +19,19 @@ class PhaseSelectListener implements AdapterView.OnItemSelectedListener {
 
         if (position == 1) {
             // The text is set before the field is disabled, so a locked field always shows "3".
-            fragment.onpEdit.setText("3");
-            fragment.onpEdit.setEnabled(false);
-            fragment.onpEdit.setFocusable(false);
-            fragment.onpEdit.setFocusableInTouchMode(false);
+            fragment.onp_edit.setText("3");
+            fragment.onp_edit.setEnabled(false);
+            fragment.onp_edit.setFocusable(false);
+            fragment.onp_edit.setFocusableInTouchMode(false);
         } else {
-            fragment.onpEdit.setEnabled(true);
-            fragment.onpEdit.setFocusable(true);
-            fragment.onpEdit.setFocusableInTouchMode(true);
+            fragment.onp_edit.setEnabled(true);
+            fragment.onp_edit.setFocusable(true);
+            fragment.onp_edit.setFocusableInTouchMode(true);
         }
         // The permitted wires depend on both the material and the phase, so they are refreshed
         // here.
-        fragment.getWiresAllow(fragment.materialSpinner.getSelectedItemPosition(), position);
-        fragment.processBacklight(fragment.ready);
+        fragment.fillTypeSpinner(fragment.material_spinner.getSelectedItemPosition(), position);
+        fragment.recalculate(fragment.edited);
     }
 
     @Override

@@ -27,8 +27,8 @@ class PhaseSpinnerListener implements AdapterView.OnItemSelectedListener {
             fragment.onpInput.setFocusableInTouchMode(true);
         }
         // The current is updated for the new phase before the load current is recomputed.
-        fragment.updateCurrentForPhase(fragment.materialSpinner.getSelectedItemPosition(), position, fragment.ready);
-        fragment.getLoadCurrent(fragment.ready);
+        fragment.loadWireTypes(fragment.materialSpinner.getSelectedItemPosition(), position, fragment.edited);
+        fragment.calculate(fragment.edited);
     }
 
     @Override

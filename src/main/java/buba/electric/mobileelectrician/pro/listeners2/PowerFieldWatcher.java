@@ -29,10 +29,10 @@ class PowerFieldWatcher implements TextWatcher {
             // For example, a result of 12.3456 is written as "12.35", with the comma from a
             // decimal-comma locale changed to ".".
             owner.currentEdit.setText(String.format("%.2f",
-                    Double.valueOf(owner.parseValue(owner.powerEdit.getText().toString())))
+                    Double.valueOf(owner.isValidPaste(owner.powerEdit.getText().toString())))
                     .replace(",", ".")
                     .trim());
-            owner.calculate(owner.fromUser);
+            owner.calculate(owner.edited);
         }
     }
 

@@ -28,9 +28,9 @@ class PowerTextWatcher implements TextWatcher {
                                 "%.2f",
                                 fragment.getClipboardText()).replace(",", ".").trim());
 
-                fragment.processBacklight(fragment.ready);
+                fragment.calculate(fragment.edited);
             }
-        } else fragment.getResultFormat(0);
+        } else fragment.focusFieldByTag(0);
     }
 
     @Override

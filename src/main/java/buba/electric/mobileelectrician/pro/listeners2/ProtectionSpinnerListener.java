@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A protection change refreshes the size list and the wire type list, which both depend on this
+ * A protection change refreshes the size list and the temperature list, which both depend on this
  * position.
  */
 class ProtectionSpinnerListener implements AdapterView.OnItemSelectedListener {
@@ -17,10 +17,10 @@ class ProtectionSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> adapterView, View v,
                                int position, long id) {
-        owner.updateSizeList(owner.materialSpinner.getSelectedItemPosition(), position, owner.fromUser);
+        owner.updateSizeList(owner.materialSpinner.getSelectedItemPosition(), position, owner.edited);
         // The wire type list is built from this position and the current temperature selection.
-        owner.updateWireTypeList(position, owner.tempSpinner.getSelectedItemPosition());
-        owner.calculate(owner.fromUser);
+        owner.updateTempList(position, owner.tempSpinner.getSelectedItemPosition());
+        owner.calculate(owner.edited);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Changing this spinner only refreshes the highlight state.
+ * Changing this spinner only recalculates the result.
  */
 class RecalcSpinnerListener implements AdapterView.OnItemSelectedListener {
 
@@ -16,7 +16,7 @@ class RecalcSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        fragment.processBacklight(fragment.ready);
+        fragment.calculate(fragment.edited);
     }
 
     @Override

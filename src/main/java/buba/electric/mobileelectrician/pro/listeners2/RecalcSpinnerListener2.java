@@ -17,7 +17,7 @@ class RecalcSpinnerListener2 implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View v,
                                int position, long id) {
         // The position is ignored; calculate reads the selection from the fragment.
-        owner.calculate(owner.fromUser);
+        owner.calculate(owner.edited);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

@@ -16,7 +16,7 @@ class RefreshSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> adapterView, View v,
                                int position, long id) {
-        owner.calculate(owner.fromUser);
+        owner.calculate(owner.edited);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

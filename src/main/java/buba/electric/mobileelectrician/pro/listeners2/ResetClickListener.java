@@ -16,7 +16,7 @@ class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Current mode is restored: power locked and cleared, current enabled and cleared.
-        fragment.ready = false;
+        fragment.edited = false;
         fragment.isCurrentMode = true;
         fragment.isPowerMode = false;
         fragment.powerEdit.setFocusable(false);
@@ -47,6 +47,6 @@ class ResetClickListener implements View.OnClickListener {
 
         // The result is reset last, after every field change has fired its listeners.
         fragment.onpEdit.requestFocus();
-        fragment.getResultFormat(0);
+        fragment.focusFieldByTag(0);
     }
 }

@@ -14,9 +14,9 @@ class ResetClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // fromUser is cleared first, so the recalculations fired by the setText and setSelection
+        // edited is cleared first, so the recalculations fired by the setText and setSelection
         // calls below receive false.
-        owner.fromUser = false;
+        owner.edited = false;
         owner.currentMode = true;
         owner.powerMode = false;
         owner.powerEdit.setFocusable(false);

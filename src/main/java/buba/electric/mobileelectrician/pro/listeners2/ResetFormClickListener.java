@@ -17,18 +17,18 @@ class ResetFormClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The ready flag is cleared before the spinner changes fire their listeners.
-        fragment.ready = false;
+        // The edited flag is cleared before the spinner changes fire their listeners.
+        fragment.edited = false;
         fragment.typeSpinner.setSelection(0);
         fragment.whoSpinner.setSelection(0);
         fragment.materialSpinner.setSelection(0);
-        fragment.tempSpinner.setSelection(0);
+        fragment.temperatureSpinner.setSelection(0);
         fragment.sectionSpinner.setSelection(0);
         fragment.onpInput.setText("3");
 
         // The result text is written directly as the label followed by " 15 A", without
         // recalculating.
-        fragment.resultText.setText(fragment.d().getString(R.string.calc_i_res) + " 15 A");
-        fragment.infoIcon.setVisibility(View.VISIBLE);
+        fragment.m_resultText.setText(fragment.d().getString(R.string.calc_i_res) + " 15 A");
+        fragment.m_infoIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -27,11 +27,11 @@ class ResultFieldTextWatcher implements TextWatcher {
                 fragment.currentEdit.setText(
                         String.format(
                                 "%.2f",
-                                fragment.getResultDivide(
+                                fragment.isValidPaste(
                                         fragment.powerEdit.getText().toString())).replace(",", ".").trim());
-                fragment.processBacklight(fragment.ready);
+                fragment.calculate(fragment.edited);
             }
-        } else fragment.getResultFormat(0);
+        } else fragment.focusFieldByTag(0);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Position 1 locks the onp box at "3", and every selection then refreshes the temperature list.
+ * Position 1 locks the onp box at "3", and every selection then refreshes the wire type list.
  */
 class SectionSpinnerListener implements AdapterView.OnItemSelectedListener {
     final NecMaxLengthFragment owner;
@@ -30,8 +30,8 @@ class SectionSpinnerListener implements AdapterView.OnItemSelectedListener {
         }
         // This spinner's position is passed as the second argument to updateTempList, matching
         // CableSpinnerListener2's use of whoSpinner.
-        owner.updateTempList(owner.materialSpinner.getSelectedItemPosition(), position);
-        owner.calculate(owner.fromUser);
+        owner.updateWireTypeList(owner.materialSpinner.getSelectedItemPosition(), position);
+        owner.calculate(owner.edited);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

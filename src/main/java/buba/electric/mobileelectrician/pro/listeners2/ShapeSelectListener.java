@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Any change of shape only refreshes the highlight state.
+ * Any change of shape only recalculates the result.
  */
 class ShapeSelectListener implements AdapterView.OnItemSelectedListener {
 
@@ -16,7 +16,7 @@ class ShapeSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        fragment.processBacklight(fragment.ready);
+        fragment.recalculate(fragment.edited);
     }
 
     @Override

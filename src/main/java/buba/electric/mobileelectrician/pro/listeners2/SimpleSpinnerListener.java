@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Selecting an item only triggers a recalculation, with the fromUser flag passed through from the
+ * Selecting an item only triggers a recalculation, with the edited flag passed through from the
  * fragment.
  */
 class SimpleSpinnerListener implements AdapterView.OnItemSelectedListener {
@@ -17,7 +17,7 @@ class SimpleSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> adapterView, View v,
                                int position, long id) {
-        owner.calculate(owner.fromUser);
+        owner.calculate(owner.edited);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

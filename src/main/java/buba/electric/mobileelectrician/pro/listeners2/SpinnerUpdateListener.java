@@ -19,7 +19,7 @@ class SpinnerUpdateListener implements AdapterView.OnItemSelectedListener {
                                int position, long id) {
         // The selected position is not used; the result depends only on the fragment's current
         // state.
-        owner.calculate(owner.fromUser);
+        owner.calculate(owner.edited);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

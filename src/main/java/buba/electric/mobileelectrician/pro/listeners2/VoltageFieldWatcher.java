@@ -31,7 +31,7 @@ class VoltageFieldWatcher implements TextWatcher {
             owner.powerEdit.setText(String.format("%.2f", Double.valueOf(result))
                     .replace(",", ".")
                     .trim());
-            owner.calculate(owner.fromUser);
+            owner.calculate(owner.edited);
         }
     }
 

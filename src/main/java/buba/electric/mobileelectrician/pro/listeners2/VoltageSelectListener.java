@@ -17,18 +17,18 @@ class VoltageSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position == 2) {
-            fragment.cosEdit.setEnabled(false);
+            fragment.cos_edit.setEnabled(false);
             // This text change runs the power-factor watcher. "1" passes its cap of 1.
-            fragment.cosEdit.setText("1");
-            fragment.cosEdit.setFocusable(false);
-            fragment.cosEdit.setFocusableInTouchMode(false);
+            fragment.cos_edit.setText("1");
+            fragment.cos_edit.setFocusable(false);
+            fragment.cos_edit.setFocusableInTouchMode(false);
         } else {
-            fragment.cosEdit.setEnabled(true);
-            fragment.cosEdit.setFocusable(true);
-            fragment.cosEdit.setFocusableInTouchMode(true);
+            fragment.cos_edit.setEnabled(true);
+            fragment.cos_edit.setFocusable(true);
+            fragment.cos_edit.setFocusableInTouchMode(true);
         }
 
-        fragment.processBacklight(fragment.ready);
+        fragment.recalculate(fragment.edited);
     }
 
     @Override

@@ -25,7 +25,7 @@ class VoltsTextWatcher implements TextWatcher {
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
 
             // Current mode derives power, and power mode derives current. With both flags false,
-            // only the highlight is refreshed.
+            // only the result is recalculated.
             if (fragment.isCurrentMode) {
                 fragment.powerEdit.setText(
                         String.format(
@@ -35,13 +35,13 @@ class VoltsTextWatcher implements TextWatcher {
                 fragment.currentEdit.setText(
                         String.format(
                                 "%.2f",
-                                fragment.getResultDivide(
+                                fragment.isValidPaste(
                                         fragment.powerEdit.getText().toString()))
                                 .replace(",", ".")
                                 .trim());
             }
-            fragment.processBacklight(fragment.ready);
-        } else fragment.getResultFormat(0);
+            fragment.calculate(fragment.edited);
+        } else fragment.focusFieldByTag(0);
     }
 
     @Override

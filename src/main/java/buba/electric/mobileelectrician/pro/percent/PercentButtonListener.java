@@ -51,10 +51,10 @@ class PercentButtonListener implements View.OnClickListener {
                 break;
             case R.id.calculator_ot:
                 if (this.calculator.showCalculator()) {
-                    // Inserts ofLabel instead of the button's own text.
-                    this.calculator.replaceOperator(this.calculator.ofLabel);
+                    // Inserts ofString instead of the button's own text.
+                    this.calculator.replaceOperator(this.calculator.ofString);
                 } else {
-                    this.calculator.insertKey(" " + this.calculator.ofLabel + " ");
+                    this.calculator.insertKey(" " + this.calculator.ofString + " ");
                 }
                 break;
             case R.id.calculator_percent1:

@@ -13,9 +13,9 @@ class ResultButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Outside paste mode the activity is finished before the result is set.
-        if (!this.calculator.pasteMode) this.calculator.finish();
+        if (!this.calculator.toggle) this.calculator.finish();
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("expr", this.calculator.resultText);
+        resultIntent.putExtra("expr", this.calculator.resultDisplay);
         resultIntent.putExtra("history", "no");
         // Result code 1 carries the expression text with history marked "no".
         this.calculator.setResult(1, resultIntent);

@@ -2,6 +2,8 @@ package buba.electric.mobileelectrician.pro.percent;
 
 import android.annotation.TargetApi;
 
+import buba.electric.mobileelectrician.pro.general.SelectionActionModeCallback;
+
 class SelectableTextRunnable implements Runnable {
     final PercentInput input;
 

@@ -5,22 +5,22 @@ package buba.electric.mobileelectrician.pro.puzzle;
  */
 public class RecordEntry {
 
-	public String description = "";
-	public String title = "";
+	public String timeText = "";
+	public String date = "";
 	/**
 	 * Boxed Long, so the full constructor can set it to null.
 	 */
-	public Long timestamp = 0L;
-	public int score = 0;
+	public Long time = 0L;
+	public int moves = 0;
 
 	public RecordEntry() {
 	}
 
-	public RecordEntry(Long timestamp, String title, String description,
-			int score) {
-		this.timestamp = timestamp;
-		this.title = title;
-		this.description = description;
-		this.score = score;
+	public RecordEntry(Long time, String date, String timeText,
+			int moves) {
+		this.time = time;
+		this.date = date;
+		this.timeText = timeText;
+		this.moves = moves;
 	}
 }

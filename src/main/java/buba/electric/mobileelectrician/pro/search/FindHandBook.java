@@ -58,7 +58,7 @@ public class FindHandBook extends MenuActivity implements TextWatcher {
 	private BroadcastReceiver onlineReceiver = new SearchResultReceiver(this);
 	private BroadcastReceiver offlineReceiver = new SearchStatusReceiver(this);
 
-	private void showErrorDialog(String errorText, final boolean finish) {
+	void showErrorDialog(String errorText, final boolean finish) {
 		errorDialog = new AlertDialog.Builder(this).setTitle(R.string.hand_error_info)
 		.setCancelable(true).setMessage(errorText)
 		.setIcon(android.R.drawable.ic_dialog_alert)

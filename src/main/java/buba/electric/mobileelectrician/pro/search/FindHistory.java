@@ -54,9 +54,9 @@ public class FindHistory extends MenuActivity {
 		else {
 			Intent history = new Intent();
 			history.putExtra("url_link", ((HistoryEntry) entries.get(position)).getUrl());
-			history.putExtra("find_text", ((HistoryEntry) entries.get(position)).getFindText());
+			history.putExtra("find_text", ((HistoryEntry) entries.get(position)).getWord());
 			// Location must be a number string or parseInt throws.
-			history.putExtra("index", Integer.parseInt(((HistoryEntry) entries.get(position)).getLocation()));
+			history.putExtra("index", Integer.parseInt(((HistoryEntry) entries.get(position)).getIdOff()));
 
 			// KitKat and newer use a separate viewer activity.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -119,12 +119,12 @@ public class FindHistory extends MenuActivity {
 			break;
 		case 1:
 			// Location "1002" marks an online page; other entries are local files.
-			if (((HistoryEntry) entries.get(position)).getLocation().equals("1002")) {
+			if (((HistoryEntry) entries.get(position)).getIdOff().equals("1002")) {
 				url = "http://www.app-site.example/handbook/" + ((HistoryEntry) entries.get(position)).getUrl();
-				openBookmark(url, ((HistoryEntry) entries.get(position)).getTitle(), 0);
+				openBookmark(url, ((HistoryEntry) entries.get(position)).getPage(), 0);
 			} else {
 				url = "file:///" + ((HistoryEntry) entries.get(position)).getUrl();
-				openBookmark(url, ((HistoryEntry) entries.get(position)).getTitle(), 1);
+				openBookmark(url, ((HistoryEntry) entries.get(position)).getPage(), 1);
 			}
 			break;
 		case 2:
@@ -147,7 +147,7 @@ public class FindHistory extends MenuActivity {
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		if (v.getId() == R.id.history_list) {
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-			menu.setHeaderTitle(((HistoryEntry) entries.get(info.position)).getTitle());
+			menu.setHeaderTitle(((HistoryEntry) entries.get(info.position)).getPage());
 			String[] menuItems = getResources().getStringArray(R.array.menu);
 			for (int i = 0; i < menuItems.length; i++) {
 				// Item ids equal array positions, matching cases 0, 1 and 2 in

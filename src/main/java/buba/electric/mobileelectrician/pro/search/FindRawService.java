@@ -10,7 +10,6 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import buba.electric.mobileelectrician.pro.R;
-import buba.electric.mobileelectrician.pro.RawResources;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -204,9 +203,9 @@ public class FindRawService extends IntentService {
         sFind = sFind.trim();
         searchPattern = buildPattern(sFind);
 
-        Class<?> res = RawResources.RawFiles.class;
+        Class<?> res = R.raw.class;
         Field[] myFields = res.getDeclaredFields();
-        // Every declared field name of RawResources.RawFiles is taken as a raw resource name;
+        // Every declared field name of R.raw is taken as a raw resource name;
         // names that do not resolve are skipped by the NotFoundException catch.
         for (Field field : myFields) {
             // The flag is checked once per file, so a destroyed service still finishes the file in

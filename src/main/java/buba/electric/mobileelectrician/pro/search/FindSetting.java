@@ -40,7 +40,7 @@ public class FindSetting extends MenuActivity{
 	private String hand_book_path = Environment.getExternalStorageDirectory() + "/MobileElectrician/HandBook/";
 	boolean onlineMode;
 	
-	private void showErrorDialog(String message, boolean finish) {
+	void showErrorDialog(String message, boolean finish) {
     	errorDialog = new AlertDialog.Builder(this)
         .setTitle(R.string.hand_error_info)
         .setCancelable(true)
@@ -73,7 +73,7 @@ public class FindSetting extends MenuActivity{
         return rez;
     }
 	
-	private boolean showToast(int position) {
+	boolean showToast(int position) {
 		String title = getResources().getString(R.string.search_setting_auto);
 		String message = getResources().getString(R.string.search_setting_autodel);
 		if (position == 0) {
