@@ -37,7 +37,7 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
     boolean hasThreePanes = false;
 
     private NumberFormatter cableMath = new NumberFormatter();
-    private WireTables wireTables = new WireTables();
+    private WireTables wireTables = new WireTables.Csa();
 
     private SharedPreferences settings, savedState;
 

@@ -34,7 +34,7 @@ public class CsaCurrentFragment extends CalcKeypadFragment   {
 		private SharedPreferences defaultPrefs; 
 		private SharedPreferences savedState; 
 
-		private WireTables calculator = new WireTables(); 
+		private WireTables calculator = new WireTables.Csa(); 
 		
 		ElMySpinner typeSpinner = null;
 		

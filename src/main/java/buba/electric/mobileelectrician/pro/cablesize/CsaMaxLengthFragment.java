@@ -38,7 +38,7 @@ public class CsaMaxLengthFragment extends CalcKeypadFragment implements TextWatc
 	private SharedPreferences savedPrefs;
 
     private NumberFormatter formulas = new NumberFormatter();
-    private WireTables wireTables = new WireTables();
+    private WireTables wireTables = new WireTables.Csa();
 
 
 	private ArrayAdapter tempAdapter = null;

@@ -131,7 +131,7 @@ public class SinCosConverterFragment extends CalcKeypadFragment {
 		
 		cosEdit.addTextChangedListener(new CosInputWatcher(this));
 		
-		sinEdit.addTextChangedListener(new SinInputWatcher(this));
+		sinEdit.addTextChangedListener(new LimitTextWatcher(this));
 		
 		cosEdit.setFilters(new InputFilter[] {new NumericInputFilter()});
 		sinEdit.setFilters(new InputFilter[] {new NumericInputFilter()});

@@ -21,7 +21,7 @@ class CalculateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (calc.validateRows()) {
 			if (calc.threePanes) {
-				GeneratorResultFragment newFragment = new GeneratorResultFragment();
+				ResultGeneratorFragment newFragment = new ResultGeneratorFragment();
 				Bundle args = new Bundle();
 				args.putDouble("res", calc.result);
 				args.putStringArrayList("names", calc.names);

@@ -45,8 +45,8 @@ public class ConsumersFragment extends CalcKeypadFragment {
             TableRow consumerRow = new TableRow(c());
             consumerTable.addView(consumerRow);
             CheckBox consumerName = new CheckBox(c());
-            consumerName.setText(savedConsumers.get(i).getName());
-            if (savedConsumers.get(i).getStatus() == 1) {
+            consumerName.setText(savedConsumers.get(i).getTitle());
+            if (savedConsumers.get(i).getYes() == 1) {
                 consumerName.setChecked(true);
             }
             consumerName.setOnLongClickListener(new ConsumerLongClickListener(this));
@@ -56,7 +56,7 @@ public class ConsumersFragment extends CalcKeypadFragment {
             // Each field's id counts down from a base resource id by row index, which keeps ids
             // unique per row.
             consumerValue.setId(R.id.generatoractivity_ref_amount - i);
-            consumerValue.setText(String.valueOf(savedConsumers.get(i).getValue()));
+            consumerValue.setText(String.valueOf(savedConsumers.get(i).getCount()));
             consumerValue.setTag(String.valueOf(i+1));
             consumerValue.setEms(4);
             consumerValue.setInputType(InputType.TYPE_NULL);
@@ -81,9 +81,9 @@ public class ConsumersFragment extends CalcKeypadFragment {
             ElMyEdit value = (ElMyEdit) valueEdit;
 
             for (Consumer consumer: savedConsumers) {
-                if (consumer.getName().equals(check.getText().toString())) {
+                if (consumer.getTitle().equals(check.getText().toString())) {
                     if (check.isChecked()) {
-                        consumer.setStatus(1);
+                        consumer.setYes(1);
                         // An empty or unparsable quantity falls back to 1.
                         int val = 1;
                         try {
@@ -91,11 +91,11 @@ public class ConsumersFragment extends CalcKeypadFragment {
                         } catch (Exception e) {
                             // just leave 1
                         }
-                        consumer.setValue(val);
+                        consumer.setCount(val);
                     } else {
                         // Unchecked consumers are reset to status 0 with a quantity of 1.
-                        consumer.setStatus(0);
-                        consumer.setValue(1);
+                        consumer.setYes(0);
+                        consumer.setCount(1);
                     }
                     consumerStore.update(consumer); 
                 }

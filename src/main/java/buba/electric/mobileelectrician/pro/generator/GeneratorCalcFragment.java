@@ -206,7 +206,7 @@ public class GeneratorCalcFragment extends CalcKeypadFragment {
 	@Override
 	public void d(Bundle savedInstanceState) {
 		super.d(savedInstanceState);
-		layoutId = R.layout.generator_calc;
+		layoutRes = R.layout.generator_calc;
 
 	}
 

@@ -51,7 +51,7 @@ public class NecCurrentFragment extends CalcKeypadFragment
 
 	public NecCurrentFragment()
 	{
-		wireTables = new WireTables();
+		wireTables = new WireTables.Nec();
 		formatter = new NumberFormatter();
 
 		typeSpinner = null;

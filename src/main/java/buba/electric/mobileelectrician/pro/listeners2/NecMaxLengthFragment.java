@@ -41,7 +41,7 @@ public class NecMaxLengthFragment extends CalcKeypadFragment implements
 	private boolean overloaded = false;
 	
 	private NumberFormatter calculator = new NumberFormatter();
-	private WireTables cableTable = new WireTables();
+	private WireTables cableTable = new WireTables.Nec();
 	private ArrayAdapter tempAdapter = null;
 
 	ElMySpinner whoSpinner = null;

@@ -37,7 +37,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 	private ImageView infoIcon;
 	private InputError errorBar;
 	private NumberFormatter calculator = new NumberFormatter();
-	private WireTables wireSelector = new WireTables();
+	private WireTables wireSelector = new WireTables.Nec();
 	private TextView resultText;
 	RadioButton radioCurrent;
 	RadioButton radioPower;

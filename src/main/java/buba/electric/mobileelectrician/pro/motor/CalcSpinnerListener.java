@@ -16,7 +16,7 @@ class CalcSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
         // The choice must be applied first, or the calculation would use the previous selection.
-        this.owner.applySelection(pos);
+        this.owner.updateTypeList(pos);
         this.owner.calculate(this.owner.edited);
     }
 

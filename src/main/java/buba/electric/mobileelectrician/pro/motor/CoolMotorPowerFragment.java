@@ -118,7 +118,7 @@ public class CoolMotorPowerFragment extends CalcKeypadFragment implements TextWa
         }
 
         b.setOnClickListener(new CoolBackButtonListener(this));
-        ((Button) this.k().findViewById(R.id.button_clear)).setOnClickListener(new CoolClearButtonListener(this));
+        ((Button) this.k().findViewById(R.id.button_clear)).setOnClickListener(new CoolMotorPowerClearListener(this));
         this.errorBar = (InputError) this.k().findViewById(R.id.errBar);
         this.resultText = (TextView) this.k().findViewById(R.id.tv_cool_res);
         this.resultHpText = (TextView) this.k().findViewById(R.id.tv_cool_resh);
@@ -153,8 +153,8 @@ public class CoolMotorPowerFragment extends CalcKeypadFragment implements TextWa
         this.kfEdit.setOnTouchListener(this.focusTouchListener);
         this.kfEdit.setOnFocusChangeListener(this.focusChangeListener);
         this.kfEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
-        this.kpdEdit.addTextChangedListener(new CoolKpdTextWatcher(this));
-        this.kpd1Edit.addTextChangedListener(new CoolKpd1TextWatcher(this));
+        this.kpdEdit.addTextChangedListener(new CoolMotorKpdTextWatcher(this));
+        this.kpd1Edit.addTextChangedListener(new CoolMotorKpd1TextWatcher(this));
         this.kfEdit.addTextChangedListener(new CoolKfTextWatcher(this));
     }
 

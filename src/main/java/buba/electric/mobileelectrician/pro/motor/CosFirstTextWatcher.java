@@ -40,7 +40,7 @@ class CosFirstTextWatcher implements TextWatcher {
             }
             // Zero cannot be used as a power factor, so the result is cleared.
             if (nec == 0.0d) {
-                this.owner.getClipboardText();
+                this.owner.clearResults();
             } else if (nec > 1.0d) {
                 this.owner.showToast((int) R.string.no_cos);
                 this.owner.cosEdit.setText(this.owner.label);
@@ -55,7 +55,7 @@ class CosFirstTextWatcher implements TextWatcher {
                 }
                 // The target factor must also be set and non-zero before anything is calculated.
                 if (cosn == 0.0d) {
-                    this.owner.getClipboardText();
+                    this.owner.clearResults();
                 } else if (nec > cosn) {
                     this.owner.showToast((int) R.string.new_cos_err);
                     this.owner.cosEdit.setText(this.owner.label);
@@ -66,7 +66,7 @@ class CosFirstTextWatcher implements TextWatcher {
                 }
             }
         } else {
-            this.owner.getClipboardText();
+            this.owner.clearResults();
         }
     }
 }

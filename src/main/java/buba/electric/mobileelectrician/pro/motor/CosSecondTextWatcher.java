@@ -37,7 +37,7 @@ class CosSecondTextWatcher implements TextWatcher {
                 return;
             }
             if (cosn == 0.0d) {
-                this.owner.getClipboardText();
+                this.owner.clearResults();
             } else if (cosn > 1.0d) {
                 this.owner.showToast((int) R.string.no_cos);
                 this.owner.newCosEdit.setText(this.owner.label);
@@ -51,7 +51,7 @@ class CosSecondTextWatcher implements TextWatcher {
                     return;
                 }
                 if (nec == 0.0d) {
-                    this.owner.getClipboardText();
+                    this.owner.clearResults();
                 } else if (nec > cosn) {
                     this.owner.showToast((int) R.string.new_cos_err);
                     this.owner.newCosEdit.setText(this.owner.label);
@@ -62,7 +62,7 @@ class CosSecondTextWatcher implements TextWatcher {
                 }
             }
         } else {
-            this.owner.getClipboardText();
+            this.owner.clearResults();
         }
     }
 }

@@ -16,7 +16,7 @@ class FinishClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		if (!fragment.threePanes) {
+		if (!fragment.hasThreePanes) {
 			fragment.c().finish();
 		}
 	}

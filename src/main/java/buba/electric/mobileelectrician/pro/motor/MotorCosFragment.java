@@ -236,7 +236,7 @@ public class MotorCosFragment extends CalcKeypadFragment implements TextWatcher 
 				+ d().getString(R.string.motor_cos_resultr)
 				+ "</td><td align='center'>" + resistorString + "</td></tr>"
 				+ "<tr style='background-color:yellow'><td>"
-				+ d().getString(R.string.motor_cos_resultсos)
+				+ d().getString(R.string.motor_cos_resultcos)
 				+ "</td><td align='center'>" + newCosString + "</td></tr>"
 				+ "<tr><td>"
 				+ d().getString(R.string.motor_cos_resulti)
@@ -350,7 +350,7 @@ public class MotorCosFragment extends CalcKeypadFragment implements TextWatcher 
 	 * Runs only when calc1 is true; on bad or zero input it clears the results and returns without
 	 * setting them.
 	 */
-	private void calculate(final boolean calc1) {
+	void calculate(final boolean calc1) {
 
 		if (calc1) {
 
@@ -532,7 +532,7 @@ public class MotorCosFragment extends CalcKeypadFragment implements TextWatcher 
 	 * Changes items only when the adapter already holds some; an empty or null adapter is left as
 	 * it is.
 	 */
-	private void updateTypeList(final int tag) {
+	void updateTypeList(final int tag) {
 
 		final String[] typesString;
 
@@ -624,7 +624,7 @@ public class MotorCosFragment extends CalcKeypadFragment implements TextWatcher 
 		// TYPE_NULL keeps the system keyboard away; input comes through the fragment's own keypad
 		// listeners.
 		powerEdit.setInputType(InputType.TYPE_NULL);
-		powerEdit.setOnTouchListener(editTouchListener);
+		powerEdit.setOnTouchListener(focusTouchListener);
 		powerEdit.setOnFocusChangeListener(focusChangeListener);
 
 		// Only power and voltage recalculate through this watcher; the two cos fields have their
@@ -636,7 +636,7 @@ public class MotorCosFragment extends CalcKeypadFragment implements TextWatcher 
 		cosEdit = (ElMyEdit) k().findViewById(
 				R.id.et_cosmotor_cos);
 		cosEdit.setInputType(InputType.TYPE_NULL);
-		cosEdit.setOnTouchListener(editTouchListener);
+		cosEdit.setOnTouchListener(focusTouchListener);
 		cosEdit.setOnFocusChangeListener(focusChangeListener);
 
 		cosEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
@@ -645,7 +645,7 @@ public class MotorCosFragment extends CalcKeypadFragment implements TextWatcher 
 				R.id.et_motorcos_newcos);
 		newCosEdit.setInputType(InputType.TYPE_NULL);
 
-		newCosEdit.setOnTouchListener(editTouchListener);
+		newCosEdit.setOnTouchListener(focusTouchListener);
 		newCosEdit.setOnFocusChangeListener(focusChangeListener);
 
 		newCosEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
@@ -653,7 +653,7 @@ public class MotorCosFragment extends CalcKeypadFragment implements TextWatcher 
 		voltsEdit = (ElMyEdit) k().findViewById(
 				R.id.et_cosmotor_volts);
 		voltsEdit.setInputType(InputType.TYPE_NULL);
-		voltsEdit.setOnTouchListener(editTouchListener);
+		voltsEdit.setOnTouchListener(focusTouchListener);
 		voltsEdit.setOnFocusChangeListener(focusChangeListener);
 		voltsEdit.addTextChangedListener(this);
 		voltsEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
@@ -667,7 +667,7 @@ public class MotorCosFragment extends CalcKeypadFragment implements TextWatcher 
 
 		hzSpinner.setAdapter(adapter);
 		hzSpinner.setOnTouchListener(spinnerTouchListener);
-		hzSpinner.setOnItemSelectedListener(new SpinnerRecalcListener(this));
+		hzSpinner.setOnItemSelectedListener(new CalcSpinnerListener(this));
 
 		typeSpinner = (ElMySpinner) k().findViewById(
 				R.id.motorupcos_type);
@@ -710,7 +710,7 @@ public class MotorCosFragment extends CalcKeypadFragment implements TextWatcher 
 
 		obSpinner.setAdapter(contTypeAdapter);
 		obSpinner.setOnTouchListener(spinnerTouchListener);
-		obSpinner.setOnItemSelectedListener(new SpinnerRecalcListenerThird(
+		obSpinner.setOnItemSelectedListener(new SpinnerRecalcListener(
 				this));
 
 		cosEdit.addTextChangedListener(new CosFirstTextWatcher(this));

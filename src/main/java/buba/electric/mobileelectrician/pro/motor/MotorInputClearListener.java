@@ -17,12 +17,12 @@ class MotorInputClearListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Cleared first, so the spinner and text resets below do not recalculate.
 		fragment.edited = false;
-		fragment.typeSpinner.setSelection(0);
-		fragment.edSpinner.setSelection(0);
+		fragment.currentSpinner.setSelection(0);
+		fragment.motorSpinner.setSelection(0);
 		fragment.cosEdit.setText("");
 		fragment.kpdEdit.setText("");
 		fragment.voltsEdit.setText("");
-		fragment.powerEdit.setText("");
+		fragment.kwEdit.setText("");
 		fragment.voltsEdit.requestFocus();
 		// Hides the result and shows the error bar for the now-empty form.
 		fragment.getClipboardText();

@@ -23,7 +23,7 @@ class MotorInputCosTextWatcher implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		// Stores the text before the edit so a value above 1.0 can be rolled back.
-		fragment.previousCos = fragment.cosEdit.getText().toString();		
+		fragment.savedCos = fragment.cosEdit.getText().toString();		
 	}
 	
 	@Override
@@ -37,7 +37,7 @@ class MotorInputCosTextWatcher implements TextWatcher {
 			if (Float.parseFloat(fragment.cosEdit.getText().toString()) > 1.0 ){
 				fragment.showToast(R.string.no_cos);
 				// Restoring the old text fires this watcher again with a parsable value.
-				fragment.cosEdit.setText(fragment.previousCos);			
+				fragment.cosEdit.setText(fragment.savedCos);			
 				fragment.cosEdit.clearFocus();
 				fragment.cosEdit.requestFocus();
 		    }

@@ -156,10 +156,10 @@ public class MotorInputFragment extends CalcKeypadFragment implements
 		if (!hasThreePanes) {
 			backButton.setVisibility(View.VISIBLE);
 		}
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new FinishClickListener(this));
 
 		Button clearButton = (Button) getView().findViewById(R.id.button_clear);
-		clearButton.setOnClickListener(new ClearClickListener(this));
+		clearButton.setOnClickListener(new MotorInputClearListener(this));
 
 
 		resultView = (TextView) getView().findViewById(R.id.tv_motoramps_res);
@@ -204,7 +204,7 @@ public class MotorInputFragment extends CalcKeypadFragment implements
 
 		currentSpinner.setAdapter(adapter2);
 		currentSpinner.setOnTouchListener(editTouchListener);
-		currentSpinner.setOnItemSelectedListener(new MotorCurrentSortListener(this));
+		currentSpinner.setOnItemSelectedListener(new MotorInputFirstSpinnerListener(this));
 
 		motorSpinner = (ElMySpinner) getView().findViewById(R.id.motora_ed);
 		ArrayAdapter<String> adapter4 = new SpinnerAdapter(getActivity(),
@@ -213,9 +213,9 @@ public class MotorInputFragment extends CalcKeypadFragment implements
 		adapter4.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		motorSpinner.setAdapter(adapter4);
 		motorSpinner.setOnTouchListener(editTouchListener);
-		motorSpinner.setOnItemSelectedListener(new MotorTypeSpinnerListener(this));
-		cosEdit.addTextChangedListener(new InputCosWatcher(this));
-		kpdEdit.addTextChangedListener(new InputKpdWatcher(this));
+		motorSpinner.setOnItemSelectedListener(new MotorInputSecondSpinnerListener(this));
+		cosEdit.addTextChangedListener(new MotorInputCosTextWatcher(this));
+		kpdEdit.addTextChangedListener(new MotorInputKpdTextWatcher(this));
 
 	}
 

@@ -23,7 +23,7 @@ class MotorInputKpdTextWatcher implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		// Stored separately from previousCos, so the two fields roll back independently.
-		fragment.previousKpd = fragment.kpdEdit.getText().toString();		
+		fragment.savedKpd = fragment.kpdEdit.getText().toString();		
 	}
 	
 	@Override
@@ -37,7 +37,7 @@ class MotorInputKpdTextWatcher implements TextWatcher {
 			if (Float.parseFloat(fragment.kpdEdit.getText().toString()) > 1.0 ){
 				fragment.showToast(R.string.no_kpd);
 				// Restoring the old text fires this watcher again with a parsable value.
-				fragment.kpdEdit.setText(fragment.previousKpd);		
+				fragment.kpdEdit.setText(fragment.savedKpd);		
 				fragment.kpdEdit.clearFocus();
 				fragment.kpdEdit.requestFocus();
 		    }

@@ -49,7 +49,7 @@ public class MotorPowerFragment extends CalcKeypadFragment implements TextWatche
 	private SharedPreferences defaultPrefs;
 	private SharedPreferences savedPrefs;
 
-	private void calculate(boolean constructed) {
+	void calculate(boolean constructed) {
 
 		if (constructed) {
 			double i, u, Cos, Kpd;
@@ -130,9 +130,9 @@ public class MotorPowerFragment extends CalcKeypadFragment implements TextWatche
 		Button backbt = (Button) k().findViewById(R.id.button_back);
 		if (!threePanes)
 			backbt.setVisibility(View.VISIBLE);
-		backbt.setOnClickListener(new BackButtonListener(this));
+		backbt.setOnClickListener(new MotorAmpsBackListener(this));
 		Button clearbt = (Button) k().findViewById(R.id.button_clear);
-		clearbt.setOnClickListener(new ClearButtonListener(this));
+		clearbt.setOnClickListener(new MotorAmpsClearListener(this));
 
 		errorBar = (InputError) k().findViewById(R.id.errBar);
 
@@ -174,10 +174,10 @@ public class MotorPowerFragment extends CalcKeypadFragment implements TextWatche
 		currentSpinner.setAdapter(spinnerArrayAdapter);
 		currentSpinner.setOnTouchListener(editTouchListener);
 		currentSpinner.setOnItemSelectedListener(
-				new CurrentSpinnerListener(this));
+				new MotorAmpsSpinnerListener(this));
 
-		cosEdit.addTextChangedListener(new CosTextWatcher(this));
-		kpdEdit.addTextChangedListener(new KpdTextWatcher(this));
+		cosEdit.addTextChangedListener(new AmpsCosWatcher(this));
+		kpdEdit.addTextChangedListener(new AmpsKpdWatcher(this));
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class BridgeFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Set while calculate writes the Rx result into r4Edit, so onTextChanged skips the
 	 * recalculation that write would otherwise start.
 	 */
-	private boolean updatingText = false;
+	boolean updatingText = false;
 	
 	ElMySpinner findSpinner = null, vSpinner = null, r1Spinner = null, 
 				r2Spinner = null, r3Spinner = null, r4Spinner = null;
@@ -74,7 +74,7 @@ public class BridgeFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Does nothing when passed false; onTextChanged passes the edited flag, so typing only
 	 * recalculates once the user has edited.
 	 */
-	private void calculate(boolean calculate) {
+	void calculate(boolean calculate) {
 		if(calculate) {
 			
 			int symId = findSpinner.getSelectedItemPosition();
@@ -147,7 +147,7 @@ public class BridgeFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Tag 0 (Rx mode) hides and disables the V and R4 rows so the keypad cannot focus them; any
 	 * other tag shows them and starts at V.
 	 */
-	private void focusFieldByTag(int tag){
+	void focusFieldByTag(int tag){
 		if(tag==0){
 			symbolView.setText("Rx = ");
 			r4Row.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ class ButtonClicker implements Runnable {
 	@Override
 	public void run() {
 
-		((KeyboardFragment) owner).delButton.performClick();
+		((KeyboardFragment) owner).deleteButton.performClick();
 	}
 
 }

@@ -21,8 +21,8 @@ class DeleteLongClickListener implements View.OnLongClickListener
 			// The selection start is saved before the thread starts, so the repeat works from
 			// where the cursor was at the press.
 			owner.stBegin = owner.editField.getSelectionStart();
-			owner.thread = new Thread(new RepeatTicker(this));
-			owner.thread.start();
+			owner.repeatThread = new Thread(new RepeatTicker(this));
+			owner.repeatThread.start();
 			owner.flag = false;
 		}
 		return true;

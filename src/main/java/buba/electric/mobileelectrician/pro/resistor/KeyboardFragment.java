@@ -36,15 +36,15 @@ public class KeyboardFragment extends Fragment
 	protected TableLayout keyLayout;
 	private SharedPreferences sp;
 	static int stateFlag = 1;
-	Thread thread;
+	Thread repeatThread;
 	RunnableHandler h = new RunnableHandler(new ButtonClicker(this));
 	ElMyEdit editField;
-	View view;
+	View contentView;
 	boolean flag = false;
 	Button deleteButton;
-	View keyView;
+	View hostView;
 	int stBegin;
-	protected boolean flagPressed = false;
+	protected boolean hasPendingState = false;
 	protected int idLayout;
 	int my = Color.BLACK;
 
@@ -57,7 +57,7 @@ public class KeyboardFragment extends Fragment
 	protected View.OnFocusChangeListener focusListener = new EditFocusListener(this);
 	
 	// Returns the key under the given screen position, or null if there is none.
-	private View selectKey(float xPos, float yPos)
+	View selectKey(float xPos, float yPos)
 	{
 		// One Rect is reused for every key; getGlobalVisibleRect gives screen coordinates, so xPos
 		// and yPos must be raw screen positions, not view-local ones.
@@ -109,7 +109,7 @@ public class KeyboardFragment extends Fragment
 	}
 
 	// Shows an enlarged copy of the pressed key above the keyboard.
-	private View addKeyToast(View v)
+	View addKeyToast(View v)
 	{
 		// A disabled key gets no preview and null is returned, so callers must handle null.
 		Button btn = (Button) v;
@@ -178,7 +178,7 @@ public class KeyboardFragment extends Fragment
 	 * Preview for control keys: it rises by one and a half key heights by default, and two and a
 	 * half for the delete key.
 	 */
-	private View addDeleteToast(View v)
+	View addDeleteToast(View v)
 	{
 		Button btn = (Button) v;
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
@@ -222,7 +222,7 @@ public class KeyboardFragment extends Fragment
 	}
 
 	// Moves focus to the field tagged with the given number; hides the keyboard when there is none.
-	private boolean focusTaggedField(int tg)
+	boolean focusTaggedField(int tg)
 	{
 		// Returns false only when a field with that tag exists but is disabled or invisible, so
 		// callers can try the next tag.

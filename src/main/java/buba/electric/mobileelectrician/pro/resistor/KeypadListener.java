@@ -44,7 +44,7 @@ class KeypadListener implements View.OnClickListener {
 				newKeyboardFragment = Integer.parseInt((((KeyboardFragment) owner).editField.getTag()
 						.toString()))
 						+ KeyboardFragment.stateFlag;
-				if (owner.isValidPosition(newKeyboardFragment)) {
+				if (owner.focusTaggedField(newKeyboardFragment)) {
 					break;
 				}
 				KeyboardFragment.stateFlag++;

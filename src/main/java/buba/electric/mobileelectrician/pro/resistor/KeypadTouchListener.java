@@ -25,7 +25,7 @@ class KeypadTouchListener implements View.OnTouchListener {
 
 		// Finds the key under the raw screen position, so a finger sliding across the keypad can
 		// switch keys.
-		View key = owner.findKeyAt(event.getRawX(), event.getRawY());
+		View key = owner.selectKey(event.getRawX(), event.getRawY());
 
 		// hide pressed content on touch end
 		if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -63,7 +63,7 @@ class KeypadTouchListener implements View.OnTouchListener {
 				// below.
 				event.setAction(MotionEvent.ACTION_CANCEL);
 				((KeyboardFragment) owner).hostView.onTouchEvent(event);
-				((KeyboardFragment) owner).longPressArmed = false;
+				((KeyboardFragment) owner).flag = false;
 				if (((KeyboardFragment) owner).repeatThread != null) {
 					((KeyboardFragment) owner).repeatThread.interrupt();
 				}
@@ -103,7 +103,7 @@ class KeypadTouchListener implements View.OnTouchListener {
 				// long press has been triggered for it - for repetitive
 				// delete action
 				if (key.equals(owner.c().findViewById(R.id.button_del)) && ((KeyboardFragment) owner).hostView == null) {
-					((KeyboardFragment) owner).longPressArmed = true;
+					((KeyboardFragment) owner).flag = true;
 				}
 
 				key.onTouchEvent(event);

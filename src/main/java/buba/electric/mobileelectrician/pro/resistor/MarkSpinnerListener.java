@@ -36,7 +36,7 @@ class MarkSpinnerListener implements AdapterView.OnItemSelectedListener {
 		if (fragment.hasPendingState) {
 			fragment.codeInput.setText("");
 		}
-		fragment.applyKeyMode(position);
+		fragment.setVisiblePartOfKeys(position);
 		fragment.updateResult(fragment.hasPendingState);
 	}
 

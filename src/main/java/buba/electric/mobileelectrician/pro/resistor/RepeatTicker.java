@@ -14,10 +14,10 @@ class RepeatTicker implements Runnable {
 
 		try {
 			// post a repeat message every 100 ms until the countdown runs out
-			while (owner.owner.selectionStart != 0) {
+			while (owner.owner.stBegin != 0) {
 				Thread.sleep(100);
-				owner.owner.repeater.sendMessage(owner.owner.repeater.obtainMessage());
-				owner.owner.selectionStart--;
+				owner.owner.h.sendMessage(owner.owner.h.obtainMessage());
+				owner.owner.stBegin--;
 			}
 		} catch (InterruptedException e) {
 		}

@@ -191,4 +191,51 @@ public class ResistorData {
     public double[] e6Values = { // Набір значень резисторів E6 ===Значения резисторов  E6===
             0.1, 0.15, 0.22, 0.33, 0.47, 0.68
     };
+
+    // The same tables under the names the decode screen reads (DecodeFragment, ColorItemClickListener)
+    public int[] band1Images = bandIconsNoBlackAlt;
+    public String[] band1Digits = digitLabels1to9Alt;
+    public int[] band1Colors = lineIconsNoBlackAlt;
+    public int[] band2Images = bandIconsNoBlack;
+    public String[] band2Digits = digitLabels1to9;
+    public int[] band2Colors = lineIconsNoBlack;
+    public int[] band2ImagesLong = bandIconsWithBlack;
+    public String[] band2DigitsLong = digitLabels0to9;
+    public int[] band2ColorsLong = lineIconsWithBlack;
+    public int[] band3Images = bandIconsWithBlackAlt;
+    public String[] band3Digits = digitLabels0to9Alt;
+    public int[] band3Colors = lineIconsWithBlackAlt;
+    public int[] multiplierImages = bandIconsWithGoldSilver;
+    public double[] multipliers = multiplierValues;
+    public int[] multiplierColors = lineIconsWithGoldSilver;
+    public int[] toleranceImages = toleranceBandIcons;
+    public String[] tolerances = toleranceLabels;
+    public int[] toleranceColors = toleranceLineIconsAlt;
+    public int[] tempCoefImages = tempCoefficientBandIcons;
+    public String[] tempCoefs = tempCoefficientLabels;
+    public int[] tempCoefColors = lineIconsToGray;
+
+    // ... and under the names the encode screen reads (ResistorFragment)
+    public String[] fourBandFirstDigits = digitLabels1to9;
+    public int[] fourBandFirstDigitBands = bandIconsNoBlack;
+    public int[] fourBandFirstDigitColors = lineIconsNoBlack;
+    public String[] lastDigits = digitLabels0to9Alt;
+    public int[] lastDigitBands = bandIconsWithBlackAlt;
+    public int[] lastDigitColors = lineIconsWithBlackAlt;
+    public String[] fiveBandFirstDigits = digitLabels1to9Alt;
+    public int[] fiveBandFirstDigitBands = bandIconsNoBlackAlt;
+    public int[] fiveBandFirstDigitColors = lineIconsNoBlackAlt;
+    public String[] fiveBandSecondDigits = digitLabels0to9;
+    public int[] fiveBandSecondDigitBands = bandIconsWithBlack;
+    public int[] fiveBandSecondDigitColors = lineIconsWithBlack;
+    public int[] multiplierBands = bandIconsWithGoldSilver;
+    public int[] toleranceBands = toleranceBandIconsAlt;
+    public int[] tksBands = tempCoefficientBandIcons;
+    public int[] tksColors = lineIconsToGray;
+    public double[] seriesE6 = e6Values;
+    public double[] seriesE12 = e12Values;
+    public double[] seriesE24 = e24Values;
+    public double[] seriesE48 = e48Values;
+    public double[] seriesE96 = e96Values;
+    public double[] seriesE192 = e192Values;
 }

@@ -120,7 +120,7 @@ public class ResistorFragment extends CalcKeypadFragment {
 							colorBand3.setImageResource(table.lastDigitColors[a]);
 							colorBand4.setImageResource(table.multiplierColors[z]);
 
-							colorBand5.setImageResource(table.toleranceColors[tolerance - 1]);
+							colorBand5.setImageResource(table.toleranceLineIcons[tolerance - 1]);
 							band1.setImageResource(R.drawable.band_none1);
 							band6.setImageResource(R.drawable.band_none6);
 							band5.setImageResource(table.toleranceBands[tolerance - 1]);
@@ -168,7 +168,7 @@ public class ResistorFragment extends CalcKeypadFragment {
 								colorBand2.setImageResource(table.fiveBandSecondDigitColors[e]);
 								colorBand3.setImageResource(table.lastDigitColors[c]);
 								colorBand4.setImageResource(table.multiplierColors[z]);
-								colorBand5.setImageResource(table.toleranceColors[tolerance - 1]);
+								colorBand5.setImageResource(table.toleranceLineIcons[tolerance - 1]);
 								if (tks == 0) {
 									band6.setImageResource(R.drawable.band_none6);
 									// Hidden here, yet getClipboardText sets visibility again

@@ -40,7 +40,7 @@ public class SmdCodeFragment extends KeyboardFragment implements TextWatcher {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		layoutId = R.layout.smd_code;
+		idLayout = R.layout.smd_code;
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		savedPrefs = getActivity().getSharedPreferences(getString(R.string.smdsave_name),Activity.MODE_PRIVATE);
 
@@ -69,7 +69,7 @@ public class SmdCodeFragment extends KeyboardFragment implements TextWatcher {
 		// TYPE_NULL stops the system keyboard; input comes through the fragment's own key
 		// handling, and every change passes SmdCodeFilter first.
 		codeInput.setInputType(InputType.TYPE_NULL);
-		codeInput.setOnTouchListener(pressTouchListener);
+		codeInput.setOnTouchListener(myTouchListener);
 		codeInput.setOnFocusChangeListener(focusListener);
 		codeInput.addTextChangedListener(this);
 		codeInput.setFilters(new InputFilter[] { new SmdCodeFilter(this) });
@@ -78,7 +78,7 @@ public class SmdCodeFragment extends KeyboardFragment implements TextWatcher {
 		ArrayAdapter spinAdapter = new SpinnerAdapter(getActivity(), getResources().getStringArray(R.array.smd_metod));
 		spinAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		markSpinner.setAdapter(spinAdapter);
-		markSpinner.setOnTouchListener(releaseTouchListener);
+		markSpinner.setOnTouchListener(myTouchListener2);
 		markSpinner.setOnItemSelectedListener(new MarkSpinnerListener(this));
 
 	}

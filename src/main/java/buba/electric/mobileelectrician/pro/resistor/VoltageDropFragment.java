@@ -21,8 +21,8 @@ import buba.electric.mobileelectrician.pro.general.ElMyEdit;
 import buba.electric.mobileelectrician.pro.general.ElMySpinner;
 import buba.electric.mobileelectrician.pro.general.InputError;
 import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
-import buba.electric.mobileelectrician.pro.general.UnitFormatter;
-import buba.electric.mobileelectrician.pro.general.UnitSpinnerAdapter;
+import buba.electric.mobileelectrician.pro.general.NumberFormatter;
+import buba.electric.mobileelectrician.pro.general.SpinnerAdapter;
 
 /**
  * Voltage divider calculator: from any three of U1, U2, R1 and R2 it solves the fourth, and in
@@ -70,7 +70,7 @@ public class VoltageDropFragment extends CalcKeypadFragment implements TextWatch
      */
     boolean hasPower = false;
 
-    private UnitFormatter formatter = new UnitFormatter();
+    private NumberFormatter formatter = new NumberFormatter();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,13 +95,13 @@ public class VoltageDropFragment extends CalcKeypadFragment implements TextWatch
        if (!hasThreePanes) {
            buttonBack.setVisibility(View.VISIBLE);
        }
-       buttonBack.setOnClickListener(new BackButtonListener(this));
-       ((Button) getView().findViewById(R.id.button_clear)).setOnClickListener(new ClearButtonListener(this));
+       buttonBack.setOnClickListener(new VoltageDropBackListener(this));
+       ((Button) getView().findViewById(R.id.button_clear)).setOnClickListener(new VoltageDropClearListener(this));
 
        errorBar = (InputError) getView().findViewById(R.id.errBar);
 
        findSpinner = (ElMySpinner) getView().findViewById(R.id.spin_vd_find);
-       ArrayAdapter findAdapter = new UnitSpinnerAdapter(getActivity(), getResources().getStringArray(R.array.spin_vd_find));
+       ArrayAdapter findAdapter = new SpinnerAdapter(getActivity(), getResources().getStringArray(R.array.spin_vd_find));
        findAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
        findSpinner.setAdapter(findAdapter);
        findSpinner.setOnTouchListener(editTouchListener);
@@ -155,7 +155,7 @@ public class VoltageDropFragment extends CalcKeypadFragment implements TextWatch
        powerInput.addTextChangedListener(new PowerInputWatcher(this));
 
        u1Spinner = (ElMySpinner) getView().findViewById(R.id.spvded_U1);
-       ArrayAdapter uOneAdapter = new UnitSpinnerAdapter(getActivity(), getResources().getStringArray(R.array.acomhs_edV));
+       ArrayAdapter uOneAdapter = new SpinnerAdapter(getActivity(), getResources().getStringArray(R.array.acomhs_edV));
        uOneAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
        u1Spinner.setAdapter(uOneAdapter);
        u1Spinner.setOnItemSelectedListener(spinnerListener);
@@ -165,7 +165,7 @@ public class VoltageDropFragment extends CalcKeypadFragment implements TextWatch
        u1Spinner.setSelection(4);
 
        u2Spinner = (ElMySpinner) getView().findViewById(R.id.spvded_U2);
-       ArrayAdapter uTwoAdapter = new UnitSpinnerAdapter(getActivity(), getResources().getStringArray(R.array.acomhs_edV));
+       ArrayAdapter uTwoAdapter = new SpinnerAdapter(getActivity(), getResources().getStringArray(R.array.acomhs_edV));
        uTwoAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
        u2Spinner.setAdapter(uTwoAdapter);
        u2Spinner.setOnItemSelectedListener(spinnerListener);
@@ -173,7 +173,7 @@ public class VoltageDropFragment extends CalcKeypadFragment implements TextWatch
        u2Spinner.setOnTouchListener(editTouchListener);
 
        r1Spinner = (ElMySpinner) getView().findViewById(R.id.spvded_R1);
-       ArrayAdapter r1Adapter = new UnitSpinnerAdapter(getActivity(), getResources().getStringArray(R.array.acomhs_edR));
+       ArrayAdapter r1Adapter = new SpinnerAdapter(getActivity(), getResources().getStringArray(R.array.acomhs_edR));
        r1Adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
        r1Spinner.setAdapter(r1Adapter);
        r1Spinner.setOnItemSelectedListener(spinnerListener);
@@ -181,7 +181,7 @@ public class VoltageDropFragment extends CalcKeypadFragment implements TextWatch
        r1Spinner.setOnTouchListener(editTouchListener);
 
        r2Spinner = (ElMySpinner) getView().findViewById(R.id.spvded_R2);
-       ArrayAdapter r2Adapter = new UnitSpinnerAdapter(getActivity(), getResources().getStringArray(R.array.acomhs_edR));
+       ArrayAdapter r2Adapter = new SpinnerAdapter(getActivity(), getResources().getStringArray(R.array.acomhs_edR));
        r2Adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
        r2Spinner.setAdapter(r2Adapter);
        r2Spinner.setOnItemSelectedListener(spinnerListener);
@@ -189,7 +189,7 @@ public class VoltageDropFragment extends CalcKeypadFragment implements TextWatch
        r2Spinner.setOnTouchListener(editTouchListener);
 
        powerSpinner = (ElMySpinner) getView().findViewById(R.id.spvded_R);
-       ArrayAdapter rPowerAdapter = new UnitSpinnerAdapter(getActivity(), getResources().getStringArray(R.array.acomhs_edR));
+       ArrayAdapter rPowerAdapter = new SpinnerAdapter(getActivity(), getResources().getStringArray(R.array.acomhs_edR));
        rPowerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
        powerSpinner.setAdapter(rPowerAdapter);
        powerSpinner.setOnItemSelectedListener(spinnerListener);

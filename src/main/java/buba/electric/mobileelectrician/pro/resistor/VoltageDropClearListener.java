@@ -2,11 +2,11 @@ package buba.electric.mobileelectrician.pro.resistor;
 
 import android.view.View;
 
-class ClearButtonListener implements View.OnClickListener {
+class VoltageDropClearListener implements View.OnClickListener {
 
     final VoltageDropFragment owner;
 
-    ClearButtonListener(VoltageDropFragment owner) {
+    VoltageDropClearListener(VoltageDropFragment owner) {
         this.owner = owner;
     }
 

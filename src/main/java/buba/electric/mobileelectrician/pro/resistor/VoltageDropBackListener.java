@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the activity on single-pane layouts; it does nothing with three panes.
  */
-class BackButtonListener implements View.OnClickListener {
+class VoltageDropBackListener implements View.OnClickListener {
 
     final VoltageDropFragment owner;
 
-    BackButtonListener(VoltageDropFragment owner) {
+    VoltageDropBackListener(VoltageDropFragment owner) {
         this.owner = owner;
     }
 
