@@ -1,0 +1,93 @@
+package buba.electric.mobileelectrician.pro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: opens a calculator as the category list does, and works its fields, keys and buttons. */
+public final class Screens {
+
+	private Screens() {
+	}
+
+	/** MainCalcActivity with the extras the category list sends. */
+	public static MainCalcActivity calc(int catIndex, int calcIndex) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCalcActivity.class);
+		intent.putExtra("catIndex", catIndex);
+		intent.putExtra("calcIndex", calcIndex);
+		MainCalcActivity activity = Robolectric.buildActivity(MainCalcActivity.class, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger down and up on the view, as the touch listeners see it. */
+	public static void touch(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle();
+	}
+
+	/** Touches the field, selects its text and types the new text on the app's numeric keypad. */
+	public static void type(Activity activity, int fieldId, String text) {
+		EditText field = (EditText) activity.findViewById(fieldId);
+		touch(field);
+		field.requestFocus();
+		field.selectAll();
+		if (text.isEmpty()) {
+			key(activity, R.id.button_del);
+		}
+		for (char c : text.toCharArray()) {
+			key(activity, keyFor(c));
+		}
+		idle();
+	}
+
+	private static int keyFor(char c) {
+		switch (c) {
+		case '.':
+			return R.id.button_dot;
+		case '-':
+			return R.id.button_minus;
+		case ' ':
+			return R.id.button_space;
+		default:
+			return new int[] { R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
+					R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9 }[c - '0'];
+		}
+	}
+
+	private static void key(Activity activity, int keyId) {
+		activity.findViewById(R.id.key_content).findViewById(keyId).performClick();
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Touches the spinner (as a user does before choosing) and picks the item. */
+	public static void select(Activity activity, int spinnerId, int position) {
+		Spinner spinner = (Spinner) activity.findViewById(spinnerId);
+		touch(spinner);
+		spinner.setSelection(position);
+		idle();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
