@@ -65,6 +65,8 @@ public class HandbookServer implements HttpHandler {
 	private final Map<String, byte[]> zips = new HashMap<String, byte[]>();
 	private final Map<String, Long> unpackedSizes = new HashMap<String, Long>();
 	private boolean verbose = false;
+	/** The Range header of the last zip request (null when it had none). */
+	public volatile String lastRange;
 
 	public HandbookServer(File root, int port) throws IOException {
 		this.root = root.getCanonicalFile();
@@ -215,6 +217,7 @@ public class HandbookServer implements HttpHandler {
 	private void sendRange(HttpExchange ex, byte[] data) throws IOException {
 		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
 		String range = ex.getRequestHeaders().getFirst("Range");
+		lastRange = range;
 		Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
 		if (m == null || !m.matches()) {
 			send(ex, 200, "application/zip", data);

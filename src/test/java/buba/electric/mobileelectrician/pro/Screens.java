@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -52,6 +56,8 @@ public final class Screens {
 		}
 		for (char c : text.toCharArray()) {
 			key(activity, keyFor(c));
+			// the replaced selection leaves the typed key selected: go on after it
+			field.setSelection(field.length());
 		}
 		idle();
 	}
@@ -89,5 +95,23 @@ public final class Screens {
 
 	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Taps row {@code position} of the list inside {@code parent} (a list fragment's list is android.R.id.list). */
+	public static ListView row(View parent, int listId, int position) {
+		ListView list = (ListView) parent.findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		idle();
+		return list;
+	}
+
+	/** The error bar's marks in field order, "1" a number, "0" empty or unreadable; "" while the bar is hidden. */
+	public static String errors(Activity activity) {
+		ViewGroup bar = (ViewGroup) activity.findViewById(R.id.errBar);
+		StringBuilder marks = new StringBuilder();
+		for (int i = 0; bar.isShown() && i < bar.getChildCount(); i++) {
+			marks.append(((ColorDrawable) bar.getChildAt(i).getBackground()).getColor() == Color.RED ? '0' : '1');
+		}
+		return marks.toString();
 	}
 }

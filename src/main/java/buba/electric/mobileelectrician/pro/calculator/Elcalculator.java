@@ -545,7 +545,7 @@ public class Elcalculator extends MenuActivity {
 		ans.setOnClickListener(this.clickListener);
 		ans.setOnLongClickListener(this.longClickListener);
 		// In portrait the function keys live in moreView and the rad button is found there; in
-		// landscape they are in the main layout. onStart needs radButton set in both cases.
+		// landscape they are in the main layout. onResume needs radButton set in both cases.
 		if (!this.keepPopupOpen) {
 			((CalculatorButton) findViewById(R.id.calculator_more)).setOnClickListener(this.clickListener);
 
@@ -801,11 +801,11 @@ public class Elcalculator extends MenuActivity {
 
 	/**
 	 * Restores state saved in onPause. Pending data from the intent or a returning screen wins
-	 * over the stored input and expression.
+	 * over the stored input and expression; onResume follows onActivityResult on every platform.
 	 */
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onResume() {
+		super.onResume();
 
 		coloredOutput = preferences.getBoolean("ch_color", false);
 

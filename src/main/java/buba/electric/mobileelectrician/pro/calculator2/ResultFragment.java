@@ -21,6 +21,7 @@ import buba.electric.mobileelectrician.pro.general.ElMyEdit;
 import buba.electric.mobileelectrician.pro.general.InputError;
 import buba.electric.mobileelectrician.pro.general.NumberFormatter;
 import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
+import buba.electric.mobileelectrician.pro.general.PhysicalInputFilter;
 
 /**
  * Calculator for Ohm's law quantities with an optional power factor. The two inputs are read as
@@ -120,7 +121,8 @@ public class ResultFragment extends CalcKeypadFragment implements TextWatcher{
 		secondInput.setOnTouchListener(focusTouchListener);
 		secondInput.setOnFocusChangeListener(focusChangeListener);
 		secondInput.addTextChangedListener(this);
-		secondInput.setFilters(new InputFilter[] {new NumericInputFilter()});
+		// The second field uses a different filter from the first field and the cos field.
+		secondInput.setFilters(new InputFilter[] {new PhysicalInputFilter()});
 		
 		cosEdit = (ElMyEdit) k().findViewById(R.id.acom_cos);
 		cosEdit.setInputType(InputType.TYPE_NULL);

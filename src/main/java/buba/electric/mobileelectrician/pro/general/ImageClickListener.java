@@ -45,11 +45,9 @@ class ImageClickListener implements View.OnClickListener {
 			container.titleLabel = container.d().getString(R.string.resistance_label);
 			break;
 		case R.id.imageView3:
-			// Wire uses the resistance title label, unlike the other categories that each have
-			// their own.
 			container.items = container.d().getStringArray(R.array.wire_select);
 			container.selectedIndex = 3;
-			container.titleLabel = container.d().getString(R.string.resistance_label);
+			container.titleLabel = container.d().getString(R.string.wire_label);
 			break;
 		case R.id.imageView4:
 			container.items = container.d().getStringArray(R.array.pye_select);
