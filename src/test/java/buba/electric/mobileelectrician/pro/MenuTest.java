@@ -33,7 +33,7 @@ public class MenuTest {
 	}
 
 	/** Opens the popup menu from the title bar and taps an item. */
-	static void menu(MenuActivity activity, int item) {
+	public static void menu(MenuActivity activity, int item) {
 		click(activity, R.id.title_bt_menu);
 		assertTrue(activity.popupMenu.isShowing());
 		activity.popupMenu.getContentView().findViewById(item).performClick();

@@ -57,7 +57,7 @@ public class CapacitorMotorFragment extends CalcKeypadFragment {
     }
 
     /**
-     * Derives current from power. Returns 0 if any field fails to parse or if power or voltage is
+     * Derives the three-phase motor current from power and motor voltage. Returns 0 if any field fails to parse or if power or voltage is
      * not positive. A zero power factor or efficiency also clears the results.
      */
     final double computeCurrent() {
@@ -83,7 +83,7 @@ public class CapacitorMotorFragment extends CalcKeypadFragment {
             clearResults();
             return 0.0;
         }
-        return calculator.currentFromPower(power, powerFactor, efficiency, voltage);
+        return calculator.currentFromPowerMultiPhase(power, powerFactor, efficiency, voltage);
     }
 
     /**
@@ -111,7 +111,7 @@ public class CapacitorMotorFragment extends CalcKeypadFragment {
             clearResults();
             return 0.0;
         }
-        return calculator.powerFromCurrent(current, powerFactor, efficiency, voltage);
+        return calculator.powerFromCurrentMultiPhase(current, powerFactor, efficiency, voltage);
     }
 
     /**

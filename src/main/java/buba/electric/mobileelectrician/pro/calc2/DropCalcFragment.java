@@ -236,9 +236,9 @@ public class DropCalcFragment extends CalcKeypadFragment implements TextWatcher{
                         break;
                 }
                 double drop;
-                // Phase position 0 uses the DC formula. Every other position, including 1, uses
-                // the AC formula.
-                if (sort == 0) {
+                // Phase positions 0 and 1 (two wires) use the two-wire formula, as the power
+                // above does; every later position uses the three-phase one.
+                if (sort < 2) {
                     drop = (double) calculator.voltageDropDc(current, length, p, voltage, s, cos);
                 } else {
 

@@ -295,12 +295,12 @@ public class MaxRlFragment extends CalcKeypadFragment implements TextWatcher {
 		// The correction factor uses the temperature in Celsius, so the conversion above must come
 		// first.
 		double c= calculator.correctionFactor(temp, mat);
-		// drop given in volts: convert to percent
+		Icabel = calculator.materialFactor(Icabel, amp);
+		U = calculator.materialFactor(U, voltage);
+		// drop given in volts: convert to percent of U in volts
 		if (drop==1) {
 			lroad =(double) 100*(lroad/U);			
 		}
-		Icabel = calculator.materialFactor(Icabel, amp);
-		U = calculator.materialFactor(U, voltage);
 		// The feet figure below always comes from the metre value, for example 1500 m gives 1.5 km
 		// and about 4921.26 ft.
 		double Lokac=calculator.maxLength(Icabel, lroad, c, U, SecWire, 1);

@@ -150,7 +150,7 @@ public class CapacitorTest {
 		keys(screen, R.id.button_4, R.id.button_7, R.id.button_9);
 		assertEquals("4.7 pF |0.0047 nF |0.0000047 µF", text(screen, R.id.cap_resp));
 		// 6 is no multiplier digit: "47" alone decodes to nothing
-		select(screen, R.id.spin_cap_markname, 0);
+		click(screen, R.id.button_clear);
 		keys(screen, R.id.button_4, R.id.button_7, R.id.button_6);
 		assertEquals("47", text(screen, R.id.et_cap_code));
 		assertEquals("", text(screen, R.id.cap_resp));

@@ -43,6 +43,10 @@ public class ElBookLoaderTest {
 		return ((TextView) loader.listLayout.findViewWithTag("status" + row)).getText().toString();
 	}
 
+	private static String inDialog(int id) {
+		return ((TextView) dialog().findViewById(id)).getText().toString();
+	}
+
 	/** Runs the download the loader started, as the service's worker thread would. */
 	private static void runDownload(ElBookLoader loader) {
 		Intent intent = nextService(loader);
@@ -85,6 +89,11 @@ public class ElBookLoaderTest {
 		// 1000 of 2497 bytes: 40 %
 		assertEquals("Paused", status(loader, 0));
 		assertEquals("40%", ((TextView) loader.listLayout.findViewWithTag("persent0")).getText().toString());
+		loader.listLayout.findViewWithTag("electric_basics0").performClick();
+		// info: zip 2497 B / 1024 = 2.438 KB; files 2307 B / 1024 = 2.253 KB
+		assertEquals("2.438 KB", inDialog(R.id.text_fsize));
+		assertEquals("2.253 KB", inDialog(R.id.text_sdsize));
+		assertEquals("Paused", inDialog(R.id.text_infstatus));
 
 		loader.listLayout.findViewWithTag("electric_basics").performClick();
 		runDownload(loader);

@@ -64,9 +64,16 @@ public class CategoryTest {
 		click(start, R.id.main_btn_smoko);
 		CategoryActivity category = open(CategoryActivity.class, next(start, CategoryActivity.class));
 		Class<?>[] screens = { RemActivity.class, Domino.class, Game15.class };
+		Intent[] started = new Intent[3];
 		for (int i = 0; i < 3; i++) {
 			row(category.findViewById(R.id.list_detail_container), android.R.id.list, i);
-			next(category, screens[i]);
+			started[i] = next(category, screens[i]);
 		}
+		RemActivity reminders = open(RemActivity.class, started[0]);
+		assertEquals(start.getString(R.string.rem_name), text(reminders, R.id.title_activity));
+		ListView list = (ListView) reminders.findViewById(R.id.rem_container).findViewById(android.R.id.list);
+		assertEquals(start.getResources().getStringArray(R.array.rem_items).length, list.getCount());
+		click(category, R.id.title_bt_back);
+		assertTrue(category.isFinishing());
 	}
 }

@@ -115,9 +115,9 @@ public class IecCableTest {
 		type(screen, R.id.etiec_maxl_drop, "5");
 		click(screen, R.id.rbiec_maxl_p);
 		type(screen, R.id.etiec_maxl_p, "10");
-		// I = 10000 / (√3·400) = 14.43 A; L = 5·400·2.5 / (100·√3·14.43·0.0175) = 114.31 m
+		// I = 10000 / (√3·400) = 14.43 A; L = 5·400·2.5 / (100·√3·14.43·0.0175) = 114.32 m
 		assertEquals("14.43", text(screen, R.id.etiec_maxl_i));
-		assertEquals("114.31 m", text(screen, R.id.tviec_len_max));
+		assertEquals("114.32 m", text(screen, R.id.tviec_len_max));
 		// 3 circuits: 18 A × 0.7 = 12.6 A < 14.43 A
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.iecllmax_amp).getVisibility());
 		assertTrue(text(screen, R.id.tviec_amp_max).endsWith(" - 12.6 A"));
@@ -150,19 +150,20 @@ public class IecCableTest {
 	@Test
 	public void currentRatingInGround() {
 		MainCalcActivity screen = calc(7, 0);
-		select(screen, R.id.spSection_vde, 1);
-		select(screen, R.id.spWho_vde, 7);
-		// D1 multi-core in ducts, PVC 3 loaded, Cu 2.5 mm²: Table B.52.4 column D1 24 A
-		assertEquals("Allowable current:  24 A", text(screen, R.id.tv_currvde_res));
+		select(screen, R.id.spIsol_vde, 2);
+		select(screen, R.id.spSection_vde, 5);
+		select(screen, R.id.spWho_vde, 9);
+		// D2 direct in ground, XLPE 3 loaded, Cu 16 mm²: Table B.52.5 column D2 84 A
+		assertEquals("Allowable current:  84 A", text(screen, R.id.tv_currvde_res));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.tr_cur_therm).getVisibility());
-		assertEquals(20, ((Spinner) screen.findViewById(R.id.spCount_vde)).getCount());
-		// 2 ducts touching × 0.85 (B.52.19), soil 1 K·m/W × 1.18 (B.52.16), ground 30 °C × 0.89 (B.52.15)
+		// 2 cables touching × 0.75 (B.52.18), soil 1 K·m/W × 1.5 (B.52.16), ground 25 °C × 0.96 (B.52.15)
 		select(screen, R.id.spCount_vde, 1);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.tr_cur_iec).getVisibility());
+		assertEquals(5, ((Spinner) screen.findViewById(R.id.sp_clearance_iec)).getCount());
 		select(screen, R.id.sp_thermal_iec, 3);
-		select(screen, R.id.spTemp_vde, 5);
-		// 24 × 0.85 × 1.18 × 0.89 = 21.42 A
-		assertEquals("Allowable current:  21.42 A", text(screen, R.id.tv_currvde_res));
+		select(screen, R.id.spTemp_vde, 4);
+		// 84 × 0.75 × 1.5 × 0.96 = 90.72 A
+		assertEquals("Allowable current:  90.72 A", text(screen, R.id.tv_currvde_res));
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class PercentCalculatorTest {
 		assertEquals("= -30", keys(p, "200*-15%"));
 		assertEquals("= -1333.333", keys(p, "200/-15%"));
 		assertEquals("= 0.15", keys(p, "15%"));
-		assertEquals("= 2", keys(p, "1+1+")); // a trailing operator is left out
+		assertEquals("200", keys(p, "200+")); // a trailing operator is left out, with the "="
 		assertEquals("Division by zero", keys(p, "200/0"));
 		assertEquals("Infinity", keys(p, "150>0"));
 	}
