@@ -58,6 +58,19 @@ public class CoreShotsTmpTest {
 	}
 
 	@Test
+	public void light() throws Exception {
+		MainStartTest.prefs("themes_preference", "th_white");
+		MainStart start = MainStartTest.launch();
+		shot(start, "light_start");
+		shot(calc(0, 1), "light_calc");
+		shot(calc(12, 0), "light_help");
+		click(start, R.id.main_btn_om);
+		Intent i = shadowOf(start).getNextStartedActivity();
+		shot(Robolectric.buildActivity(buba.electric.mobileelectrician.pro.list.CategoryActivity.class, i).setup().get(), "light_cat");
+		shot(Robolectric.setupActivity(buba.electric.mobileelectrician.pro.general.SettingsClass.class), "light_settings");
+	}
+
+	@Test
 	@Config(qualifiers = "sw720dp-land")
 	public void tablet() throws Exception {
 		MainStart start = MainStartTest.launch();

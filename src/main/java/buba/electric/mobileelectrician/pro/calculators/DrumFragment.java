@@ -94,8 +94,8 @@ public class DrumFragment extends CalcKeypadFragment implements TextWatcher {
             // Layers across the width: f/g minus 2, rounded. With f=500 and g=10 that gives 48.
             double w = Math.round((f / g) - 2.0);
             // Mean turn circumference times the rounded layer count ((d-e)/2-g)/g times w, divided
-            // by 1000 to get metres. Example: d=1000, e=500, f=500, g=10 gives about 1215 turns of
-            // 48, h=93265.
+            // by 1000 to get metres. Example: d=1000, e=500, f=500, g=10 gives a mean turn of 740 mm,
+            // 24 layers of 48, h=2678.
             double h = Math.round((e + (((d - (2.0d * g)) - e) / 2.0d)) * 3.141592653589793d * Math.round(((d - e) / 2.0d - g) / g) * w / 1000.0d);
             // Drums too small for the cable give a negative figure, which is shown as 0.
             if (h <= 0.0d) {

@@ -135,6 +135,10 @@ public class PueCableTest {
 		assertEquals("2 mm²", text(screen, R.id.tv_brline_res_sec));
 		click(screen, R.id.button_more);
 		assertEquals("puebr", shadowOf(screen).getNextStartedActivity().getStringExtra("app"));
+		// 5000 kW: 1.17 × 9930 A is over the largest standard rating (6300 A)
+		type(screen, R.id.seditp, "5000");
+		assertEquals("No breaker rating fits these data", text(screen, R.id.tv_brline_res_sec));
+		assertEquals("", text(screen, R.id.tv_brline_res_br));
 	}
 
 	@Test

@@ -158,6 +158,10 @@ public class CapacitorTest {
 		select(screen, R.id.spin_cap_markname, 3);
 		keys(screen, R.id.button_C, R.id.button_3);
 		assertEquals("1200 pF |1.2 nF |0.0012 µF", text(screen, R.id.cap_resp));
+		// RKM: the T key turns into "n", the decimal point of nF
+		select(screen, R.id.spin_cap_markname, 2);
+		keys(screen, R.id.button_4, R.id.button_T, R.id.button_7);
+		assertEquals("4700 pF |4.7 nF |0.0047 µF", text(screen, R.id.cap_resp));
 	}
 
 	@Test

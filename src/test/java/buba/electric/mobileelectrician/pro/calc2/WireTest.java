@@ -4,11 +4,16 @@ import static buba.electric.mobileelectrician.pro.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import buba.electric.mobileelectrician.pro.MainCalcActivity;
 import buba.electric.mobileelectrician.pro.R;
@@ -105,6 +110,27 @@ public class WireTest {
 		type(screen, R.id.et_drop_len, "3000");
 		assertEquals("Voltage drop too large", text(screen, R.id.res_drop));
 		assertEquals("", text(screen, R.id.res_drop_volt));
+	}
+
+	@Test
+	public void voltageDropInputsKeptWithAwgSection() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("checkbox_vsd_preference", true).commit();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCalcActivity.class)
+				.putExtra("catIndex", 3).putExtra("calcIndex", 3);
+		ActivityController<MainCalcActivity> first = Robolectric.buildActivity(MainCalcActivity.class, intent).setup();
+		MainCalcActivity screen = first.get();
+		select(screen, R.id.spin_drop_edsection, 1);
+		select(screen, R.id.spin_drop_section, 3);
+		type(screen, R.id.et_drop_volt, "230");
+		type(screen, R.id.et_drop_cos, "1");
+		type(screen, R.id.et_drop_i, "10");
+		type(screen, R.id.et_drop_len, "30");
+		type(screen, R.id.et_drop_temp, "20");
+		first.pause();
+		// reopened: AWG 12 = 3.31 mm², 2 · 10 · 30 · 0.0175 / 3.31 = 3.17 V = 1.38 %
+		screen = calc(3, 3);
+		assertEquals("1.38 %", text(screen, R.id.res_drop));
 	}
 
 	@Test

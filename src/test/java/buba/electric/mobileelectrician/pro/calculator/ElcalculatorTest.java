@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import buba.electric.mobileelectrician.pro.MainStart;
 import buba.electric.mobileelectrician.pro.MainStartTest;
@@ -86,6 +91,8 @@ public class ElcalculatorTest {
 		c.findViewById(R.id.calculator_del).performLongClick();
 		assertEquals("", input(c));
 		assertEquals("ANS = 14", shown(c));
+		c.findViewById(R.id.calculator_ans).performLongClick();
+		assertEquals("ANS = 14", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
 		keys(c, "A-2^3*2=");
 		assertEquals("-2", input(c).replace('−', '-')); // 14 − 8·2
 		c.findViewById(R.id.calculator_del).performLongClick();
@@ -95,6 +102,12 @@ public class ElcalculatorTest {
 		c.findViewById(R.id.calculator_del).performLongClick();
 		keys(c, "(2*3=");
 		assertEquals("Brackets do not match", shown(c));
+		// beyond 1e12 the scientific form, which reads back in the next step
+		c.findViewById(R.id.calculator_del).performLongClick();
+		keys(c, "9999999*9999999=");
+		assertEquals("9.9999980E+13", input(c));
+		keys(c, "/2=");
+		assertEquals("4.9999990E+13", input(c));
 	}
 
 	/** Opened from the popup menu: the function panel's sin, Rad/Deg, factorial, π and ln. */
@@ -125,11 +138,26 @@ public class ElcalculatorTest {
 		assertEquals("376.991118431", input(c)); // 120·π·1
 	}
 
+	/** In landscape the function keys sit on the screen itself. */
+	@Test
+	@Config(qualifiers = "land")
+	public void landscapeFunctionKeys() {
+		Elcalculator c = open().get();
+		assertNull(c.findViewById(R.id.calculator_more));
+		click(c, R.id.calculator_rad);
+		click(c, R.id.calculator_sin);
+		keys(c, "30)=");
+		assertEquals("0.5", input(c)); // sin 30°
+	}
+
 	/** Settings: 2 decimals, live preview on, history off; the calculator reads them back. */
 	@Test
 	public void settingsAreReadBack() {
 		ActivityController<Elcalculator> calc = open();
 		Elcalculator c = calc.get();
+		click(c, R.id.calculator_menu);
+		popup().findViewById(R.id.calculator_menu_help).performClick();
+		assertEquals("calc1", shadowOf(c).getNextStartedActivity().getStringExtra("name"));
 		click(c, R.id.calculator_menu);
 		popup().findViewById(R.id.calculator_menu_setting).performClick();
 		calc.pause().stop();
@@ -139,12 +167,19 @@ public class ElcalculatorTest {
 		assertTrue(((CheckBox) s.findViewById(R.id.calculator_setting_history)).isChecked());
 		click(s, R.id.calculator_setting_history);
 		click(s, R.id.calculator_setting_momento);
+		click(s, R.id.calculator_setting_color);
+		click(s, R.id.calculator_setting_menu);
 		select(s, R.id.calculator_setting_num, 2);
 		setting.pause().stop().destroy();
 		calc.restart().resume();
 		idle();
 		keys(c, "1/3");
 		assertEquals("= 0.33", shown(c));
+		Spanned typed = ((CalculatorInput) c.findViewById(R.id.calculator_input)).getText();
+		assertEquals(1, typed.getSpans(0, typed.length(), ForegroundColorSpan.class).length); // the ÷
+		Object before = ShadowDialog.getLatestDialog();
+		c.findViewById(R.id.calculator_input).showContextMenu();
+		assertSame(before, ShadowDialog.getLatestDialog()); // no cut/copy/paste menu
 		keys(c, "=");
 		assertEquals("0.33", input(c));
 		c.findViewById(R.id.calculator_menu).performLongClick();
@@ -158,10 +193,21 @@ public class ElcalculatorTest {
 		ActivityController<Elcalculator> calc = open();
 		Elcalculator c = calc.get();
 		keys(c, "2+3*4=");
+		c.findViewById(R.id.calculator_del).performLongClick();
+		keys(c, "1+1=");
 		c.findViewById(R.id.calculator_menu).performLongClick();
 		calc.pause().stop();
 		Intent request = shadowOf(c).getNextStartedActivityForResult().intent;
 		CalculatorHistory h = build(CalculatorHistory.class, request).get();
+		ListView list = (ListView) h.findViewById(R.id.history_calculator);
+		assertEquals(2, list.getCount());
+		assertEquals("1+1 =", text(h, R.id.word_history)); // newest first
+		// the context menu's third item deletes the row
+		list.showContextMenuForChild(list.getChildAt(0));
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+		idle();
+		list = (ListView) h.findViewById(R.id.history_calculator);
+		assertEquals(1, list.getCount());
 		assertEquals("2+3×4 =", text(h, R.id.word_history));
 		assertEquals("14", text(h, R.id.title_history));
 		row(h.getWindow().getDecorView(), R.id.history_calculator, 0);
@@ -173,7 +219,7 @@ public class ElcalculatorTest {
 		assertEquals("2+3×4", input(c));
 		// the context menu's second item inserts the result
 		h = build(CalculatorHistory.class, request).get();
-		ListView list = (ListView) h.findViewById(R.id.history_calculator);
+		list = (ListView) h.findViewById(R.id.history_calculator);
 		list.showContextMenuForChild(list.getChildAt(0));
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(menu).clickOnItem(1);

@@ -3,9 +3,15 @@ package buba.electric.mobileelectrician.pro.calculator2;
 import static buba.electric.mobileelectrician.pro.Screens.*;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import buba.electric.mobileelectrician.pro.MainCalcActivity;
 import buba.electric.mobileelectrician.pro.R;
@@ -97,5 +103,23 @@ public class CircuitsTest {
 		type(screen, R.id.et_convert_trv1, "");
 		assertEquals("110", errors(screen));
 		assertEquals("", text(screen, R.id.trans_result));
+	}
+
+	/** With "save values" on, a screen opened again shows what was typed into it. */
+	@Test
+	public void screensRestoreTheirInputs() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("checkbox_vsd_preference", true).commit();
+		int[][] screens = { { 0, 0, R.id.om_etxt1 }, { 0, 1, R.id.acom_etxt1 }, { 101, 0, R.id.etacohms_F },
+				{ 0, 2, R.id.etacresonans_L }, { 0, 3, R.id.et_sd_z1 }, { 0, 4, R.id.etwork_1 }, { 0, 5, R.id.etdensity_i },
+				{ 0, 6, R.id.et_convert_tru2 } };
+		for (int[] s : screens) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCalcActivity.class)
+					.putExtra("catIndex", s[0]).putExtra("calcIndex", s[1]);
+			ActivityController<MainCalcActivity> screen = Robolectric.buildActivity(MainCalcActivity.class, intent).setup();
+			type(screen.get(), s[2], "7");
+			screen.pause();
+			assertEquals("7", text(calc(s[0], s[1]), s[2]));
+		}
 	}
 }

@@ -68,6 +68,8 @@ public class HelpTest {
 		assertEquals("handbook1", next(help).getStringExtra("name"));
 		click(help, R.id.imageView14);
 		assertEquals("calc1", next(help).getStringExtra("name"));
+		click(help, R.id.title_bt_back);
+		assertTrue(help.isFinishing());
 	}
 
 	/** Every topic a category list or help list can open has its page. */

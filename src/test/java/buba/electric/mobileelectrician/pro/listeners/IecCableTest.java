@@ -13,8 +13,10 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import buba.electric.mobileelectrician.pro.HelpActivity;
@@ -241,6 +243,31 @@ public class IecCableTest {
 		type(screen, R.id.etiec_sec_i, "400");
 		// 400 A > 328 A: two conductors of 200 A each → 150 mm² (216 A)
 		assertEquals("2 x 150 mm²", text(screen, R.id.tviec_sec_res));
+	}
+
+	@Test
+	public void sizeRestoredMethodF() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("checkbox_vsd_preference", true).commit();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCalcActivity.class).putExtra("catIndex", 7)
+				.putExtra("calcIndex", 1);
+		ActivityController<MainCalcActivity> first = Robolectric.buildActivity(MainCalcActivity.class, intent).setup();
+		idle();
+		MainCalcActivity screen = first.get();
+		select(screen, R.id.spiec_sec_who, 6);
+		select(screen, R.id.spiec_sec_isol, 4);
+		type(screen, R.id.etiec_sec_cos, "1");
+		type(screen, R.id.etiec_sec_u, "400");
+		type(screen, R.id.etiec_sec_drop, "5");
+		type(screen, R.id.etiec_sec_i, "200");
+		type(screen, R.id.etiec_sec_len, "10");
+		// F, PVC 3 loaded trefoil (B.52.12): 50 mm² 167 A, 70 mm² 216 A
+		assertEquals("70 mm²", text(screen, R.id.tviec_sec_res));
+		first.pause().stop();
+		MainCalcActivity again = calc(7, 1);
+		assertEquals(4, ((Spinner) again.findViewById(R.id.spiec_sec_isol)).getSelectedItemPosition());
+		assertEquals("200", text(again, R.id.etiec_sec_i));
+		assertEquals("70 mm²", text(again, R.id.tviec_sec_res));
 	}
 
 	@Test

@@ -99,7 +99,6 @@ public class ResistorCalcTest {
 		assertEquals("1.6666667 V", text(screen, R.id.bridge_result));
 		type(screen, R.id.etbridge_R2, "0");
 		assertEquals("", text(screen, R.id.bridge_result));
-		assertEquals("1101111"
-				.substring(0, errors(screen).length()), errors(screen));
+		assertEquals("11111", errors(screen)); // a zero is readable, yet no result
 	}
 }
