@@ -62,8 +62,6 @@ public final class Screens {
 		}
 		for (char c : text.toCharArray()) {
 			key(activity, keyFor(c));
-			// the replaced selection leaves the typed key selected: go on after it
-			field.setSelection(field.length());
 		}
 		idle();
 	}

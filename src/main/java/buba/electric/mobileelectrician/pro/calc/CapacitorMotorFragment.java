@@ -57,8 +57,9 @@ public class CapacitorMotorFragment extends CalcKeypadFragment {
     }
 
     /**
-     * Derives the three-phase motor current from power and motor voltage. Returns 0 if any field fails to parse or if power or voltage is
-     * not positive. A zero power factor or efficiency also clears the results.
+     * Derives the three-phase motor current from power and motor voltage. Returns 0 if any field
+     * fails to parse or if power or voltage is not positive. A zero power factor or efficiency
+     * also clears the results.
      */
     final double computeCurrent() {
         double power;

@@ -118,8 +118,11 @@ public class CalcKeypadFragment extends Fragment {
 			CharSequence text = view.getId() == R.id.button_space ? " " : ((Button) view).getText();
 			int start = Math.max(editor.getSelectionStart(), 0);
 			int end = Math.max(editor.getSelectionEnd(), 0);
-			// A selection is replaced by the key's text.
+			// A selection is replaced by the key's text; the cursor then stands after it.
+			int length = editor.getText().length();
 			editor.getText().replace(Math.min(start, end), Math.max(start, end), text);
+			editor.setSelection(Math.min(Math.max(start, end) + editor.getText().length() - length,
+					editor.getText().length()));
 		}
 	};
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -39,6 +40,9 @@ public class MotorLoadTest {
 		assertEquals(41, report.getIntExtra("catIndex", 0));
 		assertEquals("motorcos", report.getStringExtra("app"));
 		assertTrue(report.getStringExtra("datacalc").contains("4.21 kVAr"));
+		MainCalcActivity shown = Robolectric.buildActivity(MainCalcActivity.class, report).setup().get();
+		idle();
+		assertEquals(screen.getString(R.string.mcomp_name), text(shown, R.id.title_activity));
 		// 60 Hz: the same kVAr needs 5/6 of the capacitance
 		select(screen, R.id.sp_cosmotor_hz, 1);
 		assertEquals("3 x 23 μF", text(screen, R.id.tv_motorcosc_res));
