@@ -62,6 +62,8 @@ public final class Screens {
 		}
 		for (char c : text.toCharArray()) {
 			key(activity, keyFor(c));
+			// the converters' own keypad leaves a replaced selection selected: go on after it
+			field.setSelection(field.length());
 		}
 		idle();
 	}
