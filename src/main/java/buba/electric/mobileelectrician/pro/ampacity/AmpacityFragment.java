@@ -243,11 +243,11 @@ public class AmpacityFragment extends CalcKeypadFragment
                 switch(sortPos)
                 {
                 default:
-                    current = formulas.f(ln, dU, k20, u, currentSection, cos);
+                    current = formulas.threePhaseMaxCurrent(ln, dU, k20, u, currentSection, cos);
                     break;
 
                 case 0:
-                    current = formulas.e(ln, dU, k20, u, currentSection, cos);
+                    current = formulas.singlePhaseMaxCurrent(ln, dU, k20, u, currentSection, cos);
                     break;
                 }
                 // The drop-limited current is capped at the table ampacity times both corrections,
@@ -259,7 +259,7 @@ public class AmpacityFragment extends CalcKeypadFragment
                 powerResult.setText((new StringBuilder(String.valueOf(formulas.c(calcPowerKw(Double.valueOf(current), u, cos, sortPos), 2)))).append(String.valueOf(" kW")).toString());
                 // Recomputed on every success, which resets any kA scaling left by
                 // buildReportHtml.
-                maxCurrent = formulas.a(u, currentSection, 1.0D, matPos, ln, 20D);
+                maxCurrent = formulas.shortCircuitCurrent(u, currentSection, 1.0D, matPos, ln, 20D);
                 errorBar.setVisibility(8);
                 currentResult.setVisibility(0);
                 moreButton.setEnabled(true);

@@ -358,7 +358,7 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 			int who = whoSpinner.getSelectedItemPosition();
 			int ambientPosition = temperatureSpinner.getSelectedItemPosition();
 
-			double oxlen = formulas.a() / 1000, rl = 0, xl = 0;
+			double oxlen = formulas.reactance() / 1000, rl = 0, xl = 0;
 
 			// Positions 9 and 10 of the installation spinner take their temperature factor from
 			// table Y, all others from table X; both are indexed by the ambient temperature
@@ -403,12 +403,12 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 			// Position 0 of the current-type spinner selects one length formula, every other
 			// position the other; the power formula below follows the same split.
 			if (sort_of_current == 0) {
-				length = formulas.c(current, drop, t, voltage, section, cos);
+				length = formulas.singlePhaseMaxLength(current, drop, t, voltage, section, cos);
 			} else {
-				length = formulas.d(current, drop, t, voltage, section, cos);
+				length = formulas.threePhaseMaxLength(current, drop, t, voltage, section, cos);
 			}
 
-			shortCircuitCurrent = formulas.a(voltage, section, 1, material, length, 20);
+			shortCircuitCurrent = formulas.shortCircuitCurrent(voltage, section, 1, material, length, 20);
 
 			// Resistance is resistivity divided by section times length, e.g. 0.0175 per mm² per
 			// metre over 2.5 mm² and 100 m gives 0.7.
@@ -480,8 +480,8 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 			{
 				switch (sortSpinner.getSelectedItemPosition()) 
 				{
-				case 0: coef = formulas.g(amp, cos, 1, voltage); break;
-				default: coef = formulas.e(amp, cos, 1, voltage);
+				case 0: coef = formulas.singlePhaseCurrent(amp, cos, 1, voltage); break;
+				default: coef = formulas.threePhaseCurrent(amp, cos, 1, voltage);
 				}
 			}
 		}

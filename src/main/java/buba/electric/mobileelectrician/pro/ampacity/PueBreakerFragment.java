@@ -286,9 +286,9 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 			// Sort positions 0 and 1 use the single-phase drop formula; all others use
 			// three-phase.
 			if ((sort!=0)&&(sort!=1)) {
-				dUFase = calculator.threePhaseVoltageDrop(currentLoad, length, temperature, voltage, 
+				dUFase = calculator.threePhaseDrop(currentLoad, length, temperature, voltage, 
 						breakerAndSection[0]*breakerAndSection[1],cos);
-				dUStart = calculator.threePhaseVoltageDrop(iStart, length, temperature, voltage, 
+				dUStart = calculator.threePhaseDrop(iStart, length, temperature, voltage, 
 						breakerAndSection[0]*breakerAndSection[1],
 							startCos);
 				// The worse of the running and starting drops must fit within the allowed
@@ -296,9 +296,9 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 				maxDrop = (dUFase>dUStart)?dUFase:dUStart;					
 			}
 			else {			
-				dUFase = calculator.singlePhaseVoltageDrop(currentLoad, length, temperature, voltage, 
+				dUFase = calculator.singlePhaseDrop(currentLoad, length, temperature, voltage, 
 						breakerAndSection[0]*breakerAndSection[1],cos);	
-				dUStart = calculator.singlePhaseVoltageDrop(iStart, length, temperature, voltage, 
+				dUStart = calculator.singlePhaseDrop(iStart, length, temperature, voltage, 
 						breakerAndSection[0]*breakerAndSection[1],
 							startCos);
 				maxDrop = (dUFase>dUStart)?dUFase:dUStart;				
@@ -358,17 +358,17 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 			double dUStart; // ухудшение напряжения при пуске
 			double maxDrop;
 			if ((sort!=0)&&(sort!=1)) {
-				dUFase = calculator.threePhaseVoltageDrop(currentLoad, length, temperature, voltage, 
+				dUFase = calculator.threePhaseDrop(currentLoad, length, temperature, voltage, 
 						breakerAndSection[0]*breakerAndSection[1],cos);
-				dUStart = calculator.threePhaseVoltageDrop(iStart, length, temperature, voltage, 
+				dUStart = calculator.threePhaseDrop(iStart, length, temperature, voltage, 
 						breakerAndSection[0]*breakerAndSection[1],
 							startCos);
 				maxDrop = (dUFase>dUStart)?dUFase:dUStart;					
 			}
 			else {			
-				dUFase = calculator.singlePhaseVoltageDrop(currentLoad, length, temperature, voltage, 
+				dUFase = calculator.singlePhaseDrop(currentLoad, length, temperature, voltage, 
 						breakerAndSection[0]*breakerAndSection[1],cos);	
-				dUStart = calculator.singlePhaseVoltageDrop(iStart, length, temperature, voltage, 
+				dUStart = calculator.singlePhaseDrop(iStart, length, temperature, voltage, 
 						breakerAndSection[0]*breakerAndSection[1],
 							startCos);
 				maxDrop = (dUFase>dUStart)?dUFase:dUStart;				

@@ -483,10 +483,10 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 			switch (sort) {
 			case 0:
 			case 1:
-				kpd = formulas.currentSinglePhase(p, cosf, 1, u);
+				kpd = formulas.singlePhaseCurrent(p, cosf, 1, u);
 				break;
 			default:
-				kpd = formulas.currentThreePhase(p, cosf, 1, u);
+				kpd = formulas.threePhaseCurrent(p, cosf, 1, u);
 				break;
 			}
 		}
@@ -562,14 +562,14 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 			double dU2 = 0;
 			// падение напряжения и допустимый ток для сечения
 			if ((aSortInt == 0) || (aSortInt == 1)) {
-				dU = formulas.dropSinglePhase(current, length, resist, aOutOfNetVoltage,
+				dU = formulas.singlePhaseDrop(current, length, resist, aOutOfNetVoltage,
 						tTableRI[0] * tTableRI[1], aCosF);
-				dU2 = formulas.maxCurrentSinglePhase(length, adP, resist, aOutOfNetVoltage,
+				dU2 = formulas.singlePhaseMaxCurrent(length, adP, resist, aOutOfNetVoltage,
 						tTableRI[0] * tTableRI[1], aCosF);
 			} else {
-				dU = formulas.dropThreePhase(current, length, resist, aOutOfNetVoltage,
+				dU = formulas.threePhaseDrop(current, length, resist, aOutOfNetVoltage,
 						tTableRI[0] * tTableRI[1], aCosF);
-				dU2 = formulas.maxCurrentThreePhase(length, adP, resist, aOutOfNetVoltage,
+				dU2 = formulas.threePhaseMaxCurrent(length, adP, resist, aOutOfNetVoltage,
 						tTableRI[0] * tTableRI[1], aCosF);
 			}
 
@@ -592,11 +592,11 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 				double moshnost;
 
 				if ((aSortInt == 0) || (aSortInt == 1)) {
-					dlina = formulas.maxLengthSinglePhase(current, adP, resist,
+					dlina = formulas.singlePhaseMaxLength(current, adP, resist,
 							aOutOfNetVoltage, tTableRI[0] * tTableRI[1], aCosF);
 					moshnost = formulas.powerSinglePhase(dU2, aCosF, 1, aOutOfNetVoltage);
 				} else {
-					dlina = formulas.maxLengthThreePhase(current, adP, resist,
+					dlina = formulas.threePhaseMaxLength(current, adP, resist,
 							aOutOfNetVoltage, tTableRI[0] * tTableRI[1], aCosF);
 					moshnost = formulas.powerThreePhase(dU2, aCosF, 1,
 							aOutOfNetVoltage);
@@ -626,13 +626,13 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 					stI = (dU2 / (current / 100.0)) - 100;
 
 					if ((aSortInt == 0) || (aSortInt == 1)) {
-						dlina = formulas.maxLengthSinglePhase(dU2 * aStokI, adP, resist,
+						dlina = formulas.singlePhaseMaxLength(dU2 * aStokI, adP, resist,
 								aOutOfNetVoltage, tTableRI[0]
 										* tTableRI[1], aCosF);
 						moshnost = formulas.powerSinglePhase(dU2, aCosF, 1,
 								aOutOfNetVoltage);
 					} else {
-						dlina = formulas.maxLengthThreePhase(dU2 * aStokI, adP, resist,
+						dlina = formulas.threePhaseMaxLength(dU2 * aStokI, adP, resist,
 								aOutOfNetVoltage, tTableRI[0]
 										* tTableRI[1], aCosF);
 						moshnost = formulas.powerThreePhase(dU2, aCosF, 1,

@@ -593,7 +593,7 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 			
 	    	// Resistivity is taken at the wire temperature from the preferences, but the
 	    	// short-circuit current below is computed at a fixed 20.0.
-	    	double tempr = calculator.resistivityAtTemp(wireTemp, material);
+	    	double tempr = calculator.resistivity(wireTemp, material);
 	    	double Imax;
 	    	
 	    	if (sort == 0) {

@@ -954,15 +954,15 @@ public class CsaMaxLengthFragment extends CalcKeypadFragment implements TextWatc
                 double alen;
                //проверка на тип тока 
 				if (sort == 0)
-        		alen = formulas.singlePhaseLength(amps, lossPercent, cableI,
+        		alen = formulas.singlePhaseMaxLength(amps, lossPercent, cableI,
        				watts, x, cos);
 				else
-				alen = formulas.threePhaseLength(amps, lossPercent, cableI,
+				alen = formulas.threePhaseMaxLength(amps, lossPercent, cableI,
        				watts, x, cos);
 
                 // The minimum short-circuit current is computed from the length just found, so
                 // this must follow the length calculation.
-                minShortCircuit = formulas.minShortCircuitCurrent(watts, x, 1, mat, alen, 20);
+                minShortCircuit = formulas.shortCircuitCurrent(watts, x, 1, mat, alen, 20);
 
                 //r result
                 rlResult = formulas.formatValue(cableI / x * alen, 5) + " Ω";

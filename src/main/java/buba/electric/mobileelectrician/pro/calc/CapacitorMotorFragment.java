@@ -84,7 +84,7 @@ public class CapacitorMotorFragment extends CalcKeypadFragment {
             clearResults();
             return 0.0;
         }
-        return calculator.currentFromPowerMultiPhase(power, powerFactor, efficiency, voltage);
+        return calculator.threePhaseCurrent(power, powerFactor, efficiency, voltage);
     }
 
     /**
@@ -112,7 +112,7 @@ public class CapacitorMotorFragment extends CalcKeypadFragment {
             clearResults();
             return 0.0;
         }
-        return calculator.powerFromCurrentMultiPhase(current, powerFactor, efficiency, voltage);
+        return calculator.threePhasePower(current, powerFactor, efficiency, voltage);
     }
 
     /**

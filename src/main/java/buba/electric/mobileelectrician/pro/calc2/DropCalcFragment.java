@@ -132,10 +132,10 @@ public class DropCalcFragment extends CalcKeypadFragment implements TextWatcher{
                 switch (phaseSpinner.getSelectedItemPosition()) {
                     case 0:
                     case 1:
-                        result = calculator.currentSinglePhase(power, cos, 1, voltage);
+                        result = calculator.singlePhaseCurrent(power, cos, 1, voltage);
                         break;
                     default:
-                        result = calculator.currentThreePhase(power, cos, 1, voltage);
+                        result = calculator.threePhaseCurrent(power, cos, 1, voltage);
                         break;
                 }
             }
@@ -239,10 +239,10 @@ public class DropCalcFragment extends CalcKeypadFragment implements TextWatcher{
                 // Phase positions 0 and 1 (two wires) use the two-wire formula, as the power
                 // above does; every later position uses the three-phase one.
                 if (sort < 2) {
-                    drop = (double) calculator.voltageDropDc(current, length, p, voltage, s, cos);
+                    drop = (double) calculator.singlePhaseDrop(current, length, p, voltage, s, cos);
                 } else {
 
-                    drop = (double) calculator.voltageDropAc(current, length, p, voltage, s, cos);
+                    drop = (double) calculator.threePhaseDrop(current, length, p, voltage, s, cos);
                 }
                 // A drop above 100 % is impossible, so an error text is shown in its place.
                 if (drop > 100) {

@@ -294,16 +294,16 @@ public class MaxRlFragment extends CalcKeypadFragment implements TextWatcher {
 			temp=(temp-32)/1.8;
 		// The correction factor uses the temperature in Celsius, so the conversion above must come
 		// first.
-		double c= calculator.correctionFactor(temp, mat);
-		Icabel = calculator.materialFactor(Icabel, amp);
-		U = calculator.materialFactor(U, voltage);
+		double c= calculator.resistivity(temp, mat);
+		Icabel = calculator.toBaseUnit(Icabel, amp);
+		U = calculator.toBaseUnit(U, voltage);
 		// drop given in volts: convert to percent of U in volts
 		if (drop==1) {
 			lroad =(double) 100*(lroad/U);			
 		}
 		// The feet figure below always comes from the metre value, for example 1500 m gives 1.5 km
 		// and about 4921.26 ft.
-		double Lokac=calculator.maxLength(Icabel, lroad, c, U, SecWire, 1);
+		double Lokac=calculator.singlePhaseMaxLength(Icabel, lroad, c, U, SecWire, 1);
 		double shownLength=Lokac;
 		String dist="m";
 		if (Lokac>1000) {

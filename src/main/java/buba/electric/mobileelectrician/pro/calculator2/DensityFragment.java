@@ -98,7 +98,7 @@ public class DensityFragment extends CalcKeypadFragment {
                 // the section is an input.
                 if (secUnit == 1) {
                     // diameter in mm to cross-section in mm²
-                    area = converter.diameterToArea(area);
+                    area = converter.diameterToSection(area);
                 } else if (secUnit == 2) {
                     // kcmil to mm²
                     area = area * 0.5067;
@@ -125,7 +125,7 @@ public class DensityFragment extends CalcKeypadFragment {
     private void computeSection(double current, double currentDensity) {
         // Example: 10 A at 4 A/mm² gives 2.5 mm².
         double area = current / currentDensity;
-        double areaMM = converter.areaToDiameter(area);
+        double areaMM = converter.sectionToDiameter(area);
         // The divisor here is 0.5068, while the input conversion multiplies by 0.5067, so a round
         // trip through kcmil does not return exactly the same value.
         double areaKCMIL = area / 0.5068;

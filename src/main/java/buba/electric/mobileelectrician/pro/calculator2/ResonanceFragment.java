@@ -57,23 +57,23 @@ public class ResonanceFragment extends CalcKeypadFragment {
         // From f = 1/(2π√(LC)): C = 1/(L·f²·4π²). Both inputs are converted to base units first,
         // by spinner index.
         double capacitance = 1 / (converter.toBaseUnit(inductance, inductorUnit) * Math.pow(converter.toBaseUnit(frequency, frequencyUnit), 2) * (4 * Math.PI * Math.PI));
-        String[] outCapacitance = converter.toPrefixedParts(capacitance, "F", 3);
+        String[] outCapacitance = converter.splitWithPrefix(capacitance, "F", 3);
         capacitanceEdit.setText(outCapacitance[0]);
         // Element 2 of the parts holds the prefix index. It selects the matching unit spinner
         // entry, so the prefix order in the array resource must match.
         capacitorSpinner.setSelection(Integer.parseInt(outCapacitance[2]));
         // The edit gets 3 digits and the result line 7, so the result line is more precise than
         // the value written back.
-        return converter.formatWithPrefix(capacitance, "F", 7);
+        return converter.format(capacitance, "F", 7);
     }
 
     private String computeInductance(double frequency, double capacitance, int frequencyUnit, int capacitorUnit) {
         // Rearranged resonance formula: L = 1/(C·f²·4π²).
         double inductance = 1 / (converter.toBaseUnit(capacitance, capacitorUnit) * Math.pow(converter.toBaseUnit(frequency, frequencyUnit), 2) * (4 * Math.PI * Math.PI));
-        String[] outInductance = converter.toPrefixedParts(inductance, "H", 3);
+        String[] outInductance = converter.splitWithPrefix(inductance, "H", 3);
         inductanceEdit.setText(outInductance[0]);
         inductorSpinner.setSelection(Integer.parseInt(outInductance[2]));
-        return converter.formatWithPrefix(inductance, "H", 7);
+        return converter.format(inductance, "H", 7);
     }
 
     /**
@@ -133,10 +133,10 @@ public class ResonanceFragment extends CalcKeypadFragment {
     private String computeFrequency(double inductance, double capacitance, int inductorUnit, int capacitorUnit) {
         // Example: 1 mH with 1 µF gives about 5.033 kHz.
         double frequency = 1 / (2 * Math.PI * Math.sqrt(converter.toBaseUnit(inductance, inductorUnit) * converter.toBaseUnit(capacitance, capacitorUnit)));
-        String[] outFrequency = converter.toPrefixedParts(frequency, "Hz", 3);
+        String[] outFrequency = converter.splitWithPrefix(frequency, "Hz", 3);
         frequencyEdit.setText(outFrequency[0]);
         frequencySpinner.setSelection(Integer.parseInt(outFrequency[2]));
-        return converter.formatWithPrefix(frequency, "Hz", 7);
+        return converter.format(frequency, "Hz", 7);
     }
 
     /**

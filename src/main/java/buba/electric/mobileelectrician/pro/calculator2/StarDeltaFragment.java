@@ -311,7 +311,7 @@ public class StarDeltaFragment extends CalcKeypadFragment {
 
         resZ1Text.setVisibility(View.INVISIBLE);
         errorBar.setVisibility(View.VISIBLE);
-        a(errorBar);
+        validateAll(errorBar);
     }
 
     /**

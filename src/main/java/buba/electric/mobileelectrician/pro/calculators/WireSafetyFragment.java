@@ -146,11 +146,11 @@ public class WireSafetyFragment extends CalcKeypadFragment {
 			switch (currentTypeSpinner.getSelectedItemPosition()) {
 				case (0): 
 				case (1): {
-					i = calculator.g(pp, cosPhi, efficiency, voltage);
+					i = calculator.singlePhaseCurrent(pp, cosPhi, efficiency, voltage);
 					break;
 				}
 				default: {
-					i = calculator.e(pp, cosPhi, efficiency, voltage);
+					i = calculator.threePhaseCurrent(pp, cosPhi, efficiency, voltage);
 					break;
 				}
 			}
@@ -233,7 +233,7 @@ public class WireSafetyFragment extends CalcKeypadFragment {
 				// Diameter comes from the working current and material; the area is then derived
 				// from that diameter.
 				diameter = calculator.b(workCur, material);
-				crossSectionArea = calculator.b(diameter);
+				crossSectionArea = calculator.diameterToSection(diameter);
 				
 				/**
 				 * Формирование результатов

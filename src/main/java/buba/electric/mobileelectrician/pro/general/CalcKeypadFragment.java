@@ -334,10 +334,6 @@ public class CalcKeypadFragment extends Fragment {
 		validateAll(errorBar);
 	}
 
-	public void a(InputError errorBar) {
-		validateAll(errorBar);
-	}
-
 	/** Enables or disables every key (e.g. while a calculation runs). */
 	public void setKeysEnabled(boolean enabled) {
 		for (int i = 0; i < keyLayout.getChildCount(); i++) {

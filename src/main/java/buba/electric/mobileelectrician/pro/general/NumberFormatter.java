@@ -129,15 +129,7 @@ public class NumberFormatter {
 				PREFIXES[index] + unit, String.valueOf(index) };
 	}
 
-	public String[] splitWithUnit(double value, String unit, int digits) {
-		return splitWithPrefix(value, unit, digits);
-	}
-
 	public String[] splitEngineering(double value, String unit, int digits) {
-		return splitWithPrefix(value, unit, digits);
-	}
-
-	public String[] toPrefixedParts(double value, String unit, int digits) {
 		return splitWithPrefix(value, unit, digits);
 	}
 
@@ -159,10 +151,6 @@ public class NumberFormatter {
 		return format(value, unit, digits);
 	}
 
-	public String formatWithPrefix(double value, String unit, int digits) {
-		return format(value, unit, digits);
-	}
-
 	/** A value given with the prefix of spinner index (4 = none) in the plain unit. */
 	public double toBaseUnit(double value, int prefixIndex) {
 		return value * Math.pow(10, 3 * (prefixIndex - 4));
@@ -173,10 +161,6 @@ public class NumberFormatter {
 	}
 
 	public double scaleByUnit(double value, int prefixIndex) {
-		return toBaseUnit(value, prefixIndex);
-	}
-
-	public double materialFactor(double value, int prefixIndex) {
 		return toBaseUnit(value, prefixIndex);
 	}
 
@@ -192,10 +176,6 @@ public class NumberFormatter {
 		return Math.sqrt(4 * section / Math.PI);
 	}
 
-	public double areaToDiameter(double section) {
-		return sectionToDiameter(section);
-	}
-
 	public double diameterFromSection(double section) {
 		return sectionToDiameter(section);
 	}
@@ -205,15 +185,7 @@ public class NumberFormatter {
 		return Math.PI * diameter * diameter / 4;
 	}
 
-	public double diameterToArea(double diameter) {
-		return diameterToSection(diameter);
-	}
-
 	public double sectionFromDiameter(double diameter) {
-		return diameterToSection(diameter);
-	}
-
-	public double b(double diameter) {
 		return diameterToSection(diameter);
 	}
 
@@ -243,37 +215,9 @@ public class NumberFormatter {
 		return resistivity(t, material);
 	}
 
-	public double resistivityAt(double t, int material) {
-		return resistivity(t, material);
-	}
-
-	public double resistivityAtTemp(double t, int material) {
-		return resistivity(t, material);
-	}
-
-	public double getTempFactor(double t, int material) {
-		return resistivity(t, material);
-	}
-
-	public double correctionFactor(double t, int material) {
-		return resistivity(t, material);
-	}
-
 	/** Line reactance (Ω/km) set in cable_r_preference (default 0). */
 	public double reactance() {
 		return preference("cable_r_preference", "0");
-	}
-
-	public double a() {
-		return reactance();
-	}
-
-	public double reactancePerKm() {
-		return reactance();
-	}
-
-	public double getResistivityConstant() {
-		return reactance();
 	}
 
 	/** Section in mm² from unit index 0 mm², 1 diameter mm, 2 kcmil. */
@@ -329,18 +273,6 @@ public class NumberFormatter {
 		return singlePhasePower(current, cos, efficiency, voltage);
 	}
 
-	public double powerFromCurrent(double current, double cos, double efficiency, double voltage) {
-		return singlePhasePower(current, cos, efficiency, voltage);
-	}
-
-	public double lengthFromCurrentA(double current, double cos, double efficiency, double voltage) {
-		return singlePhasePower(current, cos, efficiency, voltage);
-	}
-
-	public double powerKw(double current, double cos, double efficiency, double voltage) {
-		return singlePhasePower(current, cos, efficiency, voltage);
-	}
-
 	/** Single-phase power in horsepower. */
 	public double powerHp(double current, double cos, double efficiency, double voltage) {
 		return singlePhasePower(current, cos, efficiency, voltage) / HP;
@@ -359,19 +291,6 @@ public class NumberFormatter {
 		return threePhasePower(current, cos, efficiency, voltage);
 	}
 
-	public double powerFromCurrentMultiPhase(double current, double cos, double efficiency,
-			double voltage) {
-		return threePhasePower(current, cos, efficiency, voltage);
-	}
-
-	public double lengthFromCurrentB(double current, double cos, double efficiency, double voltage) {
-		return threePhasePower(current, cos, efficiency, voltage);
-	}
-
-	public double powerKwOtherCurrent(double current, double cos, double efficiency, double voltage) {
-		return threePhasePower(current, cos, efficiency, voltage);
-	}
-
 	/** Three-phase power in horsepower. */
 	public double powerHpOtherCurrent(double current, double cos, double efficiency, double voltage) {
 		return threePhasePower(current, cos, efficiency, voltage) / HP;
@@ -382,26 +301,6 @@ public class NumberFormatter {
 		return power * 1000 / (voltage * cos * efficiency);
 	}
 
-	public double g(double power, double cos, double efficiency, double voltage) {
-		return singlePhaseCurrent(power, cos, efficiency, voltage);
-	}
-
-	public double currentSinglePhase(double power, double cos, double efficiency, double voltage) {
-		return singlePhaseCurrent(power, cos, efficiency, voltage);
-	}
-
-	public double currentFromPower(double power, double cos, double efficiency, double voltage) {
-		return singlePhaseCurrent(power, cos, efficiency, voltage);
-	}
-
-	public double lengthFromPowerA(double power, double cos, double efficiency, double voltage) {
-		return singlePhaseCurrent(power, cos, efficiency, voltage);
-	}
-
-	public double ampsFirstSortFirstUnit(double power, double cos, double efficiency, double voltage) {
-		return singlePhaseCurrent(power, cos, efficiency, voltage);
-	}
-
 	/** Single-phase current for a power in horsepower. */
 	public double ampsFirstSortSecondUnit(double power, double cos, double efficiency, double voltage) {
 		return singlePhaseCurrent(power * HP, cos, efficiency, voltage);
@@ -410,27 +309,6 @@ public class NumberFormatter {
 	/** Three-phase current (A) = P·1000 / (√3·U·cosφ·η), P in kW, U line voltage. */
 	public double threePhaseCurrent(double power, double cos, double efficiency, double voltage) {
 		return power * 1000 / (Math.sqrt(3) * voltage * cos * efficiency);
-	}
-
-	public double e(double power, double cos, double efficiency, double voltage) {
-		return threePhaseCurrent(power, cos, efficiency, voltage);
-	}
-
-	public double currentThreePhase(double power, double cos, double efficiency, double voltage) {
-		return threePhaseCurrent(power, cos, efficiency, voltage);
-	}
-
-	public double currentFromPowerMultiPhase(double power, double cos, double efficiency,
-			double voltage) {
-		return threePhaseCurrent(power, cos, efficiency, voltage);
-	}
-
-	public double lengthFromPowerB(double power, double cos, double efficiency, double voltage) {
-		return threePhaseCurrent(power, cos, efficiency, voltage);
-	}
-
-	public double ampsSecondSortFirstUnit(double power, double cos, double efficiency, double voltage) {
-		return threePhaseCurrent(power, cos, efficiency, voltage);
 	}
 
 	/** Three-phase current for a power in horsepower. */
@@ -446,81 +324,16 @@ public class NumberFormatter {
 		return 200 * current * length * rho * cos / (section * voltage);
 	}
 
-	public double dropSinglePhase(double current, double length, double rho, double voltage,
-			double section, double cos) {
-		return singlePhaseDrop(current, length, rho, voltage, section, cos);
-	}
-
-	public double voltageDrop(double current, double length, double rho, double voltage,
-			double section, double cos) {
-		return singlePhaseDrop(current, length, rho, voltage, section, cos);
-	}
-
-	public double singlePhaseVoltageDrop(double current, double length, double rho,
-			double voltage, double section, double cos) {
-		return singlePhaseDrop(current, length, rho, voltage, section, cos);
-	}
-
-	public double voltageDropDc(double current, double length, double rho, double voltage,
-			double section, double cos) {
-		return singlePhaseDrop(current, length, rho, voltage, section, cos);
-	}
-
 	/** Three-phase drop (%) = √3·I·L·ρ·cosφ / (S·U) · 100, U line voltage. */
 	public double threePhaseDrop(double current, double length, double rho, double voltage,
 			double section, double cos) {
 		return 100 * Math.sqrt(3) * current * length * rho * cos / (section * voltage);
 	}
 
-	public double dropThreePhase(double current, double length, double rho, double voltage,
-			double section, double cos) {
-		return threePhaseDrop(current, length, rho, voltage, section, cos);
-	}
-
-	public double voltageDropMultiPhase(double current, double length, double rho,
-			double voltage, double section, double cos) {
-		return threePhaseDrop(current, length, rho, voltage, section, cos);
-	}
-
-	public double threePhaseVoltageDrop(double current, double length, double rho,
-			double voltage, double section, double cos) {
-		return threePhaseDrop(current, length, rho, voltage, section, cos);
-	}
-
-	public double voltageDropAc(double current, double length, double rho, double voltage,
-			double section, double cos) {
-		return threePhaseDrop(current, length, rho, voltage, section, cos);
-	}
-
 	/** Single-phase: the longest line (m) for current I within drop (%). */
 	public double singlePhaseMaxLength(double current, double drop, double rho, double voltage,
 			double section, double cos) {
 		return drop * voltage * section / (200 * current * rho * cos);
-	}
-
-	public double c(double current, double drop, double rho, double voltage, double section,
-			double cos) {
-		return singlePhaseMaxLength(current, drop, rho, voltage, section, cos);
-	}
-
-	public double maxLength(double current, double drop, double rho, double voltage,
-			double section, double cos) {
-		return singlePhaseMaxLength(current, drop, rho, voltage, section, cos);
-	}
-
-	public double maxLengthSinglePhase(double current, double drop, double rho, double voltage,
-			double section, double cos) {
-		return singlePhaseMaxLength(current, drop, rho, voltage, section, cos);
-	}
-
-	public double singlePhaseLength(double current, double drop, double rho, double voltage,
-			double section, double cos) {
-		return singlePhaseMaxLength(current, drop, rho, voltage, section, cos);
-	}
-
-	public double dropA(double current, double drop, double rho, double voltage, double section,
-			double cos) {
-		return singlePhaseMaxLength(current, drop, rho, voltage, section, cos);
 	}
 
 	/**
@@ -532,71 +345,16 @@ public class NumberFormatter {
 		return singlePhaseMaxLength(length, drop, rho, voltage, section, cos);
 	}
 
-	public double e(double length, double drop, double rho, double voltage, double section,
-			double cos) {
-		return singlePhaseMaxCurrent(length, drop, rho, voltage, section, cos);
-	}
-
-	public double maxCurrentSinglePhase(double length, double drop, double rho, double voltage,
-			double section, double cos) {
-		return singlePhaseMaxCurrent(length, drop, rho, voltage, section, cos);
-	}
-
-	public double currentForDrop(double length, double drop, double rho, double voltage,
-			double section, double cos) {
-		return singlePhaseMaxCurrent(length, drop, rho, voltage, section, cos);
-	}
-
 	/** Three-phase: the longest line (m) for current I within drop (%). */
 	public double threePhaseMaxLength(double current, double drop, double rho, double voltage,
 			double section, double cos) {
 		return drop * voltage * section / (100 * Math.sqrt(3) * current * rho * cos);
 	}
 
-	public double d(double current, double drop, double rho, double voltage, double section,
-			double cos) {
-		return threePhaseMaxLength(current, drop, rho, voltage, section, cos);
-	}
-
-	public double maxLengthThreePhase(double current, double drop, double rho, double voltage,
-			double section, double cos) {
-		return threePhaseMaxLength(current, drop, rho, voltage, section, cos);
-	}
-
-	public double maxLengthMultiPhase(double current, double drop, double rho, double voltage,
-			double section, double cos) {
-		return threePhaseMaxLength(current, drop, rho, voltage, section, cos);
-	}
-
-	public double threePhaseLength(double current, double drop, double rho, double voltage,
-			double section, double cos) {
-		return threePhaseMaxLength(current, drop, rho, voltage, section, cos);
-	}
-
-	public double dropB(double current, double drop, double rho, double voltage, double section,
-			double cos) {
-		return threePhaseMaxLength(current, drop, rho, voltage, section, cos);
-	}
-
 	/** Three-phase: the largest current (A) on a line of length L within drop (%). */
 	public double threePhaseMaxCurrent(double length, double drop, double rho, double voltage,
 			double section, double cos) {
 		return threePhaseMaxLength(length, drop, rho, voltage, section, cos);
-	}
-
-	public double f(double length, double drop, double rho, double voltage, double section,
-			double cos) {
-		return threePhaseMaxCurrent(length, drop, rho, voltage, section, cos);
-	}
-
-	public double maxCurrentThreePhase(double length, double drop, double rho, double voltage,
-			double section, double cos) {
-		return threePhaseMaxCurrent(length, drop, rho, voltage, section, cos);
-	}
-
-	public double currentForDropMultiPhase(double length, double drop, double rho,
-			double voltage, double section, double cos) {
-		return threePhaseMaxCurrent(length, drop, rho, voltage, section, cos);
 	}
 
 	// ----------------------------------------------------------------- fault current
@@ -609,21 +367,6 @@ public class NumberFormatter {
 	public double shortCircuitCurrent(double voltage, double section, double ratio, int material,
 			double length, double t) {
 		return 0.8 * voltage * section / (1.5 * resistivity(t, material) * (1 + ratio) * length);
-	}
-
-	public double a(double voltage, double section, double ratio, int material, double length,
-			double t) {
-		return shortCircuitCurrent(voltage, section, ratio, material, length, t);
-	}
-
-	public double minShortCircuitCurrent(double voltage, double section, double ratio,
-			int material, double length, double t) {
-		return shortCircuitCurrent(voltage, section, ratio, material, length, t);
-	}
-
-	public double dropFactor(double voltage, double section, double ratio, int material,
-			double length, double t) {
-		return shortCircuitCurrent(voltage, section, ratio, material, length, t);
 	}
 
 	// ----------------------------------------------------------------- heater, fuses

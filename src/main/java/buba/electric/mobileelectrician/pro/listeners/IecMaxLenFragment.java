@@ -148,10 +148,10 @@ public class IecMaxLenFragment extends CalcKeypadFragment implements TextWatcher
 			// position falls to the B variant.
 			switch (phaseSpinner.getSelectedItemPosition()) {
 			case 0:
-				len = calculator.lengthFromCurrentA(current,  cos,  k , voltage);
+				len = calculator.singlePhasePower(current,  cos,  k , voltage);
 				break;
 			default:
-				len = calculator.lengthFromCurrentB(current,  cos,  k , voltage);
+				len = calculator.threePhasePower(current,  cos,  k , voltage);
 				break;
 			
 			}
@@ -189,10 +189,10 @@ final String calcLengthByPower() {
 		} else {
 			switch (phaseSpinner.getSelectedItemPosition()) {
 			case 0:
-				len = calculator.lengthFromPowerA(current,  cos,  k , voltage);
+				len = calculator.singlePhaseCurrent(current,  cos,  k , voltage);
 				break;
 			default:
-				len = calculator.lengthFromPowerB(current,  cos,  k , voltage);
+				len = calculator.threePhaseCurrent(current,  cos,  k , voltage);
 				break;
 			
 			}
@@ -563,25 +563,25 @@ final void updateTemp(int mI, int tempPos, boolean isEdited) {
 			
 			// The resistance factor is based on the wire temperature from the settings (default 20
 			// °C) and the material.
-			t = calculator.getTempFactor(wireTemp ,  mat );
+			t = calculator.resistivity(wireTemp ,  mat );
 
 			switch (sort) {
 			case 0:
-				result = calculator.dropA(current, loss, t, voltage, c, cos) ;
+				result = calculator.singlePhaseMaxLength(current, loss, t, voltage, c, cos) ;
 				break;
 			default:
-				result = calculator.dropB(current, loss, t, voltage, c, cos);
+				result = calculator.threePhaseMaxLength(current, loss, t, voltage, c, cos);
 				break;
 			}
 			
 			// Both the short-circuit value and the resistance text below use the computed length
 			// result. They must run after the drop formula.
-			minKzValue = calculator.dropFactor(voltage, c, 1 , mat, result, 20.0);
+			minKzValue = calculator.shortCircuitCurrent(voltage, c, 1 , mat, result, 20.0);
 			
 			// R = t / c × length. For example, t 0.0175, c 2.5 mm² and 50 m give 0.35 Ω.
 			rlText = calculator.format(t/c * result, 5) + " \u03a9";
 
-			xlText = calculator.format(calculator.getResistivityConstant() / 1000 * 
+			xlText = calculator.format(calculator.reactance() / 1000 * 
 					result , 5) + " \u03a9";
 			
 			// рассчитываем искомую мощность
@@ -591,10 +591,10 @@ final void updateTemp(int mI, int tempPos, boolean isEdited) {
 			// entered load, using the same phase variant as the length.
 			switch (sort) {
 			case 0:
-				mW = calculator.lengthFromCurrentA(maxAmp,cos,1,voltage);
+				mW = calculator.singlePhasePower(maxAmp,cos,1,voltage);
 				break;
 			default:
-				mW = calculator.lengthFromCurrentB(maxAmp,cos,1,voltage);
+				mW = calculator.threePhasePower(maxAmp,cos,1,voltage);
 				break;
 			
 			}

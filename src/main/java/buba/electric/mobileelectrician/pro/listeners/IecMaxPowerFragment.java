@@ -779,9 +779,9 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
                 tempFactor = calc.getDerateValue(answerWho, answerIsol, answerTemp);
 
                 if (answerPhase == 0) {
-                    len1 = mathUtil.e(length, loss, newX, voltage, sectionNum, cos);
+                    len1 = mathUtil.singlePhaseMaxCurrent(length, loss, newX, voltage, sectionNum, cos);
                 } else {
-                    len1 = mathUtil.f(length, loss, newX, voltage, sectionNum, cos);
+                    len1 = mathUtil.threePhaseMaxCurrent(length, loss, newX, voltage, sectionNum, cos);
                 }
                 // The current from the allowed voltage drop is capped at the table rating times
                 // all factors. For example, a drop-limited 40 A against a rating of 32 A with a
@@ -796,7 +796,7 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
                 powerText.setText(mathUtil.c(calcPowerKw(Double.valueOf(amperage), voltage, cos, answerPhase), 2) + " kW");
                 // This value is kept for the report; the fixed 20.0 is passed regardless of the
                 // wireTemp setting.
-                shortCurrent = mathUtil.a(voltage, sectionNum, 1, answerMaterial, length, 20.0);
+                shortCurrent = mathUtil.shortCircuitCurrent(voltage, sectionNum, 1, answerMaterial, length, 20.0);
                 errorBar.setVisibility(View.GONE);
                 ampText.setVisibility(View.VISIBLE);
                 moreButton.setEnabled(true);

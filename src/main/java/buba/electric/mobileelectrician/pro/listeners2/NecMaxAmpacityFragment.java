@@ -476,9 +476,9 @@ public class NecMaxAmpacityFragment extends CalcKeypadFragment implements TextWa
                 double tut = max_crit_length * 0.3048; // feet to metres
 
                 if (sort_that == 0) {
-                    t = num.e(tut, drop, x_load, u, r_load, cosf);
+                    t = num.singlePhaseMaxCurrent(tut, drop, x_load, u, r_load, cosf);
                 } else {
-                    t = num.f(tut, drop, x_load, u, r_load, cosf);
+                    t = num.threePhaseMaxCurrent(tut, drop, x_load, u, r_load, cosf);
                 }
 
                 // The ampacity from the table for the chosen size is scaled by the conductor-count
@@ -488,7 +488,7 @@ public class NecMaxAmpacityFragment extends CalcKeypadFragment implements TextWa
                 if (t > t_iter) t = t_iter;
                 amperage_output.setText(num.c(t, 2) + " A");
                 power_output.setText(num.c(f_max_Crit_length(Double.valueOf(t), u, cosf, sort_that), 2) + " kW");
-                current = num.a(u, r_load, 1, material, tut, 20);
+                current = num.shortCircuitCurrent(u, r_load, 1, material, tut, 20);
                 invalid_input.setVisibility(View.GONE);
                 amperage_output.setVisibility(View.VISIBLE);
                 more_button.setEnabled(true);

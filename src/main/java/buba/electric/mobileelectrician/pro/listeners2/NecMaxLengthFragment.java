@@ -450,21 +450,21 @@ styles+
 
 				double length = 0;
 				if (sortPos == 0)
-					length = calculator.singlePhaseLength(current, loss, coopr, voltage, xCable,
+					length = calculator.singlePhaseMaxLength(current, loss, coopr, voltage, xCable,
 							phiCos);
 				else
-					length = calculator.threePhaseLength(current, loss, coopr, voltage, xCable,
+					length = calculator.threePhaseMaxLength(current, loss, coopr, voltage, xCable,
 							phiCos);
 
 				// The short circuit value stored here is printed in the report, switching to kA at
 				// 1000 A or more.
-				shortCircuitCurrent = calculator.minShortCircuitCurrent(voltage, xCable, 1, matPos, length, 20);
+				shortCircuitCurrent = calculator.shortCircuitCurrent(voltage, xCable, 1, matPos, length, 20);
 				// Resistance is the resistivity divided by the cross section times the length in
 				// metres; the result is formatted to five decimals.
 				resistanceResult = calculator.format(coopr / xCable * length, 5) + " Ω";
 				// Reactance per km is divided by 1000 to give ohms per metre before scaling by the
 				// length.
-				reactanceResult = calculator.format(calculator.reactancePerKm()/ 1000 * length, 5) + " Ω";
+				reactanceResult = calculator.format(calculator.reactance()/ 1000 * length, 5) + " Ω";
 				
 				switch (sortPos){
 				case 0:

@@ -433,10 +433,10 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 				// formula.
 				switch (currentSortSpinner.getSelectedItemPosition()) {
 				case 0:
-					value = calculator.powerFromCurrent(i, cos, 1.0, u);
+					value = calculator.singlePhasePower(i, cos, 1.0, u);
 					break;
 				default:
-					value = calculator.powerFromCurrentMultiPhase(i, cos, 1.0, u);
+					value = calculator.threePhasePower(i, cos, 1.0, u);
 					break;
 				}
 			}
@@ -714,10 +714,10 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 			} else {
 				switch (currentSortSpinner.getSelectedItemPosition()) {
 				case 0:
-					value = calculator.currentFromPower(i, cos, 1.0, u); 
+					value = calculator.singlePhaseCurrent(i, cos, 1.0, u); 
 					break;
 				default:
-					value = calculator.currentFromPowerMultiPhase(i, cos, 1.0, u);
+					value = calculator.threePhaseCurrent(i, cos, 1.0, u);
 					break;
 				}
 			}
@@ -880,7 +880,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 				.temperatureCorrection(cableType, tIsolation);
 
 		double temperatureMat = calculator
-				.resistivityAt(wireTemp, material);
+				.resistivity(wireTemp, material);
 
 		double[] maxTByType = wireSelector
 				.maxTemperatures(material, cableType);
@@ -919,21 +919,21 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 
 			case 0:
 				drop = calculator
-						.voltageDrop(puI, lMeters,
+						.singlePhaseDrop(puI, lMeters,
 								temperatureMat, uLine,
 								arrForCalc[0] * arrForCalc[1], cos);
 
-				sCalc = calculator.currentForDrop(lMeters,
+				sCalc = calculator.singlePhaseMaxCurrent(lMeters,
 						uLossP, temperatureMat, uLine,
 						arrForCalc[0] * arrForCalc[1], cos);
 				break;
 
 			default:
-				drop = calculator.voltageDropMultiPhase(puI, lMeters,
+				drop = calculator.threePhaseDrop(puI, lMeters,
 						temperatureMat, uLine,
 						arrForCalc[0] * arrForCalc[1], cos);
 
-				sCalc = calculator.currentForDropMultiPhase(lMeters,
+				sCalc = calculator.threePhaseMaxCurrent(lMeters,
 						uLossP, temperatureMat, uLine,
 						arrForCalc[0] * arrForCalc[1], cos);
 				break;
@@ -965,19 +965,19 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 		switch (sort) {
 
 		case 0:
-			maxL = calculator.maxLength(puI, uLossP,
+			maxL = calculator.singlePhaseMaxLength(puI, uLossP,
 					temperatureMat, uLine,
 					arrForCalc[0] * arrForCalc[1], cos);
 
-			maxP = calculator.powerFromCurrent(sCalc, cos, 1, uLine);
+			maxP = calculator.singlePhasePower(sCalc, cos, 1, uLine);
 			break;
 
 		default:
-			maxL = calculator.maxLengthMultiPhase(puI, uLossP,
+			maxL = calculator.threePhaseMaxLength(puI, uLossP,
 					temperatureMat, uLine,
 					arrForCalc[0] * arrForCalc[1], cos);
 
-			maxP = calculator.powerFromCurrentMultiPhase(sCalc, cos, 1, uLine);
+			maxP = calculator.threePhasePower(sCalc, cos, 1, uLine);
 			break;
 		}
 
@@ -995,11 +995,11 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 		switch (sort) {
 
 		case 0:
-			puICableP = calculator.powerFromCurrent(puICable, cos, 1, uLine);
+			puICableP = calculator.singlePhasePower(puICable, cos, 1, uLine);
 			break;
 
 		default:
-			puICableP = calculator.powerFromCurrentMultiPhase(puICable, cos, 1, uLine);
+			puICableP = calculator.threePhasePower(puICable, cos, 1, uLine);
 			break;
 		}
 

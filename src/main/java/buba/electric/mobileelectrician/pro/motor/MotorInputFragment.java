@@ -95,7 +95,7 @@ public class MotorInputFragment extends CalcKeypadFragment implements
 				if (typeCurent == 0) {
 					if (typePow == 0) {
 
-						result = calculator.ampsFirstSortFirstUnit(w, co, kp, u);
+						result = calculator.singlePhaseCurrent(w, co, kp, u);
 					} else {
 
 						result = calculator.ampsFirstSortSecondUnit(w, co, kp, u);
@@ -104,7 +104,7 @@ public class MotorInputFragment extends CalcKeypadFragment implements
 				} else {
 					if (typePow == 0) {
 
-						result = calculator.ampsSecondSortFirstUnit(w, co, kp, u);
+						result = calculator.threePhaseCurrent(w, co, kp, u);
 					} else {
 
 						result = calculator.ampsSecondSortSecondUnit(w, co, kp, u);

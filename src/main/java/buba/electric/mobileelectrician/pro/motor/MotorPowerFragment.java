@@ -74,11 +74,11 @@ public class MotorPowerFragment extends CalcKeypadFragment implements TextWatche
 				try {
 					switch (currentVariant) {
 					case 0:
-						powerValue = calculator.powerKw(i, Cos, Kpd, u);
+						powerValue = calculator.singlePhasePower(i, Cos, Kpd, u);
 						hpValue = calculator.powerHp(i, Cos, Kpd, u);
 						break;
 					default:
-						powerValue = calculator.powerKwOtherCurrent(i, Cos, Kpd, u);
+						powerValue = calculator.threePhasePower(i, Cos, Kpd, u);
 						hpValue = calculator.powerHpOtherCurrent(i, Cos, Kpd, u);
 						break;
 					}

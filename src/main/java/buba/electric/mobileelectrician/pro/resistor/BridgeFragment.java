@@ -116,7 +116,7 @@ public class BridgeFragment extends CalcKeypadFragment implements TextWatcher {
 					
 					// Presumably splits the result into a number in arr[0] and a unit spinner
 					// index in arr[2], e.g. 1500 ohms may come out as 1.5 with the kilo-ohm index.
-					String[] arr = converter.splitWithUnit(result, "\u03A9", 3);
+					String[] arr = converter.splitWithPrefix(result, "\u03A9", 3);
 					// Guards the r4Edit write below; the flag must be cleared again or later
 					// typing would never recalculate.
 					updatingText = true;
