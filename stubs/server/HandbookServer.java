@@ -31,18 +31,15 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -99,10 +96,6 @@ public class HandbookServer implements HttpHandler {
 	/** The exact bytes served as loading/<id>.zip (its length is the catalogue size). */
 	public byte[] getZip(String id) {
 		return zips.get(id);
-	}
-
-	public List<String> getBookIds() {
-		return new ArrayList<String>(titles.keySet());
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -250,13 +243,9 @@ public class HandbookServer implements HttpHandler {
 	}
 
 	private static Map<String, String> readForm(HttpExchange ex) throws IOException {
-		InputStream in = ex.getRequestBody();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) != -1) body.write(buf, 0, n);
+		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.US_ASCII);
 		Map<String, String> form = new LinkedHashMap<String, String>();
-		for (String pair : body.toString("US-ASCII").split("&")) {
+		for (String pair : body.split("&")) {
 			if (pair.isEmpty()) continue;
 			int eq = pair.indexOf('=');
 			String key = eq < 0 ? pair : pair.substring(0, eq);

@@ -63,24 +63,22 @@ function start(t) {
 	return hiliteSpans.length;
 }
 
-function scrollDown(t) {
+// Moves step hits on (1 next, -1 previous), wrapping round; a new text starts a new search.
+function moveHilite(t, step) {
 	if (t != hiliteText) {
 		return start(t);
 	}
 	if (hiliteSpans.length > 0) {
-		hiliteIndex = (hiliteIndex + 1) % hiliteSpans.length;
+		hiliteIndex = (hiliteIndex + step + hiliteSpans.length) % hiliteSpans.length;
 		showHilite(hiliteIndex);
 	}
 	return hiliteSpans.length;
 }
 
+function scrollDown(t) {
+	return moveHilite(t, 1);
+}
+
 function scrollUp(t) {
-	if (t != hiliteText) {
-		return start(t);
-	}
-	if (hiliteSpans.length > 0) {
-		hiliteIndex = (hiliteIndex - 1 + hiliteSpans.length) % hiliteSpans.length;
-		showHilite(hiliteIndex);
-	}
-	return hiliteSpans.length;
+	return moveHilite(t, -1);
 }

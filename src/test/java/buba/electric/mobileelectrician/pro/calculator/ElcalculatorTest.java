@@ -32,7 +32,7 @@ import buba.electric.mobileelectrician.pro.R;
 public class ElcalculatorTest {
 
 	/** The calculator as the popup menu's item builds its Intent. */
-	static ActivityController<Elcalculator> open() {
+	public static ActivityController<Elcalculator> open() {
 		return build(Elcalculator.class, new Intent(RuntimeEnvironment.getApplication(), Elcalculator.class));
 	}
 
@@ -44,7 +44,7 @@ public class ElcalculatorTest {
 	}
 
 	/** Taps the keys: digits . + - * / ( ) ^ =, A for ANS. */
-	static void keys(Activity calc, String keys) {
+	public static void keys(Activity calc, String keys) {
 		String chars = "0123456789.+-*/()^=A";
 		int[] ids = { R.id.calculator_0, R.id.calculator_1, R.id.calculator_2, R.id.calculator_3, R.id.calculator_4,
 				R.id.calculator_5, R.id.calculator_6, R.id.calculator_7, R.id.calculator_8, R.id.calculator_9,
@@ -65,7 +65,7 @@ public class ElcalculatorTest {
 	}
 
 	/** The popup window last shown (the calculator's menu or function panel). */
-	static View popup() {
+	public static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 

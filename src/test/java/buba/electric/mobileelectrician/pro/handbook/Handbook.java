@@ -79,9 +79,7 @@ public final class Handbook {
 	}
 
 	public static void tapItem(Activity activity, int listId, int position) {
-		ListView list = (ListView) activity.findViewById(listId);
-		list.performItemClick(null, position, 0);
-		Screens.idle();
+		Screens.row(activity.getWindow().getDecorView(), listId, position);
 	}
 
 	public static void longTapItem(Activity activity, int listId, int position) {
