@@ -32,9 +32,7 @@ public class MainStartTest {
 	public static MainStart launch() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), MainStart.class);
-		MainStart start = Robolectric.buildActivity(MainStart.class, launch).setup().get();
-		idle();
-		return start;
+		return start(MainStart.class, launch);
 	}
 
 	/** Default preferences with the what's-new dialog already seen (version code 1). */

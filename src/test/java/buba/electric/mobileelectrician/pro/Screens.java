@@ -1,5 +1,6 @@
 package buba.electric.mobileelectrician.pro;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,8 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Test helper: opens a calculator as the category list does, and works its fields, keys and buttons. */
 public final class Screens {
@@ -30,12 +33,31 @@ public final class Screens {
 
 	/** MainCalcActivity with the extras the category list sends. */
 	public static MainCalcActivity calc(int catIndex, int calcIndex) {
+		return open(catIndex, calcIndex).get();
+	}
+
+	/** As {@link #calc}, with the controller kept (to pause the screen, as a user leaving it does). */
+	public static ActivityController<MainCalcActivity> open(int catIndex, int calcIndex) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCalcActivity.class);
 		intent.putExtra("catIndex", catIndex);
 		intent.putExtra("calcIndex", calcIndex);
-		MainCalcActivity activity = Robolectric.buildActivity(MainCalcActivity.class, intent).setup().get();
+		ActivityController<MainCalcActivity> controller = Robolectric.buildActivity(MainCalcActivity.class, intent).setup();
+		idle();
+		return controller;
+	}
+
+	/** The activity the intent starts, set up as the system does. */
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** The intent the activity started last, checked to be for {@code type}. */
+	public static Intent started(Activity from, Class<?> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	public static void idle() {
@@ -103,6 +125,11 @@ public final class Screens {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Text of the latest toast shown in the app's own toast layout (CalcKeypadFragment.showToast). */
+	public static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+	}
+
 	/** Taps row {@code position} of the list inside {@code parent} (a list fragment's list is android.R.id.list). */
 	public static ListView row(View parent, int listId, int position) {
 		ListView list = (ListView) parent.findViewById(listId);
@@ -116,7 +143,8 @@ public final class Screens {
 		ViewGroup bar = (ViewGroup) activity.findViewById(R.id.errBar);
 		StringBuilder marks = new StringBuilder();
 		for (int i = 0; bar.isShown() && i < bar.getChildCount(); i++) {
-			marks.append(((ColorDrawable) bar.getChildAt(i).getBackground()).getColor() == Color.RED ? '0' : '1');
+			int color = ((ColorDrawable) bar.getChildAt(i).getBackground()).getColor();
+			marks.append(color == Color.RED ? '0' : color == Color.GREEN ? '1' : '?');
 		}
 		return marks.toString();
 	}

@@ -49,9 +49,6 @@ public class CalcKeypadFragment extends Fragment {
 	/** the keys */
 	private TableLayout keyLayout;
 
-	/** root view of the fragment */
-	private View rootView;
-
 	/** field the keypad types into */
 	private ElMyEdit editor;
 
@@ -180,11 +177,7 @@ public class CalcKeypadFragment extends Fragment {
 				showKeyToast((Button) v);
 			} else if (event.getAction() == MotionEvent.ACTION_UP
 					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
-				hideKeyToast();
-				if (repeatThread != null) {
-					repeatThread.interrupt();
-					repeatThread = null;
-				}
+				releaseKey();
 			}
 			// The key handles the touch itself (pressed state, click, long click).
 			return false;
@@ -194,7 +187,7 @@ public class CalcKeypadFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(layoutRes, container, false);
+		View rootView = inflater.inflate(layoutRes, container, false);
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		keyContent = (FrameLayout) rootView.findViewById(R.id.key_content);
 		inflater.inflate(R.layout.shared_keypad, keyContent, true);
@@ -204,8 +197,7 @@ public class CalcKeypadFragment extends Fragment {
 			for (int j = 0; j < row.getChildCount(); j++) {
 				Button key = (Button) row.getChildAt(j);
 				key.setOnTouchListener(keyTouchListener);
-				if (key.getId() == R.id.button_del || key.getId() == R.id.button_enter
-						|| key.getId() == R.id.button_hide) {
+				if (isControlKey(key)) {
 					key.setOnClickListener(controlClickListener);
 				} else {
 					key.setOnClickListener(keyClickListener);
@@ -220,6 +212,16 @@ public class CalcKeypadFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		releaseKey();
+	}
+
+	private static boolean isControlKey(View key) {
+		return key.getId() == R.id.button_del || key.getId() == R.id.button_enter
+				|| key.getId() == R.id.button_hide;
+	}
+
+	/** The finger left the key: the preview goes and a held delete stops repeating. */
+	private void releaseKey() {
 		hideKeyToast();
 		if (repeatThread != null) {
 			repeatThread.interrupt();
@@ -242,10 +244,8 @@ public class CalcKeypadFragment extends Fragment {
 			preview.setTextColor(Color.BLACK);
 		}
 		preview.setGravity(Gravity.CENTER);
-		boolean control = key.getId() == R.id.button_del || key.getId() == R.id.button_enter
-				|| key.getId() == R.id.button_hide;
 		preview.setTextSize(getResources().getInteger(
-				control ? R.integer.text_size_toast1 : R.integer.text_size_toast));
+				isControlKey(key) ? R.integer.text_size_toast1 : R.integer.text_size_toast));
 		preview.setTypeface(Typeface.DEFAULT_BOLD);
 		preview.setText(key.getText());
 		// Twice the key's width, centred over the key and raised above it.
@@ -266,7 +266,7 @@ public class CalcKeypadFragment extends Fragment {
 	/** Keypad fields in layout order: shown, enabled ElMyEdit views of input type TYPE_NULL. */
 	private ArrayList<ElMyEdit> inputFields() {
 		ArrayList<ElMyEdit> fields = new ArrayList<ElMyEdit>();
-		collectFields(rootView, fields);
+		collectFields(getView(), fields);
 		return fields;
 	}
 

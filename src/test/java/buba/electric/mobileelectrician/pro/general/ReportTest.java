@@ -17,7 +17,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,13 +38,7 @@ public class ReportTest {
 	static MainCalcActivity report() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCalcActivity.class)
 				.putExtra("catIndex", 41).putExtra("datacalc", DATA).putExtra("app", "puesize");
-		return open(intent);
-	}
-
-	static MainCalcActivity open(Intent intent) {
-		MainCalcActivity activity = Robolectric.buildActivity(MainCalcActivity.class, intent).setup().get();
-		idle();
-		return activity;
+		return start(MainCalcActivity.class, intent);
 	}
 
 	static String page(Activity activity) {
@@ -83,13 +76,13 @@ public class ReportTest {
 		MenuTest.menu(start, R.id.menu_report);
 		Intent intent = shadowOf(start).getNextStartedActivity();
 		assertEquals(43, intent.getIntExtra("catIndex", -1));
-		MainCalcActivity list = open(intent);
+		MainCalcActivity list = start(MainCalcActivity.class, intent);
 		assertEquals(list.getString(R.string.yes_write), text(list, R.id.title_activity));
 		View container = list.findViewById(R.id.calculation_container);
 		assertEquals(1, row(container, android.R.id.list, 0).getCount());
 		intent = shadowOf(list).getNextStartedActivity();
 		assertEquals(42, intent.getIntExtra("catIndex", -1));
-		assertEquals(DATA + "\n", page(open(intent)));
+		assertEquals(DATA + "\n", page(start(MainCalcActivity.class, intent)));
 	}
 
 	/** Send writes the report to TempReport and offers it to a sharing app. */
