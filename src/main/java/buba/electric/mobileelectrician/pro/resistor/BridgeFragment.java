@@ -46,7 +46,7 @@ public class BridgeFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Set while calculate writes the Rx result into r4Edit, so onTextChanged skips the
 	 * recalculation that write would otherwise start.
 	 */
-	boolean updatingText = false;
+	private boolean updatingText = false;
 	
 	ElMySpinner findSpinner = null, vSpinner = null, r1Spinner = null, 
 				r2Spinner = null, r3Spinner = null, r4Spinner = null;

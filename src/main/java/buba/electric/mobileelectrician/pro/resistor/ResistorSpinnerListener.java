@@ -15,10 +15,8 @@ class ResistorSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 
-		// Recalculates on any selection, passing the current edited flag, unless calculate() is
-		// the one setting the R4 unit.
-		if (!owner.updatingText)
-			owner.calculate(owner.edited);
+		// Recalculates on any selection, passing the current edited flag.
+		owner.calculate(owner.edited);
 	}
 
 	@Override

@@ -25,6 +25,14 @@ public class ConvertersTest {
 		}
 	}
 
+	/** Opens converter 10/calcIndex, types the value into one field and reads the others. */
+	private static MainCalcActivity converts(int calcIndex, int fieldId, String value, int[] ids, String... expected) {
+		MainCalcActivity screen = calc(10, calcIndex);
+		type(screen, fieldId, value);
+		assertTexts(screen, ids, expected);
+		return screen;
+	}
+
 	/** Long press on the field, then the item of its edit menu. */
 	private static void menu(MainCalcActivity screen, int fieldId, String item) {
 		screen.findViewById(fieldId).requestFocus();
@@ -41,10 +49,9 @@ public class ConvertersTest {
 
 	@Test
 	public void wireSize() {
-		MainCalcActivity screen = calc(10, 0);
-		type(screen, R.id.et_converter_section, "10");
 		// d = 2·√(10/π) = 3.56825 mm; 10 mm² / 0.506707 = 19.73525 kcmil; 3.56825/25.4 in
-		assertTexts(screen, new int[] { R.id.et_converter_diameter, R.id.et_converter_kcmil, R.id.et_converter_inches },
+		converts(0, R.id.et_converter_section, "10",
+				new int[] { R.id.et_converter_diameter, R.id.et_converter_kcmil, R.id.et_converter_inches },
 				"3.56825", "19.73525", "0.14048");
 	}
 
@@ -118,56 +125,50 @@ public class ConvertersTest {
 
 	@Test
 	public void length() {
-		MainCalcActivity screen = calc(10, 5);
 		int[] others = { R.id.et_convert_foot, R.id.et_convert_inch, R.id.et_convert_yard };
-		type(screen, R.id.et_convert_meter, "2");
-		assertTexts(screen, others, "6.562", "78.74", "2.187"); // 2/0.3048, 2/0.0254, 2/0.9144
+		// 2/0.3048, 2/0.0254, 2/0.9144
+		MainCalcActivity screen = converts(5, R.id.et_convert_meter, "2", others, "6.562", "78.74", "2.187");
 		type(screen, R.id.et_convert_meter, "");
 		assertTexts(screen, others, "", "", "");
 	}
 
 	@Test
 	public void pressure() {
-		MainCalcActivity screen = calc(10, 6);
-		type(screen, R.id.et_convert_bar, "1");
 		// 1 bar = 10⁵ Pa = 14.5038 psi = 2088.5 psf
-		assertTexts(screen, new int[] { R.id.et_convert_pa, R.id.et_convert_psi, R.id.et_convert_psf },
+		converts(6, R.id.et_convert_bar, "1",
+				new int[] { R.id.et_convert_pa, R.id.et_convert_psi, R.id.et_convert_psf },
 				"100000", "14.5", "2089");
 	}
 
 	@Test
 	public void flow() {
-		MainCalcActivity screen = calc(10, 7);
-		type(screen, R.id.et_convert_minhour, "10");
 		// 10 m³/h = 10 000 l / 60 min = 166.67 l/min = 44.03 US gal/min = 5.886 ft³/min
-		assertTexts(screen, new int[] { R.id.et_convert_minmin, R.id.et_convert_lins, R.id.et_convert_cfm },
+		converts(7, R.id.et_convert_minhour, "10",
+				new int[] { R.id.et_convert_minmin, R.id.et_convert_lins, R.id.et_convert_cfm },
 				"44.03", "166.67", "5.88");
 	}
 
 	@Test
 	public void volume() {
-		MainCalcActivity screen = calc(10, 8);
-		type(screen, R.id.et_convert_liter, "10");
 		// 10 l = 0.01 m³ = 0.01/0.0283168 ft³ = 10/0.0163871 in³
-		assertTexts(screen, new int[] { R.id.et_convert_m3, R.id.et_convert_ft, R.id.et_convert_in },
+		converts(8, R.id.et_convert_liter, "10",
+				new int[] { R.id.et_convert_m3, R.id.et_convert_ft, R.id.et_convert_in },
 				"0.01", "0.353", "610");
 	}
 
 	@Test
 	public void rmsPeak() {
-		MainCalcActivity screen = calc(10, 9);
-		type(screen, R.id.et_convert_peak, "10");
 		// RMS = 10/√2, average = 2·10/π, peak-to-peak = 2·10
-		assertTexts(screen, new int[] { R.id.et_convert_rms, R.id.et_convert_average, R.id.et_convert_peak_peak },
+		converts(9, R.id.et_convert_peak, "10",
+				new int[] { R.id.et_convert_rms, R.id.et_convert_average, R.id.et_convert_peak_peak },
 				"7.071", "6.366", "20");
 	}
 
 	@Test
 	public void energy() {
-		MainCalcActivity screen = calc(10, 10);
-		type(screen, R.id.et_convert_enkw, "1");
 		// 1 kWh = 3.6 MJ = 3412.14 BTU = 3.6/4.1868 Mcal
-		assertTexts(screen, new int[] { R.id.et_convert_enbtu, R.id.et_convert_enjoule, R.id.et_convert_encalories },
+		converts(10, R.id.et_convert_enkw, "1",
+				new int[] { R.id.et_convert_enbtu, R.id.et_convert_enjoule, R.id.et_convert_encalories },
 				"3412.14116", "3.6", "0.85985");
 	}
 

@@ -52,7 +52,7 @@ public class MotorLoadTest {
 		assertEquals("2 kVAr", text(screen, R.id.tv_motor_cos_resv));
 		// the new cos φ below the present one is refused
 		type(screen, R.id.et_motorcos_newcos, "0.7");
-		assertEquals(screen.getString(R.string.new_cos_err), MotorTest.toast());
+		assertEquals(screen.getString(R.string.new_cos_err), toast());
 		assertEquals("0.", text(screen, R.id.et_motorcos_newcos));
 		assertFalse(screen.findViewById(R.id.button_more).isEnabled());
 	}

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -97,10 +95,7 @@ public class ColorCodeTest {
 	public void decodeKeepsTheBandsWhenSavingIsOn() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("checkbox_vsd_preference", true).commit();
-		ActivityController<MainCalcActivity> first = Robolectric.buildActivity(MainCalcActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MainCalcActivity.class)
-				.putExtra("catIndex", 2).putExtra("calcIndex", 3)).setup();
-		idle();
+		ActivityController<MainCalcActivity> first = open(2, 3);
 		MainCalcActivity screen = first.get();
 		click(screen, R.id.radio5);
 		pick(screen, R.id.imageColor1, 1); // 2

@@ -65,7 +65,7 @@ public class SmdTest {
 		select(screen, R.id.spin_smd_markname, 4);
 		keys(screen, R.id.button_9, R.id.button_7, R.id.button_A);
 		assertEquals("", text(screen, R.id.smd_res));
-		assertEquals(screen.getString(R.string.smd_eia_err), ResistorCalcTest.toast());
+		assertEquals(screen.getString(R.string.smd_eia_err), toast());
 	}
 
 	@Test
