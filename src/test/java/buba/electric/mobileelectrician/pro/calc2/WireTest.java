@@ -4,13 +4,11 @@ import static buba.electric.mobileelectrician.pro.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -116,9 +114,7 @@ public class WireTest {
 	public void voltageDropInputsKeptWithAwgSection() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("checkbox_vsd_preference", true).commit();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCalcActivity.class)
-				.putExtra("catIndex", 3).putExtra("calcIndex", 3);
-		ActivityController<MainCalcActivity> first = Robolectric.buildActivity(MainCalcActivity.class, intent).setup();
+		ActivityController<MainCalcActivity> first = open(3, 3);
 		MainCalcActivity screen = first.get();
 		select(screen, R.id.spin_drop_edsection, 1);
 		select(screen, R.id.spin_drop_section, 3);

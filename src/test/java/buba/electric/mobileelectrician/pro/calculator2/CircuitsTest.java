@@ -3,12 +3,10 @@ package buba.electric.mobileelectrician.pro.calculator2;
 import static buba.electric.mobileelectrician.pro.Screens.*;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -114,9 +112,7 @@ public class CircuitsTest {
 				{ 0, 2, R.id.etacresonans_L }, { 0, 3, R.id.et_sd_z1 }, { 0, 4, R.id.etwork_1 }, { 0, 5, R.id.etdensity_i },
 				{ 0, 6, R.id.et_convert_tru2 } };
 		for (int[] s : screens) {
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCalcActivity.class)
-					.putExtra("catIndex", s[0]).putExtra("calcIndex", s[1]);
-			ActivityController<MainCalcActivity> screen = Robolectric.buildActivity(MainCalcActivity.class, intent).setup();
+			ActivityController<MainCalcActivity> screen = open(s[0], s[1]);
 			type(screen.get(), s[2], "7");
 			screen.pause();
 			assertEquals("7", text(calc(s[0], s[1]), s[2]));

@@ -3,12 +3,10 @@ package buba.electric.mobileelectrician.pro.calculators;
 import static buba.electric.mobileelectrician.pro.Screens.*;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -120,9 +118,7 @@ public class OtherCalculatorsTest {
 		int[][] screens = { { 9, 0, R.id.et_kz_u }, { 9, 1, R.id.edit_safety_kstart }, { 9, 2, R.id.et_heater_u },
 				{ 9, 3, R.id.et_lossi_i }, { 9, 5, R.id.et_pipe_pipe }, { 9, 7, R.id.et_sd_A }, { 9, 8, R.id.et_reel_B } };
 		for (int[] s : screens) {
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCalcActivity.class)
-					.putExtra("catIndex", s[0]).putExtra("calcIndex", s[1]);
-			ActivityController<MainCalcActivity> screen = Robolectric.buildActivity(MainCalcActivity.class, intent).setup();
+			ActivityController<MainCalcActivity> screen = open(s[0], s[1]);
 			type(screen.get(), s[2], "7");
 			screen.pause();
 			assertEquals("7", text(calc(s[0], s[1]), s[2]));
