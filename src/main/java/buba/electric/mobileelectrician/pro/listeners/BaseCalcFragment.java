@@ -226,15 +226,20 @@ public class BaseCalcFragment extends CalcKeypadFragment implements TextWatcher 
 		if (!defaultPrefs.getBoolean("checkbox_vsd_preference", false)) {
 			leftCalculated = true;
 			rightCalculated = false;
-			rightEdit.setFocusable(true);
-			rightEdit.setEnabled(true);
-			rightEdit.setFocusableInTouchMode(true);
-			radioCurrent.setChecked(true);
-			leftEdit.setFocusable(false);
-			leftEdit.setEnabled(false);
-			leftEdit.setFocusableInTouchMode(false);
-			radioPower.setChecked(false);
+			showMode();
 		}
+	}
+
+	/** Checks the radio of the entered value and lets only its field be edited. */
+	private void showMode() {
+		radioCurrent.setChecked(leftCalculated);
+		rightEdit.setEnabled(leftCalculated);
+		rightEdit.setFocusable(leftCalculated);
+		rightEdit.setFocusableInTouchMode(leftCalculated);
+		radioPower.setChecked(rightCalculated);
+		leftEdit.setEnabled(rightCalculated);
+		leftEdit.setFocusable(rightCalculated);
+		leftEdit.setFocusableInTouchMode(rightCalculated);
 	}
 
 	private List<String> listOf(int arrayId) {
@@ -267,15 +272,7 @@ public class BaseCalcFragment extends CalcKeypadFragment implements TextWatcher 
 			updateCount(savedPrefs.getInt("who", 0), savedPrefs.getInt("count", 0), true);
 			updateClearance(savedPrefs.getInt("who", 0), savedPrefs.getInt("clear", 0), true);
 			sectionSpinner.setSelection(savedPrefs.getInt("therm", 0));
-
-			radioCurrent.setChecked(leftCalculated);
-			rightEdit.setEnabled(leftCalculated);
-			rightEdit.setFocusable(leftCalculated);
-			rightEdit.setFocusableInTouchMode(leftCalculated);
-			radioPower.setChecked(rightCalculated);
-			leftEdit.setEnabled(rightCalculated);
-			leftEdit.setFocusable(rightCalculated);
-			leftEdit.setFocusableInTouchMode(rightCalculated);
+			showMode();
 
 			cosEdit.setText(savedPrefs.getString("cos", ""));
 			rightEdit.setText(savedPrefs.getString("i", ""));

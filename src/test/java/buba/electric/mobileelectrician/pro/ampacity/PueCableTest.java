@@ -41,13 +41,7 @@ public class PueCableTest {
 
 	@Test
 	public void size() {
-		MainCalcActivity screen = calc(4, 1);
-		select(screen, R.id.spinnertemperature, 6);
-		type(screen, R.id.seditcosF, "1");
-		type(screen, R.id.seditu, "220");
-		type(screen, R.id.seditloss, "5");
-		type(screen, R.id.sediti, "20");
-		type(screen, R.id.seditl, "10");
+		MainCalcActivity screen = sizeScreen("20", "10", "5");
 		// open Cu wires: 1.2 mm² carries 20 A; drop 2·20·10·0.0175 / (1.2·220) = 2.65 %
 		assertEquals("1.2 mm²", text(screen, R.id.tvres_sec));
 		click(screen, R.id.button_more);
@@ -117,8 +111,8 @@ public class PueCableTest {
 		assertEquals("2 x 185 mm²", text(sizeScreen("1000", "10", "5"), R.id.tvres_sec));
 	}
 
-	@Test
-	public void breaker() {
+	/** Breaker screen: +25 °C, three-phase, cos φ 0.85, efficiency 0.9, 380 V, 5 %, 10 m and the power (kW). */
+	private static MainCalcActivity breakerScreen(String power) {
 		MainCalcActivity screen = calc(4, 2);
 		select(screen, R.id.spinnertemperature, 6);
 		select(screen, R.id.spinnersort_of_current, 3);
@@ -128,7 +122,13 @@ public class PueCableTest {
 		type(screen, R.id.br_deltau, "5");
 		type(screen, R.id.seditk, "1");
 		type(screen, R.id.seditl, "10");
-		type(screen, R.id.seditp, "10");
+		type(screen, R.id.seditp, power);
+		return screen;
+	}
+
+	@Test
+	public void breaker() {
+		MainCalcActivity screen = breakerScreen("10");
 		// I = 10000 / (√3·380·0.85·0.9) = 19.86 A; breaker ≥ 1.17·I = 23.2 → 25 A; the cable must
 		// carry 25 A: open Cu 2 mm² (26 A)
 		assertEquals("25 A", text(screen, R.id.tv_brline_res_br));
@@ -143,16 +143,7 @@ public class PueCableTest {
 
 	@Test
 	public void breakerForMotorDuty() {
-		MainCalcActivity screen = calc(4, 2);
-		select(screen, R.id.spinnertemperature, 6);
-		select(screen, R.id.spinnersort_of_current, 3);
-		type(screen, R.id.seditcosF, "0.85");
-		type(screen, R.id.seditkpd, "0.9");
-		type(screen, R.id.seditu, "380");
-		type(screen, R.id.br_deltau, "5");
-		type(screen, R.id.seditk, "1");
-		type(screen, R.id.seditl, "10");
-		type(screen, R.id.seditp, "40");
+		MainCalcActivity screen = breakerScreen("40");
 		// I = 79.44 A; breaker ≥ 92.9 A → 100 A; continuous duty: 16 mm² (100 A)
 		assertEquals("100 A", text(screen, R.id.tv_brline_res_br));
 		assertEquals("16 mm²", text(screen, R.id.tv_brline_res_sec));

@@ -4,6 +4,7 @@ import static buba.electric.mobileelectrician.pro.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -43,6 +44,15 @@ public class CsaCableTest {
 		assertEquals("csa_wire", help.getStringExtra("name"));
 	}
 
+	/** Size screen: cos φ 1, 240 V, 3 %, then the length (m) and the current. */
+	private static void typeSize(Activity screen, String length, String current) {
+		type(screen, R.id.csa_et_cos, "1");
+		type(screen, R.id.csa_et_u, "240");
+		type(screen, R.id.csa_et_drop, "3");
+		type(screen, R.id.csa_et_len, length);
+		type(screen, R.id.csa_et_i, current);
+	}
+
 	@Test
 	public void ampacity() {
 		MainCalcActivity screen = calc(6, 0);
@@ -64,11 +74,7 @@ public class CsaCableTest {
 	@Test
 	public void size() {
 		MainCalcActivity screen = calc(6, 1);
-		type(screen, R.id.csa_et_cos, "1");
-		type(screen, R.id.csa_et_u, "240");
-		type(screen, R.id.csa_et_drop, "3");
-		type(screen, R.id.csa_et_len, "25");
-		type(screen, R.id.csa_et_i, "30");
+		typeSize(screen, "25", "30");
 		// free air 60 °C: AWG 12 carries 30 A but drops 2·30 A·25 m·0.0175/3.31 mm² = 7.93 V = 3.30 %;
 		// AWG 10: 2.08 %
 		assertEquals("AWG 10", text(screen, R.id.csares_sec));
@@ -93,11 +99,7 @@ public class CsaCableTest {
 		MainStart start = MainStartTest.launch();
 		click(start, R.id.main_btn_csa);
 		row(start.findViewById(android.R.id.content), R.id.list_fragment, 1);
-		type(start, R.id.csa_et_cos, "1");
-		type(start, R.id.csa_et_u, "240");
-		type(start, R.id.csa_et_drop, "3");
-		type(start, R.id.csa_et_len, "25");
-		type(start, R.id.csa_et_i, "30");
+		typeSize(start, "25", "30");
 		assertEquals("AWG 10", text(start, R.id.csares_sec));
 		click(start, R.id.button_more);
 		Object pane = start.getSupportFragmentManager().a(R.id.calculation_fragment);
@@ -113,11 +115,7 @@ public class CsaCableTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("checkbox_parallel_preference", true).commit();
 		MainCalcActivity screen = calc(6, 1);
-		type(screen, R.id.csa_et_cos, "1");
-		type(screen, R.id.csa_et_u, "240");
-		type(screen, R.id.csa_et_drop, "3");
-		type(screen, R.id.csa_et_len, "1");
-		type(screen, R.id.csa_et_i, "1500");
+		typeSize(screen, "1", "1500");
 		// free air 60 °C: nothing carries 1500 A; 2 × 750 A: 1000 kcmil (780 A) is the first
 		assertEquals("2 x 1000 kcmil", text(screen, R.id.csares_sec));
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,11 +43,7 @@ public class IecCableTest {
 		select(screen, R.id.spTemp_vde, 7);
 		assertEquals("Allowable current:  10.96 A", text(screen, R.id.tv_currvde_res));
 
-		click(screen, R.id.bt_iec_montage);
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.montageLayout).getVisibility());
-		screen.onBackPressed();
-		assertEquals(View.GONE, screen.findViewById(R.id.montageLayout).getVisibility());
-		assertFalse(screen.isFinishing());
+		assertMontageClosesOnBack(screen);
 
 		assertHelp(screen, R.id.vde_curr_info);
 	}
@@ -59,14 +55,33 @@ public class IecCableTest {
 		assertEquals("iec_type", help.getStringExtra("name"));
 	}
 
+	/** The montage picture opens, and Back closes it without leaving the screen. */
+	private static void assertMontageClosesOnBack(MainCalcActivity screen) {
+		click(screen, R.id.bt_iec_montage);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.montageLayout).getVisibility());
+		screen.onBackPressed();
+		assertEquals(View.GONE, screen.findViewById(R.id.montageLayout).getVisibility());
+		assertFalse(screen.isFinishing());
+	}
+
+	/** Size screen: cos φ 1, the voltage, 5 %, then the current and the length (m). */
+	private static void typeSize(Activity screen, String voltage, String current, String length) {
+		type(screen, R.id.etiec_sec_cos, "1");
+		type(screen, R.id.etiec_sec_u, voltage);
+		type(screen, R.id.etiec_sec_drop, "5");
+		type(screen, R.id.etiec_sec_i, current);
+		type(screen, R.id.etiec_sec_len, length);
+	}
+
+	private static void setting(String key) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean(key, true)
+				.commit();
+	}
+
 	@Test
 	public void size() {
 		MainCalcActivity screen = calc(7, 1);
-		type(screen, R.id.etiec_sec_cos, "1");
-		type(screen, R.id.etiec_sec_u, "230");
-		type(screen, R.id.etiec_sec_drop, "5");
-		type(screen, R.id.etiec_sec_i, "20");
-		type(screen, R.id.etiec_sec_len, "10");
+		typeSize(screen, "230", "20", "10");
 		// A1 PVC 3 Cu: 2.5 mm² carries 18 A < 20 A, 4 mm² 24 A
 		assertEquals("4 mm²", text(screen, R.id.tviec_sec_res));
 		// 200 m: S ≥ 2·20·200·0.0175 / (0.05·230) = 12.17 mm² → 16
@@ -80,11 +95,7 @@ public class IecCableTest {
 		assertTrue(report.getStringExtra("datacalc").contains("16.00 mm²"));
 
 		click(screen, R.id.button_hide);
-		click(screen, R.id.bt_iec_montage);
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.montageLayout).getVisibility());
-		screen.onBackPressed();
-		assertEquals(View.GONE, screen.findViewById(R.id.montageLayout).getVisibility());
-		assertFalse(screen.isFinishing());
+		assertMontageClosesOnBack(screen);
 		assertHelp(screen, R.id.iec_sec_info);
 	}
 
@@ -191,11 +202,7 @@ public class IecCableTest {
 	@Test
 	public void sizeBySortOfCurrent() {
 		MainCalcActivity screen = calc(7, 1);
-		type(screen, R.id.etiec_sec_cos, "1");
-		type(screen, R.id.etiec_sec_u, "400");
-		type(screen, R.id.etiec_sec_drop, "5");
-		type(screen, R.id.etiec_sec_i, "20");
-		type(screen, R.id.etiec_sec_len, "300");
+		typeSize(screen, "400", "20", "300");
 		// single-phase: S ≥ 2·20·300·0.0175 / 20 V = 10.5 mm² → 16
 		assertEquals("16 mm²", text(screen, R.id.tviec_sec_res));
 		// three-phase: √3·20·300·0.0175 / 20 V = 9.09 → 10
@@ -233,34 +240,21 @@ public class IecCableTest {
 
 	@Test
 	public void sizeParallel() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("checkbox_parallel_preference", true).commit();
+		setting("checkbox_parallel_preference");
 		MainCalcActivity screen = calc(7, 1);
-		type(screen, R.id.etiec_sec_cos, "1");
-		type(screen, R.id.etiec_sec_u, "230");
-		type(screen, R.id.etiec_sec_drop, "5");
-		type(screen, R.id.etiec_sec_len, "10");
-		type(screen, R.id.etiec_sec_i, "400");
+		typeSize(screen, "230", "400", "10");
 		// 400 A > 328 A: two conductors of 200 A each → 150 mm² (216 A)
 		assertEquals("2 x 150 mm²", text(screen, R.id.tviec_sec_res));
 	}
 
 	@Test
 	public void sizeRestoredMethodF() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("checkbox_vsd_preference", true).commit();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCalcActivity.class).putExtra("catIndex", 7)
-				.putExtra("calcIndex", 1);
-		ActivityController<MainCalcActivity> first = Robolectric.buildActivity(MainCalcActivity.class, intent).setup();
-		idle();
+		setting("checkbox_vsd_preference");
+		ActivityController<MainCalcActivity> first = open(7, 1);
 		MainCalcActivity screen = first.get();
 		select(screen, R.id.spiec_sec_who, 6);
 		select(screen, R.id.spiec_sec_isol, 4);
-		type(screen, R.id.etiec_sec_cos, "1");
-		type(screen, R.id.etiec_sec_u, "400");
-		type(screen, R.id.etiec_sec_drop, "5");
-		type(screen, R.id.etiec_sec_i, "200");
-		type(screen, R.id.etiec_sec_len, "10");
+		typeSize(screen, "400", "200", "10");
 		// F, PVC 3 loaded trefoil (B.52.12): 50 mm² 167 A, 70 mm² 216 A
 		assertEquals("70 mm²", text(screen, R.id.tviec_sec_res));
 		first.pause().stop();
@@ -276,11 +270,7 @@ public class IecCableTest {
 		MainStart start = MainStartTest.launch();
 		click(start, R.id.main_btn_vde);
 		row(start.findViewById(android.R.id.content), R.id.list_fragment, 1);
-		type(start, R.id.etiec_sec_cos, "1");
-		type(start, R.id.etiec_sec_u, "230");
-		type(start, R.id.etiec_sec_drop, "5");
-		type(start, R.id.etiec_sec_i, "20");
-		type(start, R.id.etiec_sec_len, "10");
+		typeSize(start, "230", "20", "10");
 		click(start, R.id.button_more);
 		ReportFragment report = (ReportFragment) start.getSupportFragmentManager().a(R.id.calculation_fragment);
 		assertEquals("iecsize", report.b().getString("app"));

@@ -38,6 +38,17 @@ public class NecCableTest {
 		assertEquals(topic, help.getStringExtra("name"));
 	}
 
+	/** Size screen with the insulation type, cos φ, 240 V, 3 % and the length (ft). */
+	private static MainCalcActivity sizeScreen(int type, String cos, String length) {
+		MainCalcActivity screen = calc(5, 1);
+		select(screen, R.id.necspinnerType, type);
+		type(screen, R.id.seditcosF, cos);
+		type(screen, R.id.seditu, "240");
+		type(screen, R.id.seditloss, "3");
+		type(screen, R.id.seditl, length);
+		return screen;
+	}
+
 	@Test
 	public void ampacity() {
 		MainCalcActivity screen = calc(5, 0);
@@ -57,13 +68,8 @@ public class NecCableTest {
 
 	@Test
 	public void size() {
-		MainCalcActivity screen = calc(5, 1);
-		select(screen, R.id.necspinnerType, 1);
-		type(screen, R.id.seditcosF, "1");
-		type(screen, R.id.seditu, "240");
-		type(screen, R.id.seditloss, "3");
+		MainCalcActivity screen = sizeScreen(1, "1", "100");
 		type(screen, R.id.sediti, "30");
-		type(screen, R.id.seditl, "100");
 		// 310.16 Cu 75 °C: AWG 10 carries 35 A; drop 2·30 A·30.48 m·0.0175/5.261 mm² = 6.08 V = 2.53 %
 		assertEquals("AWG 10", text(screen, R.id.tvres_sec));
 		// 200 ft: AWG 10 5.07 %, AWG 8 3.19 %, AWG 6 2.01 %
@@ -79,11 +85,7 @@ public class NecCableTest {
 	/** Power entry, the resistive three-phase item, a current no size carries, an empty field. */
 	@Test
 	public void sizeFromPowerAndErrors() {
-		MainCalcActivity screen = calc(5, 1);
-		type(screen, R.id.seditcosF, "0.8");
-		type(screen, R.id.seditu, "240");
-		type(screen, R.id.seditloss, "3");
-		type(screen, R.id.seditl, "100");
+		MainCalcActivity screen = sizeScreen(0, "0.8", "100");
 		click(screen, R.id.srbp);
 		type(screen, R.id.seditp, "7.2");
 		// 7.2 kW / (240 V · 0.8) = 37.5 A: 60 °C AWG 8 (40 A), drop 2·37.5 A·30.48 m·0.0175·0.8/8.367 mm² = 1.59 %
@@ -108,12 +110,7 @@ public class NecCableTest {
 	public void sizeWithParallelConductors() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("checkbox_parallel_preference", true).commit();
-		MainCalcActivity screen = calc(5, 1);
-		select(screen, R.id.necspinnerType, 1);
-		type(screen, R.id.seditcosF, "1");
-		type(screen, R.id.seditu, "240");
-		type(screen, R.id.seditloss, "3");
-		type(screen, R.id.seditl, "10");
+		MainCalcActivity screen = sizeScreen(1, "1", "10");
 		type(screen, R.id.sediti, "1000");
 		// 75 °C: nothing carries 1000 A; 2 × 500 A: 900 kcmil (520 A) is the first
 		assertEquals("2 x 900 kcmil", text(screen, R.id.tvres_sec));
