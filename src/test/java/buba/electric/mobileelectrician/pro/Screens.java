@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -132,9 +133,19 @@ public final class Screens {
 
 	/** Taps row {@code position} of the list inside {@code parent} (a list fragment's list is android.R.id.list). */
 	public static ListView row(View parent, int listId, int position) {
-		ListView list = (ListView) parent.findViewById(listId);
+		ListView list = rows((ListView) parent.findViewById(listId), position + 1);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		idle();
+		return list;
+	}
+
+	/** Waits (10 s at most) until the list, filled by a loader on another thread, holds {@code count} rows. */
+	public static ListView rows(ListView list, int count) {
+		long end = System.currentTimeMillis() + 10000;
+		while ((list.getAdapter() == null || list.getAdapter().getCount() < count) && System.currentTimeMillis() < end) {
+			LockSupport.parkNanos(10_000_000L);
+			idle();
+		}
 		return list;
 	}
 

@@ -118,18 +118,17 @@ public class AmpacityFragment extends CalcKeypadFragment
         if(maxCurrent != 0.0D)
         {
             String unit1;
-            // This overwrites maxCurrent itself, so a second report without a recalculate divides
-            // again, for example 2500 becomes 2.5 kA and then 0.0025 A.
-            if(maxCurrent >= 1000D)
+            double shownCurrent = maxCurrent;
+            if(shownCurrent >= 1000D)
             {
-                maxCurrent = maxCurrent / 1000D;
+                shownCurrent = shownCurrent / 1000D;
                 unit1 = "kA";
             } else
             {
                 unit1 = "A";
             }
             sMinKz = String.format("%.1f %s", new Object[] {
-                Double.valueOf(maxCurrent), unit1
+                Double.valueOf(shownCurrent), unit1
             });
         }
         String temp = (new StringBuilder(String.valueOf(wireTemp))).append(" °C").toString();

@@ -572,14 +572,13 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 		// Zero means no calculation has set the value, and the row is left empty.
 		if ( shortCircuitCurrent != 0 ) {
 			String unt2 = "A";
-			if (shortCircuitCurrent >= 1000) {
+			double shortCircuit = shortCircuitCurrent;
+			if (shortCircuit >= 1000) {
 				unt2 = "kA";
-				// This divides the field itself, so a second report built without a recalculation
-				// in between divides again and shows a value a thousand times smaller.
-				shortCircuitCurrent = shortCircuitCurrent / 1000;
+				shortCircuit = shortCircuit / 1000;
 			}
 
-			sum_kz_str = String.format("%.1f %s", shortCircuitCurrent, unt2);
+			sum_kz_str = String.format("%.1f %s", shortCircuit, unt2);
 		}
 
 		String temperature = String.valueOf(wireTemperature) + " °C";

@@ -89,14 +89,13 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 		// makes this infinite.
 		double kratnost = Math.ceil((double) (int) Math.round(results[4])/((int) Math.round(results[2])));
 		String imUnit="A";
-		// This rescales results[4] in place, so a second call without recalculating divides it by
-		// 1000 again.
-		if (results[4]>=1000){
-			results[4]=results[4]/1000;
+		double tripCurrent = results[4];
+		if (tripCurrent>=1000){
+			tripCurrent=tripCurrent/1000;
 			imUnit="kA";
 		}
 		String krStr = d().getString(R.string.breaker_label_tr);
-		String iMString2 =  String.format("%.1f %s <br /> %.0fIn %s",results[4], imUnit, kratnost, krStr);
+		String iMString2 =  String.format("%.1f %s <br /> %.0fIn %s",tripCurrent, imUnit, kratnost, krStr);
 		String sectionStr = "";
 		
 		// results[1] is the number of parallel conductors; above one the section is shown as count
@@ -112,12 +111,12 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 			minKzStr = "";
 		else{
 			String minKzStrUnit="A";
-			// Also rescales the stored value in place, like results[4] above.
-			if (results[11]>=1000){
-				results[11]=results[11]/1000;
+			double minKz = results[11];
+			if (minKz>=1000){
+				minKz=minKz/1000;
 				minKzStrUnit="kA";
 			}
-			minKzStr = String.format("%.1f %s",results[11], minKzStrUnit);
+			minKzStr = String.format("%.1f %s",minKz, minKzStrUnit);
 		}
 		String ohmKmText = "";
 		if (matSpinner.getSelectedItemPosition()==0)

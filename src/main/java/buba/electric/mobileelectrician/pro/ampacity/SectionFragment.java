@@ -140,13 +140,12 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 		String Kz = "";
 		if (results[10] != 0) {
 			String units = "A";
-			// This divides results[10] in place, so each opening of the report divides an
-			// unchanged value again.
-			if (results[10] >= 1000) {
-				results[10] = results[10] / 1000.0;
+			double shortCircuit = results[10];
+			if (shortCircuit >= 1000) {
+				shortCircuit = shortCircuit / 1000.0;
 				units = "kA";
 			}
-			Kz = String.format("%.1f %s", results[10], units);
+			Kz = String.format("%.1f %s", shortCircuit, units);
 		}
 
 		String onpstr = "3";

@@ -342,13 +342,13 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 		// A zero current leaves the short-circuit cell blank.
 		if (currentAmps != 0) {
 			sCurrent = "A";
-			// Currents of 1000 A or more are shown in kA, so 2500 A prints as "2.5 kA". The field
-			// itself is replaced by the scaled value.
-			if (currentAmps >= 1000) {
-				currentAmps = currentAmps/1000;
+			// Currents of 1000 A or more are shown in kA, so 2500 A prints as "2.5 kA".
+			double shownAmps = currentAmps;
+			if (shownAmps >= 1000) {
+				shownAmps = shownAmps/1000;
 				sCurrent = "kA";
 			}
-			sCurrent = String.format("%.1f %s", currentAmps, sCurrent);
+			sCurrent = String.format("%.1f %s", shownAmps, sCurrent);
 		}
 		String sTemp = String.valueOf(wireTemp) + " \u00b0C";
 	    

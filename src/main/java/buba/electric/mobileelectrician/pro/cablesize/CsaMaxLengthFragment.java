@@ -459,14 +459,12 @@ public class CsaMaxLengthFragment extends CalcKeypadFragment implements TextWatc
         String minShortStr = String.format("%.1f %s", minShortCircuit,
 		"A");
 		// A zero short-circuit current is left blank, and values of 1000 A or more are shown in
-		// kA; for example 2500 A becomes 2.5 kA. The field itself is divided by 1000, so it holds
-		// kA after this call until recalculate runs again.
+		// kA; for example 2500 A becomes 2.5 kA.
 		if (minShortCircuit == 0)
 			minShortStr = "";
 		else if (minShortCircuit >= 1000) {
-			minShortCircuit = minShortCircuit / 1000;
 			minShortStr = String.format("%.1f %s",
-			minShortCircuit, "kA");
+			minShortCircuit / 1000, "kA");
 		}
 
         String temperature = String.valueOf(ambientTemp) +

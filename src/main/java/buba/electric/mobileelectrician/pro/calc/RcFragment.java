@@ -40,9 +40,8 @@ public class RcFragment extends CalcKeypadFragment implements TextWatcher {
 	// Formats a capacitance given in microfarads with a p/n/µ prefix
 	private String getCapacityMU(double c, String units) {
 		String multiplier;
-		// Values from 1e-7 up to 1e-3 µF are shown in pF, e.g. 0.00047 becomes 470 p; anything at
-		// or below 1e-7 falls through to µF.
-		if (c > 0.0000001 && c < 1e-3) {
+		// Values below 1e-3 µF are shown in pF, e.g. 0.00047 becomes 470 p.
+		if (c < 1e-3) {
 			c *= 1000000;
 			multiplier = "p";
 		} else if (c < 0.9 && c >= 1e-3) {
@@ -57,7 +56,7 @@ public class RcFragment extends CalcKeypadFragment implements TextWatcher {
 	// Formats a resistance given in megaohms with a k/M prefix
 	private String getResistanceMU(double c, String units) {
 		// The smallest range gets no prefix, so 0.00047 MΩ is shown as 470 Ω.
-		if (c > 0.0000001 && c < 1e-3)
+		if (c < 1e-3)
 			c *= 1000000;
 		else if (c < 0.9 && c >= 1e-3) {
 			units = "k" + units;

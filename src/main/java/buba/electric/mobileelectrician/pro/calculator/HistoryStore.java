@@ -22,8 +22,8 @@ public class HistoryStore {
 		
 	public long addEntry(HistoryEntry history)  {
 		// Keeps at most 30 rows by removing the oldest before inserting a new one. countEntries
-		// returns the count minus one.
-		if (countEntries()>29)
+		// returns the count minus one, so 29 means 30 rows are stored.
+		if (countEntries()>=29)
 			deleteEntry(oldestId());
 		
 		ContentValues cv=new ContentValues();

@@ -100,7 +100,7 @@ public class OtherPipesFragment extends CalcKeypadFragment {
             }
 
             // Room left at the centre after the last ring takes one more cable.
-            if (ring > 2.0D * cable) {
+            if (ring >= 0.0D) {
                ++this.result;
             }
             // Reached only on the ring path; the single-cable path leaves invalid as it was.

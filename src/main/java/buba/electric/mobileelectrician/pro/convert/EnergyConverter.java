@@ -12,7 +12,7 @@ import buba.electric.mobileelectrician.pro.R;
 import buba.electric.mobileelectrician.pro.general.CalcKeypadFragment;
 import buba.electric.mobileelectrician.pro.general.ElMyEdit;
 import buba.electric.mobileelectrician.pro.general.NumberFormatter;
-import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
+import buba.electric.mobileelectrician.pro.general.NumberInputFilter;
 
 /**
  * Energy converter: each method reads one field and returns a formatted value for another unit.
@@ -236,10 +236,10 @@ public class EnergyConverter extends CalcKeypadFragment
 		calorieEdit.setOnFocusChangeListener(focusChangeListener);
 
     	// Each field gets its own filter instance, so no filter is shared between fields.
-    	kwEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-    	btuEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-    	jouleEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-    	calorieEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
+    	kwEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
+    	btuEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
+    	jouleEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
+    	calorieEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
     	
     	
     	// Watchers are attached after the filters, so every text change they see has already

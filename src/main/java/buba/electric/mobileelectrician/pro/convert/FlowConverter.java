@@ -12,7 +12,7 @@ import buba.electric.mobileelectrician.pro.R;
 import buba.electric.mobileelectrician.pro.general.CalcKeypadFragment;
 import buba.electric.mobileelectrician.pro.general.ElMyEdit;
 import buba.electric.mobileelectrician.pro.general.NumberFormatter;
-import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
+import buba.electric.mobileelectrician.pro.general.NumberInputFilter;
 
 /**
  * Flow converter: each method parses one field and returns the converted value, or "" on bad
@@ -231,10 +231,10 @@ public class FlowConverter extends CalcKeypadFragment
       cfmEdit.setOnTouchListener(focusTouchListener);
       cfmEdit.setOnFocusChangeListener(focusChangeListener);
 
-      minHourEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
-      minMinEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
-      linsEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
-      cfmEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
+      minHourEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
+      minMinEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
+      linsEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
+      cfmEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
 	        
       // Watchers are added last so the field setup above does not trigger conversions.
       minHourEdit.addTextChangedListener(new FlowMinHourTextWatcher(this));

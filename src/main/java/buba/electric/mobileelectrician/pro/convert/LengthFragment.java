@@ -13,7 +13,7 @@ import buba.electric.mobileelectrician.pro.R;
 import buba.electric.mobileelectrician.pro.general.CalcKeypadFragment;
 import buba.electric.mobileelectrician.pro.general.ElMyEdit;
 import buba.electric.mobileelectrician.pro.general.NumberFormatter;
-import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
+import buba.electric.mobileelectrician.pro.general.NumberInputFilter;
 
 /**
  * Screen of four linked length fields; each field's watcher fills the other three from the value
@@ -100,10 +100,10 @@ public class LengthFragment extends CalcKeypadFragment {
         yardEdit.setOnFocusChangeListener(focusChangeListener);
 
         // Each field gets its own filter instance, so no filter object is shared between fields.
-        meterEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-        footEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-        inchEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-        yardEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
+        meterEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
+        footEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
+        inchEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
+        yardEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
 
 
         // Listens to meter edittext

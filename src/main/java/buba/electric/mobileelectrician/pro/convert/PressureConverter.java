@@ -13,7 +13,7 @@ import buba.electric.mobileelectrician.pro.R;
 import buba.electric.mobileelectrician.pro.general.CalcKeypadFragment;
 import buba.electric.mobileelectrician.pro.general.ElMyEdit;
 import buba.electric.mobileelectrician.pro.general.NumberFormatter;
-import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
+import buba.electric.mobileelectrician.pro.general.NumberInputFilter;
 
 /**
  * Fragment with four linked pressure fields (Pa, bar, psi, psf). All fields are typed via the
@@ -75,10 +75,10 @@ public class PressureConverter extends CalcKeypadFragment {
 		psfEdit.setOnFocusChangeListener(focusChangeListener);
 		// Each field gets its own filter instance, and any existing filters on the field are
 		// replaced.
-		paEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-		barEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-		psiEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-		psfEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
+		paEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
+		barEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
+		psiEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
+		psfEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
 		// Each watcher is tied to one source field and reacts only while that field has focus.
 		// That way, text set programmatically into the other fields does not trigger a conversion
 		// back.

@@ -13,7 +13,7 @@ import buba.electric.mobileelectrician.pro.R;
 import buba.electric.mobileelectrician.pro.general.CalcKeypadFragment;
 import buba.electric.mobileelectrician.pro.general.ElMyEdit;
 import buba.electric.mobileelectrician.pro.general.NumberFormatter;
-import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
+import buba.electric.mobileelectrician.pro.general.NumberInputFilter;
 
 /**
  * Fragment relating four AC magnitudes of a sine wave: peak, peak-to-peak, average and RMS. The
@@ -67,10 +67,10 @@ public class RmsConverter extends CalcKeypadFragment {
 		peakPeakEdit.setInputType(InputType.TYPE_NULL);
 		peakPeakEdit.setOnTouchListener(focusTouchListener);
 		peakPeakEdit.setOnFocusChangeListener(focusChangeListener);
-		peakEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-		rmsEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-		averageEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-		peakPeakEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
+		peakEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
+		rmsEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
+		averageEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
+		peakPeakEdit.setFilters(new InputFilter[] { new NumberInputFilter() });
 		peakEdit.addTextChangedListener(new PeakTextWatcher(this));
 		rmsEdit.addTextChangedListener(new RmsTextWatcher(this));
 		averageEdit.addTextChangedListener(new AverageTextWatcher(this));

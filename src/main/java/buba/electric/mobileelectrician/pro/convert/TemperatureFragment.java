@@ -16,7 +16,7 @@ import android.widget.Toast;
 import buba.electric.mobileelectrician.pro.R;
 import buba.electric.mobileelectrician.pro.general.ElMyEdit;
 import buba.electric.mobileelectrician.pro.general.NumberFormatter;
-import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
+import buba.electric.mobileelectrician.pro.general.NumberInputFilter;
 
 /**
  * Converter screen with four linked temperature fields: typing in one rewrites the other three,
@@ -267,10 +267,10 @@ public class TemperatureFragment extends KeypadFragment {
 
         // Each field gets its own filter instance, and numeric text is the only thing that can
         // reach the parseDouble calls.
-        celsiusField.setFilters(new InputFilter[]{new NumericInputFilter()});
-        fahrenheitField.setFilters(new InputFilter[]{new NumericInputFilter()});
-        kelvinField.setFilters(new InputFilter[]{new NumericInputFilter()});
-        reaumurField.setFilters(new InputFilter[]{new NumericInputFilter()});
+        celsiusField.setFilters(new InputFilter[]{new NumberInputFilter()});
+        fahrenheitField.setFilters(new InputFilter[]{new NumberInputFilter()});
+        kelvinField.setFilters(new InputFilter[]{new NumberInputFilter()});
+        reaumurField.setFilters(new InputFilter[]{new NumberInputFilter()});
         
         // Watchers are attached last, so setup above never triggers a conversion.
         celsiusField.addTextChangedListener(new CelsiusWatcher(this));

@@ -15,7 +15,7 @@ import buba.electric.mobileelectrician.pro.general.CalcKeypadFragment;
 import buba.electric.mobileelectrician.pro.general.ElMyEdit;
 import buba.electric.mobileelectrician.pro.general.ElMySpinner;
 import buba.electric.mobileelectrician.pro.general.NumberFormatter;
-import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
+import buba.electric.mobileelectrician.pro.general.NumberInputFilter;
 import buba.electric.mobileelectrician.pro.general.SpinnerAdapter;
 
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class UnitFragment extends CalcKeypadFragment {
 		unitInput.setInputType(0);
 		unitInput.setOnTouchListener(focusTouchListener);
 		unitInput.setOnFocusChangeListener(focusChangeListener);
-		unitInput.setFilters(new InputFilter[] { new NumericInputFilter() });
+		unitInput.setFilters(new InputFilter[] { new NumberInputFilter() });
 		// The default input of 1 is set before the watcher is attached, so it does not count as an
 		// edit.
 		unitInput.setText("1");

@@ -13,7 +13,7 @@ import buba.electric.mobileelectrician.pro.R;
 import buba.electric.mobileelectrician.pro.general.CalcKeypadFragment;
 import buba.electric.mobileelectrician.pro.general.ElMyEdit;
 import buba.electric.mobileelectrician.pro.general.NumberFormatter;
-import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
+import buba.electric.mobileelectrician.pro.general.NumberInputFilter;
 
 /**
  * Converts between cubic metres, cubic feet, cubic inches and litres. Each field filled in updates
@@ -315,10 +315,10 @@ public class VolumeConverterFragment extends CalcKeypadFragment {
 		literEdit.setOnFocusChangeListener(focusChangeListener);
 		
 		// The filters are set after the input type, so the type change does not drop them.
-		m3Edit.setFilters(new InputFilter[] {new NumericInputFilter()});
-		ft3Edit.setFilters(new InputFilter[] {new NumericInputFilter()});
-		inch3Edit.setFilters(new InputFilter[] {new NumericInputFilter()});
-		literEdit.setFilters(new InputFilter[] {new NumericInputFilter()});
+		m3Edit.setFilters(new InputFilter[] {new NumberInputFilter()});
+		ft3Edit.setFilters(new InputFilter[] {new NumberInputFilter()});
+		inch3Edit.setFilters(new InputFilter[] {new NumberInputFilter()});
+		literEdit.setFilters(new InputFilter[] {new NumberInputFilter()});
 		
 		// Each field gets its own watcher, which fills in the other three fields.
 		m3Edit.addTextChangedListener(new M3InputWatcher(this));

@@ -38,7 +38,7 @@ public class WireConverterFragment extends Fragment {
 			"152 mm\u00B2","126.7 mm\u00B2","107.2 mm\u00B2","85 mm\u00B2","67.43 mm\u00B2","53.5 mm\u00B2","42.41 mm\u00B2","33.62 mm\u00B2",
 			"26.7 mm\u00B2","21.2 mm\u00B2","16.8 mm\u00B2","13.3 mm\u00B2","10.5 mm\u00B2","8.37 mm\u00B2","6.63 mm\u00B2","5.26 mm\u00B2",
 			"4.17 mm\u00B2","3.31 mm\u00B2","2.62 mm\u00B2","2.08 mm\u00B2","1.65 mm\u00B2","1.31 mm\u00B2","1.04 mm\u00B2","0.823 mm\u00B2",
-			"0.623 mm\u00B2","0.518 mm\u00B2","0.41 mm\u00B2","0.326 mm\u00B2","0.258 mm\u00B2","0.205 mm\u00B2","0.162 mm\u00B2","0.129 mm\u00B2",
+			"0.653 mm\u00B2","0.518 mm\u00B2","0.41 mm\u00B2","0.326 mm\u00B2","0.258 mm\u00B2","0.205 mm\u00B2","0.162 mm\u00B2","0.129 mm\u00B2",
 			"0.102 mm\u00B2","0.081 mm\u00B2","0.0642 mm\u00B2","0.0509 mm\u00B2","0.0404 mm\u00B2","0.0320 mm\u00B2","0.0254 mm\u00B2","0.0201 mm\u00B2",
 			"0.0160 mm\u00B2","0.0127 mm\u00B2","0.0100 mm\u00B2","0.00797 mm\u00B2","0.00632 mm\u00B2","0.00501 mm\u00B2"};
 	
@@ -62,7 +62,7 @@ public class WireConverterFragment extends Fragment {
 			"0.500 inch","0.460 inch","0.410 inch","0.3648 inch","0.3249 inch","0.2893 inch","0.2576 inch","0.2294 inch",
 			"0.2043 inch","0.1819 inch","0.1620 inch","0.1443 inch","0.1285 inch","0.1144 inch","0.1019 inch","0.0907 inch",
 			"0.0808 inch","0.0720 inch","0.0641 inch","0.0571 inch","0.0508 inch","0.0453 inch","0.0403 inch","0.0359 inch",
-			"0.0320 inch","0.0285 inch","0.0253 inch","0.0226 inch","0.0201 inch","0.0159 inch","0.0159 inch","0.0142 inch",
+			"0.0320 inch","0.0285 inch","0.0253 inch","0.0226 inch","0.0201 inch","0.0179 inch","0.0159 inch","0.0142 inch",
 			"0.0126 inch","0.0113 inch","0.0100 inch","0.00893 inch","0.00795 inch","0.00708 inch","0.00630 inch","0.00561 inch",
 			"0.00500 inch","0.00445 inch","0.00397 inch","0.00353 inch","0.00314 inch"};
 	

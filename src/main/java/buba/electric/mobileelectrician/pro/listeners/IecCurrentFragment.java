@@ -289,11 +289,12 @@ public class IecCurrentFragment extends Fragment {
             }
 
             int ambTemp = tempSpinner.getSelectedItemPosition();
-            // Insulation positions 0 and 1 use one pair of temperature tables. Every other
+            // Insulation positions 0, 1 and 4 (PVC) use one pair of temperature tables. Every other
             // insulation uses the other pair.
             switch (isol) {
                 case 0:
                 case 1:
+                case 4:
                     if (who == 7 || who == 8 || who == 9) {
                         res = initCurr * db.groupingTable136[ambTemp];
                     } else {

@@ -1114,14 +1114,14 @@ final void updateTemp(int mI, int tempPos, boolean isEdited) {
 			iCable = "";
 		} else {
 			String ending = "A";
-			// Values of 1000 A and above are shown in kA. For example, 2350 becomes "2.4 kA". The
-			// field itself is divided here.
-			if (minKzValue >= 1000) {
-                    minKzValue = minKzValue / 1000;
+			// Values of 1000 A and above are shown in kA. For example, 2350 becomes "2.4 kA".
+			double shownKz = minKzValue;
+			if (shownKz >= 1000) {
+                    shownKz = shownKz / 1000;
                     ending = "kA";
 			}
 			
-			iCable = String.format("%.1f %s", minKzValue, ending);
+			iCable = String.format("%.1f %s", shownKz, ending);
 		}
 		
 		rCable = String.valueOf(wireTemp) + " \u00B0C";

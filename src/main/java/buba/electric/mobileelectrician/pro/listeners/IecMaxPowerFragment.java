@@ -526,14 +526,12 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
         String ikzStr = "";
         if (shortCurrent == 0 ) { ikzStr = ""; } else {
             String grade = "A";
-            // Divides shortCurrent itself rather than a copy. Building the report a second time
-            // before a new calculation would divide again, for example 2500 A giving 2.5 kA once,
-            // and 2.5 the next time.
-            if (shortCurrent >= 1000) {
-                shortCurrent = shortCurrent / 1000; //(*1e-3)
+            double shownCurrent = shortCurrent;
+            if (shownCurrent >= 1000) {
+                shownCurrent = shownCurrent / 1000; //(*1e-3)
                 grade = "kA";
             }
-            ikzStr = String.format("%.1f %s", shortCurrent, grade);
+            ikzStr = String.format("%.1f %s", shownCurrent, grade);
         }
         String tWireTemp =  (String.valueOf(wireTemp) + " \u00b0C");
         Time today = new Time(Time.getCurrentTimezone());

@@ -280,16 +280,15 @@ public class NecMaxAmpacityFragment extends CalcKeypadFragment implements TextWa
         String rf = material_spinner.getSelectedItemPosition() == 0 ? prefs8.getString("coopr_preference", "17.5") + " \u03a9/\u043am" : prefs8.getString("alumr_preference", "27.1") + " \u03a9/\u043am";
         String xf = "".equals(prefs8.getString("cable_r_preference", "0")) ? "0 \u03a9/\u043a\u043c" : prefs8.getString("cable_r_preference", "0") + " \u03a9/\u043am";
         String l_min = "";
-        // current is divided in place at 1000 A or more. Each report call therefore changes the
-        // field, and a second call before the next recalculation divides again. For example, 2500
-        // becomes 2.5 and is shown as "2.5 kA".
+        // 1000 A or more is shown in kA: 2500 is shown as "2.5 kA".
         if (current != 0) {
             String unit = "A";
-            if (current >= 1000) {
-                current /= 1000;
+            double shownCurrent = current;
+            if (shownCurrent >= 1000) {
+                shownCurrent /= 1000;
                 unit = "kA";
             }
-            l_min = String.format("%.1f %s", Double.valueOf(current), unit);
+            l_min = String.format("%.1f %s", Double.valueOf(shownCurrent), unit);
         }
         String r = String.valueOf(temp_coefficient) + " \u00b0" + "C";
         Time time = new Time(Time.getCurrentTimezone());

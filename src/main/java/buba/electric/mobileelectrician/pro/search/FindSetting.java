@@ -141,6 +141,7 @@ public class FindSetting extends MenuActivity{
 				findPrefsEditor.putBoolean(((FindFileItem)sites.get(i)).getFileName(), onlineChecked[i]);
 			}
 			findPrefsEditor.commit();
+			prefsEditor.commit();
 		}
 		else {
 			for (int i = 0; i < offlineNames.length; ++i) {
@@ -157,6 +158,7 @@ public class FindSetting extends MenuActivity{
 		for (int i = 0; i < sites.size(); ++i)
 			offlineNames[i] = ((FindFileItem)sites.get(i)).getName();
         for (int i = 0; i < offlineNames.length; ++i) offlineChecked[i] = prefs14.getBoolean("opt_offline" + i, true);
+        removeDialog(1);
         showDialog(1);
     }
 	

@@ -72,6 +72,7 @@ class LoadFindFilesTask extends AsyncTask {
         		setting.onlineChecked[i]=setting.prefs14.getBoolean("opt_online"+i, true);
         	}
 			// Dialog 0 is shown only after both arrays are filled.
+			setting.removeDialog(0);
 			setting.showDialog(0);
 		} else {
 			Toast toast = Toast.makeText(setting, setting.getResources().getString(R.string.hand_err_loadxml), Toast.LENGTH_LONG);

@@ -196,12 +196,17 @@ public class PueCableTest {
 		type(screen, R.id.et_amp_cos, "1");
 		type(screen, R.id.et_amp_u, "220");
 		type(screen, R.id.et_amp_drop, "5");
-		type(screen, R.id.et_amp_len, "10");
-		// drop allows 5·220·2.5 / (200·10·0.0175) = 78.6 A, capped at 30 A; P = 30·220 = 6.6 kW
+		type(screen, R.id.et_amp_len, "5");
+		// drop allows 5·220·2.5 / (200·5·0.0175) = 157 A, capped at 30 A; P = 30·220 = 6.6 kW
 		assertEquals("30 A", text(screen, R.id.tv_amp_maxi));
 		assertEquals("6.6 kW", text(screen, R.id.tv_amp_maxp));
 		click(screen, R.id.button_more);
-		assertEquals("puemaxp", shadowOf(screen).getNextStartedActivity().getStringExtra("app"));
+		Intent report = shadowOf(screen).getNextStartedActivity();
+		assertEquals("puemaxp", report.getStringExtra("app"));
+		// fault current 0.8·220·2.5 / (1.5·0.0175·2·5) = 1676 A, and the same in a second report
+		assertTrue(report.getStringExtra("datacalc").contains(">1.7 kA<"));
+		click(screen, R.id.button_more);
+		assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("datacalc").contains(">1.7 kA<"));
 		// three-phase 380 V, 100 m: I = 5·380·2.5 / (100·√3·100·0.0175) = 15.67 A; P = √3·380·15.67 = 10.31 kW
 		select(screen, R.id.spin_amp_sort_of_current, 1);
 		type(screen, R.id.et_amp_u, "380");

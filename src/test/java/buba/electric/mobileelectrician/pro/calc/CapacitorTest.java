@@ -40,6 +40,10 @@ public class CapacitorTest {
 		// 100 Ω ∥ 100 Ω = 50 Ω
 		type(screen, R.id.rc_et3, "100 100");
 		assertEquals("50 Ω", text(screen, R.id.rc_res));
+		// a fraction of an ohm stays in ohms: 0.1 Ω ∥ 0.1 Ω = 0.05 Ω
+		type(screen, R.id.rc_et3, "0.1 0.1");
+		assertEquals("0.05 Ω", text(screen, R.id.rc_res));
+		type(screen, R.id.rc_et3, "100 100");
 		// series 100 + 100 Ω + 1 kΩ = 1.2 kΩ
 		click(screen, R.id.rcs);
 		type(screen, R.id.rc_et2, "1");

@@ -232,6 +232,22 @@ public class ElcalculatorTest {
 		assertEquals("No history", text(h, R.id.word_data));
 	}
 
+	/** The history keeps the 30 newest calculations. */
+	@Test
+	public void historyKeepsThirty() {
+		ActivityController<Elcalculator> calc = open();
+		Elcalculator c = calc.get();
+		for (int i = 0; i < 33; i++) {
+			keys(c, "1+1=");
+			c.findViewById(R.id.calculator_del).performLongClick();
+		}
+		c.findViewById(R.id.calculator_menu).performLongClick();
+		calc.pause().stop();
+		Intent request = shadowOf(c).getNextStartedActivityForResult().intent;
+		CalculatorHistory h = build(CalculatorHistory.class, request).get();
+		assertEquals(30, ((ListView) h.findViewById(R.id.history_calculator)).getCount());
+	}
+
 	/** Cut, copy and paste from the input's context menu. */
 	@Test
 	public void cutCopyPaste() {

@@ -31,6 +31,13 @@ public class CableToolsTest {
 		click(screen, R.id.button_calculate);
 		// rings at 15 (9 cables) and 5 (3, less one that overlaps)
 		assertEquals("11", text(screen, R.id.tv_pipe_res));
+		// 32 mm, 10 mm: a ring of 6 at 22 leaves room for one in the centre
+		type(screen, R.id.et_pipe_pipe, "32");
+		type(screen, R.id.et_pipe_cable, "10");
+		click(screen, R.id.button_calculate);
+		assertEquals("7", text(screen, R.id.tv_pipe_res));
+		type(screen, R.id.et_pipe_pipe, "20");
+		type(screen, R.id.et_pipe_cable, "5");
 		// half the fill
 		type(screen, R.id.et_pipe_coef, "50");
 		click(screen, R.id.button_calculate);

@@ -65,6 +65,8 @@ public class OtherCalculatorsTest {
 	public void motorFuseFromPowerAndStartFactor() {
 		MainCalcActivity screen = calc(9, 1);
 		type(screen, R.id.edit_safety_kstart, "5");
+		// the power is read in kW, as its label says
+		assertEquals("Power, kW", text(screen, R.id.saf_srbp));
 		type(screen, R.id.saf_seditp, "4");
 		type(screen, R.id.saf_seditu, "230");
 		type(screen, R.id.saf_seditcosF, "0.8");

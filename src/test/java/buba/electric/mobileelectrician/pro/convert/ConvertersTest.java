@@ -89,6 +89,10 @@ public class ConvertersTest {
 		assertTexts(screen, labels, "AWG 13.7/0", "1013.4 mm\u00B2", "35.92 mm", "1.414 inch");
 		select(screen, R.id.convert_avg, 19);
 		assertTexts(screen, labels, "AWG 1/0", "53.5 mm\u00B2", "8.252 mm", "0.3249 inch");
+		select(screen, R.id.convert_avg, 38);
+		assertTexts(screen, labels, "AWG 19", "0.653 mm\u00B2", "0.912 mm", "0.0359 inch");
+		select(screen, R.id.convert_avg, 44);
+		assertTexts(screen, labels, "AWG 25", "0.162 mm\u00B2", "0.455 mm", "0.0179 inch");
 	}
 
 	@Test
@@ -170,6 +174,9 @@ public class ConvertersTest {
 		converts(10, R.id.et_convert_enkw, "1",
 				new int[] { R.id.et_convert_enbtu, R.id.et_convert_enjoule, R.id.et_convert_encalories },
 				"3412.14116", "3.6", "0.85985");
+		// a result of more than ten characters is written too: 5 Mcal = 20.934 MJ
+		converts(10, R.id.et_convert_encalories, "5",
+				new int[] { R.id.et_convert_enbtu, R.id.et_convert_enjoule }, "19841.60082", "20.934");
 	}
 
 	@Test

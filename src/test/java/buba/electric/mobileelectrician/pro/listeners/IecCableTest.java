@@ -190,13 +190,16 @@ public class IecCableTest {
 		assertEquals("25", ((Spinner) screen.findViewById(R.id.spSection_vde)).getSelectedItem());
 		assertEquals("Allowable current:  110 A", text(screen, R.id.tv_currvde_res));
 		assertEquals(12, ((Spinner) screen.findViewById(R.id.spTemp_vde)).getCount());
+		// PVC takes the PVC temperature factors: 40 °C × 0.87 = 95.7 A
+		select(screen, R.id.spTemp_vde, 7);
+		assertEquals("Allowable current:  95.7 A", text(screen, R.id.tv_currvde_res));
 		select(screen, R.id.spIsol_vde, 5);
 		assertEquals(16, ((Spinner) screen.findViewById(R.id.spTemp_vde)).getCount());
-		// back to A1: the F-only XLPE trefoil maps to XLPE 3 loaded; 25 mm² 95 A (B.52.5)
+		// back to A1: the F-only XLPE trefoil maps to XLPE 3 loaded; 25 mm² 95 A (B.52.5), at 40 °C × 0.91
 		select(screen, R.id.spWho_vde, 0);
 		assertEquals(4, isol.getCount());
 		assertEquals(2, isol.getSelectedItemPosition());
-		assertEquals("Allowable current:  95 A", text(screen, R.id.tv_currvde_res));
+		assertEquals("Allowable current:  86.45 A", text(screen, R.id.tv_currvde_res));
 	}
 
 	@Test
