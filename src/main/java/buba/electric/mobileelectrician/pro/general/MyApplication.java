@@ -1,6 +1,7 @@
 package buba.electric.mobileelectrician.pro.general;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 
@@ -9,6 +10,8 @@ import java.util.Locale;
 public class MyApplication extends Application {
 
 	private static MyApplication instance;
+	/** The application, as the other version's classes read it. */
+	public static Context context;
 	private Locale locale;
 
 	public static MyApplication getInstance() {
@@ -47,5 +50,6 @@ public class MyApplication extends Application {
 		config.locale = locale;
 		getBaseContext().getResources().updateConfiguration(config, null);
 		instance = this;
+		context = this;
 	}
 }

@@ -12,7 +12,7 @@ import buba.electric.mobileelectrician.pro.general.ElMySpinner;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import adapters.StringSpinnerAdapter;
+import buba.electric.mobileelectrician.pro.general.SpinnerAdapter;
 
 /**
  * Edits the time calculator preferences; they are read in onStart and written in onPause, so
@@ -42,7 +42,7 @@ public class TimeSettings extends BaseActivity {
 		// see these settings.
 		prefs = getSharedPreferences(getString(R.string.time_calc_save), Context.MODE_PRIVATE);
 
-        ArrayAdapter<String> adapter = new StringSpinnerAdapter(this, getResources().getStringArray(R.array.time_logic));
+        ArrayAdapter<String> adapter = new SpinnerAdapter(this, getResources().getStringArray(R.array.time_logic));
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         logicSpinner = findViewById(R.id.time_logic);
         logicSpinner.setAdapter(adapter);
