@@ -49,7 +49,7 @@ public class HelpContainerActivity extends MainBaseClass {
         setSupportActionBar(myChildToolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             myChildToolbar.setNavigationIcon(R.drawable.ic_close);
         }
         final ImageButton button_search = (ImageButton) findViewById(R.id.button_search);
@@ -59,7 +59,7 @@ public class HelpContainerActivity extends MainBaseClass {
         selectedButtonLocalPreferences = getBaseContext().getSharedPreferences(getString(R.string.hsave_name), 0);
 
         actionBar = getSupportActionBar();
-        actionBar.u(toTitleCase(getResources().getString(R.string.om_label)));
+        actionBar.setTitle(toTitleCase(getResources().getString(R.string.om_label)));
         button = (ImageView) findViewById(R.id.imageView0);
         button.setOnClickListener(categoryClickListener);
         button = (ImageView) findViewById(R.id.imageView1);
@@ -260,7 +260,7 @@ public class HelpContainerActivity extends MainBaseClass {
             // For the handbook button, title is not updated, so the bar shows the previous title
             // again.
             if (actionBar != null)
-                actionBar.u(title);
+                actionBar.setTitle(title);
         }
     };
 

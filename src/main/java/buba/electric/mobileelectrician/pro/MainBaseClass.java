@@ -39,7 +39,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import buba.electric.mobileelectrician.pro.calculation.ImpCalculationFragment;
-import buba.electric.mobileelectrician.pro.general.ScreenshotsView;
+import buba.electric.mobileelectrician.pro.general.ScreenshotsPager;
 import buba.electric.mobileelectrician.pro.help.HelpFragment;
 import buba.electric.mobileelectrician.pro.help.HelpListFragment;
 import buba.electric.mobileelectrician.pro.help.HelpSectionFragment;
@@ -171,7 +171,7 @@ public class MainBaseClass extends l {
 	        	else
 	        		bundle.putInt("imp", 0);
 	        	
-	        	helpFragment.r0(bundle);
+	        	helpFragment.setArguments(bundle);
 	        	
 				q f = m();
 				a.k.a.a_2 ft = new a.k.a.a_2(f);
@@ -414,7 +414,7 @@ public class MainBaseClass extends l {
     	intent.putExtra("path", path);
     	intent.putExtra("save", save); 
     	
-        intent.setClass(getApplicationContext(), ScreenshotsView.class);
+        intent.setClass(getApplicationContext(), ScreenshotsPager.class);
         startActivity(intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

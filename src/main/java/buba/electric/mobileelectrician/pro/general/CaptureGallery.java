@@ -356,12 +356,7 @@ public class CaptureGallery extends BaseActivity
             {
                 CameraInfoDialog dialog = new CameraInfoDialog();
                 androidx.fragment.app.FragmentManager manager = q();
-                dialog.j0 = false;
-                dialog.k0 = true;
-                manager.getClass();
-                androidx.fragment.app.BackStackRecord ft = new androidx.fragment.app.BackStackRecord(manager);
-                ft.d(0, dialog, "CameraInfoDialog", 1);
-                ft.g();
+                dialog.show(manager, "CameraInfoDialog");
             }
             else
                 takePhoto();
@@ -379,8 +374,10 @@ public class CaptureGallery extends BaseActivity
                 {
                     AlertBuilder builder = new AlertBuilder(this);
                     builder.params.message = getResources().getString(R.string.capture_gallery_clear) + " ?";
-                    // "Yes" only reloads the grid and deletes no files.
-                    builder.setPositiveButton(R.string.yes_ap, (dlg, which) -> loadPhotos());
+                    builder.setPositiveButton(R.string.yes_ap, (dlg, which) -> {
+                        deleteDir(dirGallery);
+                        loadPhotos();
+                    });
                     builder.setNegativeButton(R.string.no_ap, (dlg, which) -> dlg.dismiss());
                     dialog = builder.create();
                     dialog.show();
@@ -422,10 +419,10 @@ public class CaptureGallery extends BaseActivity
     
         @SuppressLint("InflateParams")
         @Override
-        public Dialog k0()
+        public Dialog onCreateDialog(Bundle savedInstanceState)
         {
-            FragmentActivity activity = W();
-            LayoutInflater inflater = W().getLayoutInflater();
+            FragmentActivity activity = requireActivity();
+            LayoutInflater inflater = requireActivity().getLayoutInflater();
             View view = inflater.inflate(R.layout.camera_dialog, null, false);
             CheckBox checkBox = view.findViewById(R.id.ch_camera_dialog);
             AlertBuilder builder = new AlertBuilder(activity);
@@ -433,7 +430,7 @@ public class CaptureGallery extends BaseActivity
             builder.setPositiveButton(android.R.string.ok, (dlg, which) -> {
                 if(checkBox.isChecked())
                 {
-                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(W());
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity());
                     SharedPreferences.Editor ed = prefs.edit();
                     ed.putBoolean("cam_info", true);
                     ed.apply();
@@ -537,7 +534,7 @@ public class CaptureGallery extends BaseActivity
             mCurrentPhotoPath = photoFile.getAbsolutePath();
             Uri photoURI;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                photoURI = FileProvider.b(this, photoFile);
+                photoURI = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
             else
                 photoURI = Uri.fromFile(photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);

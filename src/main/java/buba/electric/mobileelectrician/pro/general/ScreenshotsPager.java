@@ -93,9 +93,9 @@ public class ScreenshotsPager extends BaseActivity {
                 binding.pager.setAdapter(adapter);
 
                 // при смене страницы, меняем и заголовок
-                binding.pager.b(new ViewPager.OnPageChangeListener() {
+                binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public final void b(int position) {
+                    public final void onPageSelected(int position) {
                         File file;
                         file = new File(adapter.paths.get(position));
                         String name = file.getName();
@@ -104,11 +104,11 @@ public class ScreenshotsPager extends BaseActivity {
                     }
 
                     @Override
-                    public final void a(int arg0) {
+                    public final void onPageScrollStateChanged(int arg0) {
                     }
 
                     @Override
-                    public final void c(float arg0, int arg1) {
+                    public final void onPageScrolled(int position, float arg0, int arg1) {
                     }
                 });
 
@@ -192,7 +192,7 @@ public class ScreenshotsPager extends BaseActivity {
                 if (!file.exists()) {
                     showMessage(R.string.report_send_error);
                 } else {
-                    Uri uri = FileProvider.b(context, file);
+                    Uri uri = FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", file);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     // The MIME type is image/png whatever the file's extension.
