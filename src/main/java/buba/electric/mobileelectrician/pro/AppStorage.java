@@ -2,6 +2,10 @@ package buba.electric.mobileelectrician.pro;
 
 import android.os.Environment;
 
+import buba.electric.mobileelectrician.pro.general.MyApplication;
+
+import java.io.File;
+
 /**
  * Folders of the other version's screens on the external storage, each with a trailing "/": the
  * same handbook folders the main version uses (ElBookStart, ElBookLoader, MainBaseClass).
@@ -30,14 +34,16 @@ public final class AppStorage {
         return getBookDir();
     }
 
-    /** Where imported files are copied: the book folder. */
+    /** Where FileChooser imports files, with its links list. */
     public static String getStoragePath() {
-        return getBookDir();
+        return getBookDir() + MyApplication.context.getString(R.string.hand_my_folder) + "/";
     }
 
-    /** Bookmarks and last page of PDF files opened from outside the book folder. */
+    /** Bookmarks and last page of PDF files opened from outside the book folder; made when asked for. */
     public static String getPdfDataDir() {
-        return root() + "PdfData/";
+        File dir = new File(root() + "PdfData/");
+        dir.mkdirs();
+        return dir.getPath() + "/";
     }
 
     /** Screenshots, as MainBaseClass saves them. */

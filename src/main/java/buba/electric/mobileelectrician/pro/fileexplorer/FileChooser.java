@@ -90,7 +90,7 @@ public class FileChooser extends BaseActivity
 			String msg = intent.getStringExtra("msg");
 			if (msg != null)
 			{
-				Snackbar.j(binding.root, msg).k();
+				Snackbar.make(binding.root, msg, Snackbar.LENGTH_LONG).show();
 			}
 		}
 	}	
@@ -304,7 +304,7 @@ public class FileChooser extends BaseActivity
 		case ".css":
 		case ".txt":
 			//Просмотр ТТЭ
-			intent.putExtra("index", 3002);
+			intent.putExtra("index", 2002);
 			intent.putExtra("url_link", path);
 			intent.setClass(FileChooser.this, ElBookView.class);
 			startActivity(intent);
@@ -343,8 +343,8 @@ public class FileChooser extends BaseActivity
 				File pdfFile = new File(path);
 				if (pdfFile.exists())
 				{
-					Uri bookUri = FileProvider.b(
-							FileChooser.this, pdfFile);
+					Uri bookUri = FileProvider.getUriForFile(
+							FileChooser.this, getPackageName() + ".fileprovider", pdfFile);
 	
 					Intent intentBrowser = new Intent(Intent.ACTION_VIEW);
 					intentBrowser.setDataAndType(bookUri, "application/pdf");
@@ -359,8 +359,8 @@ public class FileChooser extends BaseActivity
 					} 
 					catch (ActivityNotFoundException e)
 					{
-						Snackbar sbar = Snackbar.j(binding.root, "No Application Available to View PDF");
-						sbar.k();
+						Snackbar sbar = Snackbar.make(binding.root, "No Application Available to View PDF", Snackbar.LENGTH_LONG);
+						sbar.show();
 					}
 				}
 			}
@@ -376,7 +376,7 @@ public class FileChooser extends BaseActivity
 			try 
 			{
 				File file = new File(path);
-				Uri uri = FileProvider.b(FileChooser.this, file);
+				Uri uri = FileProvider.getUriForFile(FileChooser.this, getPackageName() + ".fileprovider", file);
 				intent = new Intent(Intent.ACTION_VIEW);
 				//use the standard intent action to view any file type.
 				String mime = 
@@ -389,9 +389,9 @@ public class FileChooser extends BaseActivity
 			} 
 			catch (ActivityNotFoundException e) 
 			{
-				Snackbar sbar = Snackbar.j(
-						findViewById(R.id.generalLayout), "No Application Available to View file");
-				sbar.k();
+				Snackbar sbar = Snackbar.make(
+						findViewById(R.id.generalLayout), "No Application Available to View file", Snackbar.LENGTH_LONG);
+				sbar.show();
 			}
 		}
 	}

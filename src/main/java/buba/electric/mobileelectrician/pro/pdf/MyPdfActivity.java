@@ -42,9 +42,9 @@ import android.widget.TextView;
 
 import androidx.activity.k_2;
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.f0_2;
 import androidx.fragment.app.y_2;
 import androidx.viewpager.widget.ViewPager;
@@ -287,16 +287,16 @@ public class MyPdfActivity extends BaseActivity {
                     binding.pager.setPageMargin(8);
                     PdfPagerAdapter adapter = new PdfPagerAdapter(q());
                     binding.pager.setAdapter(adapter);
-                    binding.pager.b(new ViewPager.i_2() {
+                    binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void b(int position) {
+                        public void onPageSelected(int position) {
                             if(u()!=null)
                                 u().u(" "+(position+1)+" / "+pageCount);
                         }
                         @Override
-                        public void a(int position) {}
+                        public void onPageScrollStateChanged(int position) {}
                         @Override
-                        public void c(float positionOffset, int positionOffsetPixels) {}
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
                     });
                     binding.buttonMenu.setOnClickListener(new ButtonClickListener(this, 0));
                     LayoutInflater menu_inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -341,9 +341,8 @@ public class MyPdfActivity extends BaseActivity {
             et.setSelection(0, et.getText().length());
             et.addTextChangedListener(new BookmarkNameWatcher(this));
             ThemedDialogBuilder builder = new ThemedDialogBuilder(this);
-            AlertController.AlertParams params = builder.a;
-            params.e = params.a.getText(R.string.hand_menu_bookmark);
-            builder.a.r = view;
+            builder.setTitle(R.string.hand_menu_bookmark);
+            builder.setView(view);
             builder.m(R.string.yes_ap, new DialogOkListener(this, et, 1));
             builder.j(R.string.no_ap, new DialogCancelListener(this, et, 1));
             bookmarkDialog = builder.a();
@@ -358,9 +357,8 @@ public class MyPdfActivity extends BaseActivity {
             et.setGravity(Gravity.CENTER);
             et.setSelection(0, et.getText().length());
             ThemedDialogBuilder builder = new ThemedDialogBuilder(this);
-            AlertController.AlertParams params = builder.a;
-            params.e = params.a.getText(R.string.pdf_go);
-            builder.a.r = view;
+            builder.setTitle(R.string.pdf_go);
+            builder.setView(view);
             builder.m(R.string.yes_ap, new DialogOkListener(this, et, 0));
             builder.j(R.string.no_ap, new DialogCancelListener(this, et, 0));
             goDialog = builder.a();
@@ -770,6 +768,10 @@ public class MyPdfActivity extends BaseActivity {
         public final int c() {
             // The adapter reports pageCount read at creation; it is never updated later.
             return pageCount;
+        }
+        @Override
+        public final Fragment getItem(int position) {
+            return PdfPageFragment.newInstance(pdfPath, position);
         }
     }
 }
