@@ -15,9 +15,16 @@
  *                             "Range: bytes=N-" (206 with the rest), always sends Content-Length
  *   enindex.html ... and every other file of the site (online reading, "save page")
  *   data_to_find.xml          the search sources: find_file(a0 = key, a1 = title)
+ *   xml_file/handbook_android.xml  the other version's catalogue: book_file(id, title, type (html),
+ *                             zip size, unpacked size, language (en, or ru for a non-Latin title))
  *   POST search.php           form reg_find, lang (en|ru), word (yes|no), reg (yes|no), then
  *                             all=true or <key>=true|false; searches the books' pages and answers
  *                             {"data":[{"findStr":"<html snippet>","findUrl":"<id>/<page>"}]}
+ *
+ * www.handbook-server.example is reached over https: withHttps(443) adds an https server with the
+ * same answers, its key and certificate read from the PKCS12 file the system property
+ * handbook.keystore names (password "changeit"). The build makes that certificate for the run, and
+ * the test JVM trusts it through javax.net.ssl.trustStore (pom.xml).
  *
  * Start by hand: java -cp <classes> server.HandbookServer [port] [siteDir]
  * Tests: HandbookServer.start(80) ... stop().
@@ -27,9 +34,12 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -37,6 +47,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -49,6 +60,9 @@ import java.util.regex.PatternSyntaxException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class HandbookServer implements HttpHandler {
 	public static final String DEFAULT_SITE = "stubs/server/site";
 	// fixed entry time, so that the same book always gives the same zip bytes
@@ -56,6 +70,7 @@ public class HandbookServer implements HttpHandler {
 
 	private final File root;
 	private final HttpServer server;
+	private HttpsServer httpsServer;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	// book id -> title, zip bytes, unpacked size; in folder name order
 	private final Map<String, String> titles = new LinkedHashMap<String, String>();
@@ -84,7 +99,33 @@ public class HandbookServer implements HttpHandler {
 		return s;
 	}
 
+	/** Adds an https server on 127.0.0.1:port with the same answers (see the top of this file). */
+	public HandbookServer withHttps(int port) throws IOException {
+		try {
+			char[] password = "changeit".toCharArray();
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream(System.getProperty("handbook.keystore"))) {
+				keys.load(in, password);
+			}
+			KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			factory.init(keys, password);
+			SSLContext ssl = SSLContext.getInstance("TLS");
+			ssl.init(factory.getKeyManagers(), null, null);
+			httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+			httpsServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		} catch (IOException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IOException("no key for https: " + e, e);
+		}
+		httpsServer.createContext("/", this);
+		httpsServer.setExecutor(executor);
+		httpsServer.start();
+		return this;
+	}
+
 	public void stop() {
+		if (httpsServer != null) httpsServer.stop(0);
 		server.stop(0);
 		executor.shutdownNow();
 	}
@@ -159,6 +200,16 @@ public class HandbookServer implements HttpHandler {
 		return sb.append("</hand_book>\n").toString();
 	}
 
+	private String androidCatalogue() {
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<hand_book>\n");
+		for (String id : titles.keySet()) {
+			sb.append("  <book_file id=\"").append(xml(id)).append("\" name=\"").append(xml(titles.get(id)))
+					.append("\" type=\"html\" size=\"").append(zips.get(id).length).append("\" sdsize=\"")
+					.append(unpackedSizes.get(id)).append("\" lang=\"").append(language(titles.get(id))).append("\" />\n");
+		}
+		return sb.append("</hand_book>\n").toString();
+	}
+
 	private String sources() {
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<find_files>\n");
 		for (String id : titles.keySet()) {
@@ -183,6 +234,8 @@ public class HandbookServer implements HttpHandler {
 			String name = path.substring("/handbook/".length());
 			if (name.matches("(en|ru|ua)hand_book\\.xml")) {
 				send(ex, 200, "text/xml; charset=UTF-8", bytes(catalogue()));
+			} else if (name.equals("xml_file/handbook_android.xml")) {
+				send(ex, 200, "text/xml; charset=UTF-8", bytes(androidCatalogue()));
 			} else if (name.equals("data_to_find.xml")) {
 				send(ex, 200, "text/xml; charset=UTF-8", bytes(sources()));
 			} else if (name.equals("search.php")) {

@@ -21,6 +21,7 @@ import androidx.activity.k_2;
 import buba.electric.mobileelectrician.pro.AppStorage;
 import buba.electric.mobileelectrician.pro.BaseActivity;
 import buba.electric.mobileelectrician.pro.R;
+import buba.electric.mobileelectrician.pro.pdf.MyPdfActivity;
 
 import databinding.HandbookOnlineBinding;
 
@@ -407,22 +408,14 @@ public class HandbookOnline extends BaseActivity {
             File catalog = new File(downloadDir + book.getName());
             if (catalog.isDirectory()) {
                 Intent intent;
-                String[] mas = catalog.list();
-                // This is used only when the book directory is empty. Otherwise the first entry
-                // returned by list() is opened, and that order is whatever the file system
-                // returns.
-                String temp = "index.htm";
-                if (mas != null && (mas.length > 0)) {
-                    temp = mas[0];
-                }
                 // Any type other than "html" opens the PDF reader. In showBooks, any type other
                 // than "pdf" gets the HTML icon.
                 if (book.item.type.equals("html")) {
-                    intent = new Intent(this, BookView.class);
-                    intent.putExtra("name", temp).putExtra("dir", book.getName());
+                    intent = new Intent(this, ElBookView.class);
+                    intent.putExtra("index", 1).putExtra("book", book.getName());
                 } else {
-                    intent = new Intent(this, BookPdfReader_v3.class);
-                    intent.putExtra("posFile", -1).putExtra("book", book.getName());
+                    intent = new Intent(this, MyPdfActivity.class);
+                    intent.putExtra("pdf_path", catalog + "/" + book.getName() + ".pdf").putExtra("folder_name", book.getName()).putExtra("flag", true);
                 }
                 startActivity(intent);
             }

@@ -214,9 +214,9 @@ public class TimeCalculator extends BaseActivity implements TextWatcher {
                 return;
             }
 
-            //an arithmetical operation must follow a digit or a dot
+            //an arithmetical operation must follow a digit, a dot or a time unit
 			if ((ExpressionUtils.isOperator(key) && !Character.isDigit(prevChar.charAt(0))) &&
-                ((!prevChar.equals(".")))) {
+                ((!prevChar.equals("."))) && !ExpressionUtils.isTimeExpression(prevChar)) {
 				return;
 			}
 
