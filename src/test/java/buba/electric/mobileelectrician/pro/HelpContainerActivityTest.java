@@ -27,6 +27,7 @@ public class HelpContainerActivityTest {
 	@Test
 	public void categoryTopicOpensHelp() {
 		HelpContainerActivity help = help();
+		assertTrue(help.findViewById(R.id.help_toolbar).isShown());
 		assertEquals("Ohm's law", help.getSupportActionBar().getTitle());
 		click(help, R.id.imageView2);
 		assertEquals("Resistors", help.getSupportActionBar().getTitle());

@@ -4,7 +4,6 @@ import static buba.electric.mobileelectrician.pro.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import adapters.FileItem;
 import buba.electric.mobileelectrician.pro.R;
@@ -47,8 +45,7 @@ public class FileChooserTest {
 	@Test
 	public void browseOpenImportAndLink() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		writableStorage();
 		File docs = new File(app.getExternalFilesDir(null), "docs");
 		new File(docs, "sub").mkdirs();
 		Files.write(new File(docs, "b.html").toPath(), new byte[2000]);

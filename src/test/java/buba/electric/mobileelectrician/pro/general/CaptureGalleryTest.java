@@ -4,7 +4,6 @@ import static buba.electric.mobileelectrician.pro.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.ActionMode;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import buba.electric.mobileelectrician.pro.R;
@@ -39,8 +37,7 @@ public class CaptureGalleryTest {
 	/** Two photos in the folder show in the grid; the selected one is deleted after the confirm. */
 	@Test
 	public void selectedPhotoDeleted() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		writableStorage();
 		File dir = new File(Environment.getExternalStorageDirectory(), "MobileElectrician/Capture");
 		dir.mkdirs();
 		File first = photo(dir, "IMG_1.jpg");

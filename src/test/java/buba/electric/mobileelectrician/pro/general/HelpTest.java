@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
@@ -50,6 +51,8 @@ public class HelpTest {
 	@Test
 	public void helpContainerPicksTopic() {
 		MainCalcActivity help = calc(12, 0);
+		// the other version's help toolbar stays hidden under this version's title bar
+		assertEquals(View.GONE, help.findViewById(R.id.help_toolbar).getVisibility());
 		click(help, R.id.imageView2);
 		assertEquals(help.getString(R.string.resistance_label), text(help, R.id.title_activity));
 		ListView list = row(help.findViewById(R.id.calculation_container), R.id.list, 3);

@@ -4,7 +4,6 @@ import static buba.electric.mobileelectrician.pro.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import buba.electric.mobileelectrician.pro.HelpContainerActivity;
 import buba.electric.mobileelectrician.pro.R;
@@ -29,8 +27,7 @@ public class ScreenshotsPagerTest {
 	/** A screenshot of a MainBaseClass screen opens in the pager; delete, confirmed, removes it. */
 	@Test
 	public void screenshotShownAndDeleted() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		writableStorage();
 		HelpContainerActivity help = start(HelpContainerActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), HelpContainerActivity.class));
 		help.saveScreenshot("help: ohm?");

@@ -3,9 +3,7 @@ package buba.electric.mobileelectrician.pro.handbook;
 import static buba.electric.mobileelectrician.pro.Screens.*;
 import static buba.electric.mobileelectrician.pro.handbook.Handbook.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import buba.electric.mobileelectrician.pro.R;
 import server.HandbookServer;
@@ -30,7 +27,7 @@ public class HandbookOnlineTest {
 	@Before
 	public void setUp() throws Exception {
 		card();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		writableStorage();
 		server = server().withHttps(443);
 	}
 

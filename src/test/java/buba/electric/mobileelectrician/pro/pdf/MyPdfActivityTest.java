@@ -4,7 +4,6 @@ import static buba.electric.mobileelectrician.pro.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import buba.electric.mobileelectrician.pro.R;
 
@@ -45,8 +43,7 @@ public class MyPdfActivityTest {
 	@Test
 	public void pagesAndBookmarks() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		writableStorage();
 		File pdf = new File(app.getExternalFilesDir(null), "sample.pdf");
 		Files.copy(getClass().getResourceAsStream("/pdf/sample.pdf"), pdf.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		Intent intent = new Intent(app, MyPdfActivity.class).putExtra("pdf_path", pdf.getPath())
