@@ -5,8 +5,6 @@
 package androidx.activity;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.util.Xml;
 import android.view.View;
 
@@ -32,8 +30,7 @@ public final class k_2 {
 	}
 
 	public static boolean l(Context context) {
-		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return a.b.a.o.i.h(context);
 	}
 
 	/** The file can be read and starts as a PDF does ("%PDF-"). */
