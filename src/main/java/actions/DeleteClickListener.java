@@ -7,8 +7,8 @@ import buba.electric.mobileelectrician.pro.general.ScreenshotsPager;
 import java.io.File;
 
 /**
- * Confirmed delete in ScreenshotsPager (kind 1): deletes the files, drops their pages and closes the
- * screen when no page is left.
+ * Confirmed delete in ScreenshotsPager (kind 1): deletes the files, drops their pages and shows a
+ * remaining picture under its title, or closes the screen when no page is left.
  */
 public final class DeleteClickListener implements DialogInterface.OnClickListener {
     private final ScreenshotsPager pager;
@@ -21,10 +21,20 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        int pos = pager.binding.pager.getCurrentItem();
         for (File file : files) {
             if (file.delete()) pager.adapter.paths.remove(file.getAbsolutePath());
         }
-        pager.adapter.notifyDataSetChanged();
-        if (pager.adapter.paths.isEmpty()) pager.finish();
+        // Setting the adapter again drops every page view built, the deleted picture's too.
+        pager.binding.pager.setAdapter(pager.adapter);
+        if (pager.adapter.paths.isEmpty()) {
+            pager.finish();
+            return;
+        }
+        pos = Math.min(pos, pager.adapter.paths.size() - 1);
+        pager.binding.pager.setCurrentItem(pos, false);
+        String name = new File(pager.adapter.paths.get(pos)).getName();
+        int bracket = name.lastIndexOf("(");
+        pager.u().u(bracket != -1 ? name.substring(0, bracket) : name);
     }
 }

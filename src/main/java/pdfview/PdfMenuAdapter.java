@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * The contents of a PDF book: chapters with their sections. Each entry is "page_title", as
- * MyPdfActivity's MenuLoadTask reads it; a chapter without sections holds the one entry "NONE".
+ * MyPdfActivity's MenuLoadTask reads it; a chapter without sections holds the one entry "NONE" or none.
  */
 public final class PdfMenuAdapter extends BaseExpandableListAdapter {
     private final MyPdfActivity activity;
@@ -47,7 +47,7 @@ public final class PdfMenuAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int group) {
         ArrayList<String> children = items.get(group);
-        return children == null || children.get(0).equals("NONE") ? 0 : children.size();
+        return children == null || children.isEmpty() || children.get(0).equals("NONE") ? 0 : children.size();
     }
 
     @Override

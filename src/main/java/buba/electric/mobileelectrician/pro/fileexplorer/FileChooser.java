@@ -131,9 +131,7 @@ public class FileChooser extends BaseActivity
 						}
 
 						String sub_item_item;
-						// Only a count of exactly 0 gets the singular "item"; 1 is shown as "1
-						// items".
-						if (siz == NONE)
+						if (siz == 1)
 						{
 							sub_item_item = String.valueOf(siz) + " item";
 						}

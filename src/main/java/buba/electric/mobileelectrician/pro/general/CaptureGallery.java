@@ -102,15 +102,16 @@ public class CaptureGallery extends BaseActivity
         binding.captureNo.setVisibility(View.GONE);
         String dir = AppStorage.getCapturePath();
         File dirGallery = new File(dir);
+        mAdapter.photoPaths.clear();
         if(!dirGallery.exists())
         {
+            mAdapter.notifyDataSetChanged();
             binding.captureNo.setText(R.string.capture_no);
             binding.captureNo.setVisibility(View.VISIBLE);
             return;
         }
         // listFiles() returns null on an I/O error; that is treated as an empty folder.
         File[] files = dirGallery.listFiles();
-        mAdapter.photoPaths.clear();
         if(files == null)
             files = new File[ZERO];
         for(File file : files)

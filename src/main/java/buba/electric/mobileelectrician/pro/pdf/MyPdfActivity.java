@@ -398,10 +398,9 @@ public class MyPdfActivity extends BaseActivity {
             BitmapPrinter printer = new BitmapPrinter(activityContext);
             printer.mode = 1;
             try {
-                int idx = getLeftmostChildIndex(binding.pager);
-                // On the first page the child at index 1 is used
-                int pageIdx = binding.pager.getCurrentItem() == 0 ? 1 : idx;
-                View child = binding.pager.getChildAt(pageIdx);
+                // On the first page the page shown is the leftmost child
+                int idx = getLeftmostChildIndex(binding.pager, binding.pager.getCurrentItem() == 0);
+                View child = binding.pager.getChildAt(idx);
                 child.setDrawingCacheEnabled(true);
                 Bitmap pageBitmap = Bitmap.createBitmap(child.getWidth(), child.getHeight(), Bitmap.Config.ARGB_8888);
                 child.draw(new Canvas(pageBitmap));
@@ -416,9 +415,8 @@ public class MyPdfActivity extends BaseActivity {
             try {
                 // Without the permission, nothing is captured and no message is shown.
                 if (PermissionUtils.hasPermission(this)) {
-                    int idx = getLeftmostChildIndex(binding.pager);
-                    int pageIdx = binding.pager.getCurrentItem() == 0 ? 1 : idx;
-                    View child = binding.pager.getChildAt(pageIdx);
+                    int idx = getLeftmostChildIndex(binding.pager, binding.pager.getCurrentItem() == 0);
+                    View child = binding.pager.getChildAt(idx);
                     child.setDrawingCacheEnabled(true);
                     Bitmap pageBitmap = Bitmap.createBitmap(child.getWidth(), child.getHeight(), Bitmap.Config.ARGB_8888);
                     child.draw(new Canvas(pageBitmap));
@@ -591,9 +589,10 @@ public class MyPdfActivity extends BaseActivity {
         binding.pager.setCurrentItem(hh);
     }
 
-    public static int getLeftmostChildIndex(ViewPager vp) {
+    public static int getLeftmostChildIndex(ViewPager vp, boolean first) {
         int n = vp.getChildCount();
-        // Tracks the two smallest left sides of the child views and returns the index of the second one
+        // Tracks the two smallest left sides of the child views and returns the index of the
+        // smallest when first is set, else of the second one
         int secondIdx = 0;
         // The sentinel 99999999 only holds while every child's left edge is smaller, which any
         // on-screen view's left edge is.
@@ -617,7 +616,7 @@ public class MyPdfActivity extends BaseActivity {
                 }
             }
         }
-        return secondIdx;
+        return first ? mIdx : secondIdx;
     }
 
     /**
@@ -708,7 +707,7 @@ public class MyPdfActivity extends BaseActivity {
                             String str=xpp.getAttributeValue(1)+"_"+xpp.getAttributeValue(0);
                             menuGroups.add(str);
                             // Each new menu tag closes the previous group; an empty group gets a
-                            // single "NONE" entry so its child list is never empty.
+                            // single "NONE" entry (the last group is added as it stands).
                             if (temp_ != null) {
                                 if (temp_.size() <= 0)
                                     temp_.add("NONE");

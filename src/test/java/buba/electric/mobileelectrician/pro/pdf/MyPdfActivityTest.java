@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.widget.ExpandableListAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import buba.electric.mobileelectrician.pro.R;
 
@@ -50,6 +55,22 @@ public class MyPdfActivityTest {
 				.putExtra("folder_name", "temp").putExtra("flag", false);
 		MyPdfActivity reader = start(MyPdfActivity.class, intent);
 		ViewPager pager = (ViewPager) reader.findViewById(R.id.pager);
+
+		// on the first page, print and the page picture take page 1's view
+		int[] drawn = { -1, -1 };
+		for (Fragment page : reader.getSupportFragmentManager().getFragments()) {
+			int index = page.requireArguments().getInt("page");
+			page.requireView().setBackground(new ColorDrawable() {
+				@Override
+				public void draw(Canvas canvas) {
+					drawn[drawn[0] < 0 ? 0 : 1] = index;
+				}
+			});
+		}
+		shadowOf(reader).clickMenuItem(R.id.menu_print);
+		shadowOf(reader).clickMenuItem(R.id.action_screenshots);
+		assertArrayEquals(new int[] { 0, 0 }, drawn);
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "MobileElectrician/HandBook/temp_screenshots/Page_1.png").exists());
 
 		shadowOf(reader).clickMenuItem(R.id.menu_go);
 		answer("3");
@@ -84,5 +105,27 @@ public class MyPdfActivityTest {
 		idle();
 		assertTrue(reader.bookmarks.isEmpty());
 		assertFalse(new String(Files.readAllBytes(saved.toPath())).contains("book_page"));
+	}
+
+	/** Contents whose last chapter has no sections: it lists no sections and goes to its page. */
+	@Test
+	public void contentsLastChapterWithoutSections() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		writableStorage();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		File folder = new File(Environment.getExternalStorageDirectory(), "MobileElectrician/HandBook/book");
+		folder.mkdirs();
+		Files.write(new File(folder, "book.xml").toPath(), ("<contents><menu name=\"Introduction\" page=\"1\"/>"
+				+ "<menu name=\"Chapter A\" page=\"2\"><menuitem name=\"A.1\" page=\"2\"/><menuitem name=\"A.2\" page=\"3\"/></menu>"
+				+ "<menu name=\"Appendix\" page=\"5\"/></contents>").getBytes());
+		Intent intent = new Intent(app, MyPdfActivity.class).putExtra("pdf_path", new File(folder, "book.pdf").getPath())
+				.putExtra("folder_name", "book").putExtra("flag", true);
+		MyPdfActivity reader = start(MyPdfActivity.class, intent);
+		ExpandableListAdapter contents = reader.menuList.getExpandableListAdapter();
+		assertEquals(3, contents.getGroupCount());
+		assertEquals(2, contents.getChildrenCount(1));
+		assertEquals(0, contents.getChildrenCount(2));
+		reader.menuList.performItemClick(null, 2, 2);
+		assertEquals(4, ((ViewPager) reader.findViewById(R.id.pager)).getCurrentItem());
 	}
 }
