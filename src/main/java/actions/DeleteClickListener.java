@@ -33,8 +33,6 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
         }
         pos = Math.min(pos, pager.adapter.paths.size() - 1);
         pager.binding.pager.setCurrentItem(pos, false);
-        String name = new File(pager.adapter.paths.get(pos)).getName();
-        int bracket = name.lastIndexOf("(");
-        pager.u().u(bracket != -1 ? name.substring(0, bracket) : name);
+        pager.u().u(ScreenshotsPager.title(pager.adapter.paths.get(pos)));
     }
 }

@@ -80,14 +80,9 @@ public class ScreenshotsPager extends BaseActivity {
 
                 // The "path" extra is required: with no extras or no path, this throws.
                 String path = (getIntent()).getExtras().getString("path");
-                File file = new File(path);
 
                 // заголовок - имя файла без части, начинающейся со скобки
-                String name = file.getName();
-                // The title drops everything from the last "(" on: "shot(2).png" becomes "shot",
-                // while "shot.png" stays "shot.png".
-                int bracket = name.lastIndexOf("(");
-                u().u(bracket != -1 ? name.substring(0, bracket) : name);
+                u().u(title(path));
 
                 adapter = new ScreenshotPagerAdapter();
                 binding.pager.setAdapter(adapter);
@@ -96,11 +91,7 @@ public class ScreenshotsPager extends BaseActivity {
                 binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public final void onPageSelected(int position) {
-                        File file;
-                        file = new File(adapter.paths.get(position));
-                        String name = file.getName();
-                        int bracket = name.lastIndexOf("(");
-                        u().u(bracket != -1 ? name.substring(0, bracket) : name);
+                        u().u(title(adapter.paths.get(position)));
                     }
 
                     @Override
@@ -153,6 +144,16 @@ public class ScreenshotsPager extends BaseActivity {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /**
+     * The title of a picture: its file name without everything from the last "(" on, so
+     * "shot(2).png" becomes "shot" while "shot.png" stays "shot.png".
+     */
+    public static String title(String path) {
+        String name = new File(path).getName();
+        int bracket = name.lastIndexOf("(");
+        return bracket != -1 ? name.substring(0, bracket) : name;
+    }
+
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
@@ -166,11 +167,9 @@ public class ScreenshotsPager extends BaseActivity {
             files[0] = new File(path);
 
             w2.b_2 alertDialogBuilder = new w2.b_2(this);
-            String name = files[0].getName();
-            int bracket = name.lastIndexOf("(");
             // The dialog title is the del_yes text followed by the shortened file name, the same
             // one shown in the title bar.
-            alertDialogBuilder.a.g = getResources().getString(R.string.del_yes) + (bracket != -1 ? name.substring(0, bracket) : name);
+            alertDialogBuilder.a.g = getResources().getString(R.string.del_yes) + title(path);
             alertDialogBuilder.m(R.string.yes_ap, new DeleteClickListener(1, this, files));
             alertDialogBuilder.j(R.string.no_ap, new DialogClickListener(9));
 
