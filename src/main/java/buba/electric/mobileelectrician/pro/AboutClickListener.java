@@ -27,11 +27,15 @@ class AboutClickListener implements View.OnClickListener {
 		boolean isWifiConn = NetworkUtils.isNetworkAvailable(activity.getApplicationContext(), false);
 		switch ((((Button) v).getId())) {
 		case R.id.contact_mail: {
-			// Unlike the other branches this start is not guarded, so a device with no mail app
-			// throws ActivityNotFoundException.
-			activity.startActivity(new Intent(
-					Intent.ACTION_SENDTO, Uri
-							.parse("mailto:developer@mail.example")));
+			// Like the other branches this start is guarded, so a device with no mail app
+			// simply ignores the tap.
+			try {
+				activity.startActivity(new Intent(
+						Intent.ACTION_SENDTO, Uri
+								.parse("mailto:developer@mail.example")));
+			} catch (ActivityNotFoundException e) {
+
+			}
 			break;
 		}
 		case R.id.contact_site: {
