@@ -238,6 +238,7 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 			isPowerMode = lengthPrefs.getBoolean("rbp", false);
 
 			temperatureSpinner.setSelection(lengthPrefs.getInt("amb", 0));
+			whoSpinner.setSelection(lengthPrefs.getInt("who", 0));
 			// The section list has to be rebuilt for the saved installation method and material
 			// before the saved section position is applied, otherwise the position would point
 			// into the wrong list.
