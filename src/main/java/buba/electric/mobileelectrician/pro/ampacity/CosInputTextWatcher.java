@@ -39,6 +39,7 @@ class CosInputTextWatcher implements TextWatcher {
                 owner.cosEdit.setText(owner.lastInput);
                 owner.cosEdit.clearFocus();
                 owner.cosEdit.requestFocus();
+                return;
             }
 
             // Current mode derives power from current; power mode derives current from the power

@@ -34,6 +34,7 @@ class ResultCosWatcher implements TextWatcher {
                 owner.cosEdit.setText(owner.emptyText);
                 owner.cosEdit.clearFocus();
                 owner.cosEdit.requestFocus();
+                return;
             }
             // In current mode power is derived from the inputs; in power mode current is derived
             // from the power text. The "%.2f" output has commas replaced with dots so it parses

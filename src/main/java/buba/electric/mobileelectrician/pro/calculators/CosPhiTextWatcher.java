@@ -43,6 +43,7 @@ class CosPhiTextWatcher implements TextWatcher {
     		screen.cosEdit.setText(screen.previousCos);
     		screen.cosEdit.clearFocus();
     		screen.cosEdit.requestFocus();
+    		return;
     	}
 			
     	if (screen.currentModeSelected) {
