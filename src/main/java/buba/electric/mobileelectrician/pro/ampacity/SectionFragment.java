@@ -759,9 +759,9 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 								adP, cosf, wireTemperature,onpCorrection, parallelMode, breakerFactor,
 								brMode);
 					} catch (Exception e) {
-						// results here may still be the empty array, so this write can throw
-						// instead of marking the error.
-						results[0] = -1;
+						// results here may still be the empty array, so a new one marks the
+						// error.
+						results = new double[] { -1 };
 						focusFieldByTag(0);
 						return;
 					}
