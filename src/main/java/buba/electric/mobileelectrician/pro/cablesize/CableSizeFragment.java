@@ -901,7 +901,7 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
             try {
                 results = computeCable(i, mat, sort, smax, temp, wire, typeOfIns, dlina, drop, cosph, onpCorrection, parallelLaying);
             } catch (Exception globalException) {
-                results[0] = -1;
+                results = new double[]{-1.0};
                 focusFieldByTag(0);
                 return;
             }
