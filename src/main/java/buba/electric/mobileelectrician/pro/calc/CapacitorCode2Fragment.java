@@ -265,7 +265,7 @@ public class CapacitorCode2Fragment extends CalcKeypadFragment implements
 				cValue += "p";
 			else if (!cValue.contains(".") && cValue.length() == 1)
 				cValue += "p0";
-			else if (cValue.contains("0.")) {
+			else if (cValue.startsWith("0.")) {
 				cValue = cValue.replace("0.", "p");
 				if (cValue.length() <= 2)
 					cValue += "0";
@@ -563,6 +563,8 @@ public class CapacitorCode2Fragment extends CalcKeypadFragment implements
 			code = formatter.format(c_eVal, 3).replace(".", "");
 			if (code.length() < 3)
 				code += "09";
+			else if (c_eVal < 100D)
+				code += "9";
 			else
 				code += formatter.format(pwr, 0);
 
