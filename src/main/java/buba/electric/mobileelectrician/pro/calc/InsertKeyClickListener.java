@@ -27,7 +27,7 @@ class InsertKeyClickListener implements View.OnClickListener {
 				int end = fragment.editor.getSelectionEnd();
 				// добавляем к начальному значению из
 				// текущей позиции курсора
-				fragment.editor.getText().replace(start, end,
+				fragment.editor.getText().replace(Math.min(start, end), Math.max(start, end),
 						buttonClicked.getText(), 0, buttonClicked.length());
 			}
 		}

@@ -21,6 +21,6 @@ class InsertTextClickListener implements View.OnClickListener {
 		int cursor_at = owner.inputEdit.getSelectionStart();
 		int end_at =  owner.inputEdit.getSelectionEnd();
 		// Replaces the selected range, or inserts at the cursor when nothing is selected.
-		owner.inputEdit.getText().replace(cursor_at, end_at,  b.getText(), 0, b.length());  // вставляю в строку
+		owner.inputEdit.getText().replace(Math.min(cursor_at, end_at), Math.max(cursor_at, end_at),  b.getText(), 0, b.length());  // вставляю в строку
 	}
 }

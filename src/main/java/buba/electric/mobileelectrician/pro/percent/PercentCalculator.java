@@ -290,8 +290,8 @@ public class PercentCalculator extends MenuActivity implements TextWatcher {
      * current number unparsable.
      */
     final void insertKey(String key) {
-        int cursor1 = input.getSelectionStart();
-        int cursor2 = input.getSelectionEnd();
+        int cursor1 = Math.min(input.getSelectionStart(), input.getSelectionEnd());
+        int cursor2 = Math.max(input.getSelectionStart(), input.getSelectionEnd());
          if (cursor1 == 0 && (key.equals("%") || containsOperator(key))) {
 			return;
 		}

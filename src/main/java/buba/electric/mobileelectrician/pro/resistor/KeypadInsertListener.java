@@ -34,7 +34,7 @@ class KeypadInsertListener implements View.OnClickListener {
 			if (((KeyboardFragment) owner).editField != null) {
 				int startSelection = ((KeyboardFragment) owner).editField.getSelectionStart();
 				int endSelection = ((KeyboardFragment) owner).editField.getSelectionEnd();
-				((KeyboardFragment) owner).editField.getText().replace(startSelection, endSelection,
+				((KeyboardFragment) owner).editField.getText().replace(Math.min(startSelection, endSelection), Math.max(startSelection, endSelection),
 						button.getText(), 0, button.length());
 			}
 		}

@@ -57,15 +57,15 @@ public class TimeCalculator extends BaseActivity implements TextWatcher {
     // rejected key leaves the text unchanged.
     public final void insertKey(String key) {
         String expressionToInsert = currentInput.getText().toString();
-        int start = currentInput.getSelectionStart();
-        int end = currentInput.getSelectionEnd();
+        int start = Math.min(currentInput.getSelectionStart(), currentInput.getSelectionEnd());
+        int end = Math.max(currentInput.getSelectionStart(), currentInput.getSelectionEnd());
 
 
 		//Minus sign handling
 		if (ExpressionUtils.isMinus(key)) {
 			String expressionText = currentInput.getText().toString();
-			int selStart = currentInput.getSelectionStart();
-			int selEnd = currentInput.getSelectionEnd();
+			int selStart = start;
+			int selEnd = end;
 			//A minus is not accepted at the start of an empty input
 			if ((selStart == 0) && (currentInput.length() == 0)) {
 				if (ExpressionUtils.isMinus(key)) {
@@ -444,7 +444,7 @@ public class TimeCalculator extends BaseActivity implements TextWatcher {
                     int selEnd = currentInput.getSelectionEnd();
                     //if there are selected characters, remove them
                     if ((currentInput.getSelectionStart() != currentInput.getSelectionEnd())) {
-                        currentInput.getText().replace(selStart, selEnd, "", 0, "".length());
+                        currentInput.getText().replace(Math.min(selStart, selEnd), Math.max(selStart, selEnd), "", 0, "".length());
                         return;
                     }
                     currentInput.getText().replace(selStart - 1, selEnd, "", 0, "".length());
