@@ -327,15 +327,21 @@ public class RcFragment extends CalcKeypadFragment implements TextWatcher {
 					resultfield.setText("input error!");
 					return;
 				}
-				if (!"".equals(et2.getText().toString().trim())
-						&& ((b = 1 / (isValidPaste(et2.getText().toString()) / 1000)) == -1)) {
-					resultfield.setText("input error!");
-					return;
+				if (!"".equals(et2.getText().toString().trim())) {
+					b = isValidPaste(et2.getText().toString());
+					if (b == -1) {
+						resultfield.setText("input error!");
+						return;
+					}
+					b = 1 / (b / 1000);
 				}
-				if (!"".equals(et3.getText().toString().trim())
-						&& ((c = 1 / (isValidPaste(et3.getText().toString()) / 1000000)) == -1)) {
-					resultfield.setText("input error!");
-					return;
+				if (!"".equals(et3.getText().toString().trim())) {
+					c = isValidPaste(et3.getText().toString());
+					if (c == -1) {
+						resultfield.setText("input error!");
+						return;
+					}
+					c = 1 / (c / 1000000);
 				}
 				double x = a + b + c;
 				// When every field is empty x is 0 and the result is 0 instead of Infinity.
