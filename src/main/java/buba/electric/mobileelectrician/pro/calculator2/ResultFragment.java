@@ -179,9 +179,11 @@ public class ResultFragment extends CalcKeypadFragment implements TextWatcher{
 		// In the three-pane layout, a value returned by ImpedanceFragment arrives as arguments.
 		// "resCalc" 0 targets the second input, and any other value targets the cos field.
 		final Bundle bundle = b();
-		if (bundle!=null){
+		if (bundle!=null && bundle.containsKey("RESULT")){
 				String ser = bundle.getString("RESULT");
 				int regim = bundle.getInt("resCalc");	
+				bundle.remove("RESULT");
+				bundle.remove("resCalc");
 				if (regim==0){
 					setSecondInput(ser);		
 				}else{
