@@ -160,8 +160,8 @@ public class FlowConverter extends CalcKeypadFragment
 		   return "";
 	   }
 
-	   // Example: 10 gives 285.7.
-	   String result = formatter.format(buffered * 28.57, 3);
+	   // Example: 10 gives 283.17.
+	   String result = formatter.format(buffered * 28.3168, 3);
 	   return result;
    }
    
