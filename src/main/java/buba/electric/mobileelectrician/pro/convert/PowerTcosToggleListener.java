@@ -24,9 +24,6 @@ class PowerTcosToggleListener implements View.OnClickListener {
             owner.tcosRow.setVisibility(View.VISIBLE);
             owner.krmLayout.setVisibility(View.VISIBLE);
             owner.tcosEdit.requestFocus();
-            // refreshResults runs before the flag flips, so at this point it still sees
-            // tcosVisible as false and skips the krm result.
-            owner.refreshResults();
         // If tcosEdit and krmLayout is visible
         } else {
             owner.tcosRow.setVisibility(View.GONE);
@@ -36,5 +33,9 @@ class PowerTcosToggleListener implements View.OnClickListener {
 
         // The flag flips only after the views change; onPause saves it as "ykrm".
         owner.tcosVisible = !owner.tcosVisible;
+        // refreshResults runs after the flag flips, so it sees tcosVisible as true.
+        if (owner.tcosVisible) {
+            owner.refreshResults();
+        }
     }
 }
