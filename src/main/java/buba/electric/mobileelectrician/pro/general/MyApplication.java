@@ -41,7 +41,7 @@ public class MyApplication extends Application {
 		if (language.equals("default")) {
 			assert getResources().getConfiguration().locale != null;
 			language = getResources().getConfiguration().locale
-					.getCountry();
+					.getLanguage();
 		}
 
 		locale = new Locale(language);
