@@ -25,7 +25,8 @@ class CapCodeInputFilter implements InputFilter {
 		
 		if(owner.userInteracted)
 		{
-		String tmpStr = dest.toString() + source.toString();
+		String tmpStr = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+				+ dest.subSequence(dend, dest.length());
 
 		// Counts successive entries made while the field already holds non-numeric text; a numeric
 		// or empty field resets the count to 0.

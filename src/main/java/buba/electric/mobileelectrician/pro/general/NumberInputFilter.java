@@ -12,7 +12,8 @@ import java.util.regex.Pattern;
 public class NumberInputFilter implements InputFilter {
 
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String text = dest.toString() + source.toString();
+        String text = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                + dest.subSequence(dend, dest.length());
         return Pattern.matches("^[-+]?\\d*\\.?\\d*$", text) ? null : "";
     }
 }

@@ -16,9 +16,9 @@ public class NumericInputFilter implements InputFilter {
     }
 
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // The check appends the input to the existing text, so it assumes typing at the end;
-        // inserting mid-text is still judged as if appended.
-        String text = dest.toString() + source.toString();
+        // The text as it will read after the edit, with source replacing dstart..dend.
+        String text = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                + dest.subSequence(dend, dest.length());
 
         // Up to 10 characters, an optional sign, digits and one dot; for example "-12.5" passes,
         // "1.2.3" fails.

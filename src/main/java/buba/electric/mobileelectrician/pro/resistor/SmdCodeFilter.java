@@ -24,9 +24,9 @@ class SmdCodeFilter implements InputFilter {
 		String test;
 		// With hasPendingState false, every change is let through.
 		if (fragment.hasPendingState) {
-			// Test text is the old text plus the new input, so it assumes the input is added at
-			// the end.
-			test = dest.toString() + source.toString();
+			// Test text is the text as it will read after the edit.
+			test = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+					+ dest.subSequence(dend, dest.length());
 			if (fragment.isNumeric(fragment.codeInput.getText().toString())) {
 				consecutiveInvalid = 0;
 			} else if ("".equals(fragment.codeInput.getText().toString())) {
