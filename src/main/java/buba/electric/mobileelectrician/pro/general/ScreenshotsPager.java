@@ -158,8 +158,12 @@ public class ScreenshotsPager extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
+        // With no pages there is nothing to delete, send or print.
+        if (adapter.paths.isEmpty())
+            return super.onOptionsItemSelected(item);
+
         if (id == R.id.menu_delete) {
-            // Needs a non-empty list; with no pages the current item is 0 and get throws.
+            // Needs a non-empty list, which the check above ensures.
             int pos = (binding.pager).getCurrentItem();
             String path = adapter.paths.get(pos);
 
