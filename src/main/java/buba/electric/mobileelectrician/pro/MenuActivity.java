@@ -93,9 +93,9 @@ public class MenuActivity extends n {
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			showToast(R.string.con_sd_error);
 		} else if (file.isDirectory()) {
-			// listFiles can return null on an I/O error even for a directory, which would throw
-			// here.
-			for (File f : file.listFiles()) {
+			// listFiles can return null on an I/O error even for a directory; that lists nothing.
+			File[] listed = file.listFiles();
+			if (listed != null) for (File f : listed) {
 				if (f.isFile()) {
 					arrListFiles.add(f.getName());
 				}

@@ -23,6 +23,9 @@ public class BookOtherStart extends MenuActivity {
       folderNames.clear();
       if (dir.isDirectory()) {
         File[] directories = dir.listFiles();
+        if (directories == null) {
+          directories = new File[0];
+        }
         for (File file : directories)
           if (file.isDirectory()) {
             folderNames.add(file.getName());

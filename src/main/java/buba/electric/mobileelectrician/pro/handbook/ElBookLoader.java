@@ -257,6 +257,7 @@ public class ElBookLoader extends MenuActivity {
     File mainFolder = new File(handbookDir);
     if (mainFolder.exists() && mainFolder.isDirectory()) {
       File[] installedFiles = mainFolder.listFiles();
+      if (installedFiles == null) installedFiles = new File[0];
       for (int i = 0; i < installedFiles.length; i++) {
         if (installedFiles[i].isDirectory() && installedFiles[i].getName().equals(bookName)) {
           if (getDownloadedBytes(bookName) == 0) status = true;

@@ -132,6 +132,7 @@ public class ElBookStart extends MenuActivity
 		{
 			File dir = new File(bDir.getAbsolutePath());
 			File[] files = dir.listFiles();
+			if (files == null) files = new File[0];
 			for (x = 0; x < files.length; x++)
 			{
 				if (files[x].isDirectory())

@@ -58,7 +58,7 @@ public class FindOfflineService extends IntentService {
 		File topPath = new File(topDir);
 		matchingFiles.clear();
 
-		if (topPath.isDirectory()) {
+		if (topPath.isDirectory() && topPath.listFiles() != null) {
 			for (File file : topPath.listFiles()) {
 				// A book is searched only if its list.xml language matches the script of the query
 				// and its setting is not disabled.

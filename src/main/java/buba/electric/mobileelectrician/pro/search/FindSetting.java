@@ -96,6 +96,7 @@ public class FindSetting extends MenuActivity{
         sites.clear();
         if (f.isDirectory()) {
             File[] files = f.listFiles();
+            if (files == null) files = new File[0];
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory() && !files[i].getName().equals("temp") && !files[i].getName().equals("MIX")) {
                     String report_name = null;
