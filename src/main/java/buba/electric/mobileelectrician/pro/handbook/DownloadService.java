@@ -116,8 +116,9 @@ public class DownloadService extends IntentService {
       if (localFile.exists()) {
         downloadedSize = (int) localFile.length();
         urlConnection.setRequestProperty("Range", "bytes=" + downloadedSize + "-");
-        output = new FileOutputStream(zipPath, true);
         urlConnection.connect();
+        if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) downloadedSize = 0;
+        output = new FileOutputStream(zipPath, downloadedSize > 0);
         totalSize = downloadedSize + urlConnection.getContentLength();
       } else {
         downloadedSize = 0;
@@ -194,7 +195,7 @@ public class DownloadService extends IntentService {
       while ((ze = zipIs.getNextEntry()) != null) {
         // Пропускаем записи, путь которых выходит за пределы целевого каталога
         File outFile = new File(targetDir + ze.getName());
-        if (!outFile.getCanonicalPath().startsWith(new File(targetDir).getCanonicalPath())) continue;
+        if (!outFile.getCanonicalPath().startsWith(new File(targetDir).getCanonicalPath() + File.separator)) continue;
 
         if (ze.isDirectory()) { // если это папка
           ensureDirectory(targetDir + ze.getName());
