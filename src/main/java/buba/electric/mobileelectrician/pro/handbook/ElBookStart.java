@@ -199,6 +199,8 @@ public class ElBookStart extends MenuActivity
 			if (inputFile.exists())
 			{
 				FileInputStream iS = new FileInputStream(inputFile);
+				try
+				{
 				xpp.setInput(new InputStreamReader(iS));
 				// while not at end of document
 				while (xpp.getEventType() != XmlPullParser.END_DOCUMENT)
@@ -212,6 +214,10 @@ public class ElBookStart extends MenuActivity
 						}
 					}
 			    xpp.next();
+				}
+				} finally
+				{
+					iS.close();
 				}
 			}
 		} catch (Throwable ignored)

@@ -241,6 +241,7 @@ public class FindOfflineService extends IntentService {
 	        File listFile = new File(handBookDir + book + "/list.xml");
 	        if (listFile.exists()) {
 		        FileInputStream fis = new FileInputStream(listFile);
+		        try {
 		        xpp.setInput(new InputStreamReader(fis));
 
 				scannedBooks.clear();
@@ -254,6 +255,9 @@ public class FindOfflineService extends IntentService {
 					}
 					xpp.next();
 				}
+		        } finally {
+		        	fis.close();
+		        }
 	        }
 		} catch (Exception ignored) {
 		}

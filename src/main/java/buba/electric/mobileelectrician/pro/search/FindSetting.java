@@ -60,11 +60,15 @@ public class FindSetting extends MenuActivity{
             File file = new File(fname);
             if (!file.exists()) return rez;
             FileInputStream fileis = new FileInputStream(file);
+            try {
             xpp.setInput(new InputStreamReader(fileis));
 
             while (xpp.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if (xpp.getEventType() == XmlPullParser.START_TAG && xpp.getName().equals("book_file")) return xpp.getAttributeValue(0);
                 xpp.next();
+            }
+            } finally {
+                fileis.close();
             }
         }
         catch (Throwable t) {
