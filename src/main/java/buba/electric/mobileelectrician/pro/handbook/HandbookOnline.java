@@ -462,8 +462,9 @@ public class HandbookOnline extends BaseActivity {
     private class ProgressReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Every broadcast updates the card that was tapped last. A missing "progress" extra
+            // Every broadcast updates the card that was tapped last, if any. A missing "progress" extra
             // resets the bar to 0.
+            if (currentCard == null) return;
             if (currentCard.progressBar != null) {
                 currentCard.progressBar.setProgress(intent.getIntExtra("progress", 0));
             }
