@@ -1133,7 +1133,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 										tIsolation, who, cableType, lFeet, uLossP, cos,
 										onpCorrection, parallelMode);
 							} catch (Exception ex) {
-								results[0] = -1;
+								results = new double[] { -1 };
 								focusFieldByTag(0);
 								return;
 							}
