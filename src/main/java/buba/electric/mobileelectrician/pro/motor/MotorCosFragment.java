@@ -432,7 +432,11 @@ public class MotorCosFragment extends CalcKeypadFragment implements TextWatcher 
 					}
 
 					reactive = ((Math.sqrt(1 - cos * cos) / cos) - (Math
-							.sqrt(1 - newcos * newcos) / newcos)) * limitedPower;
+							.sqrt(1 - newcos * newcos) / newcos)) * powerKw;
+
+					if (reactive > limitedPower) {
+						reactive = limitedPower;
+					}
 
 					// Steps the cos down until the compensation fits into the reactive power
 					for (double z = 1;; z = z - 0.001) {
