@@ -50,8 +50,8 @@ public class SmdAltFragment extends CalcKeypadFragment implements TextWatcher {
 	private double[] resistorValues = {1, 1.1, 1.2, 1.3, 1.5, 1.6, 1.8, 2, 2.2, 2.4, 
 			2.5, 2.7, 3, 3.3, 3.5, 3.6, 3.9, 4, 4.3, 4.5, 4.7, 5, 5.1, 5.6, 6, 6.2, 
 			6.8, 7, 7.5, 8, 8.2, 9, 9.1};
-	private String[] valueCodes = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "K",
-			"a", "L", "M", "O", "b", "P", "Q", "d", "R", "e", "S", "f", "T", "U",
+	private String[] valueCodes = {"A", "B", "C", "D", "E", "F", "G", "H", "J", "K",
+			"a", "L", "M", "N", "b", "P", "Q", "d", "R", "e", "S", "f", "T", "U",
 			"m", "V", "W", "n", "X", "t", "Y", "y", "Z"};
 	
     @Override
@@ -714,7 +714,7 @@ public class SmdAltFragment extends CalcKeypadFragment implements TextWatcher {
     			codeValue = codeValue + "R";
     		}
     		else {
-    			if (codeValue.contains("0.") == true)
+    			if (codeValue.startsWith("0.") == true)
     				codeValue = codeValue.replace("0.", "R");
     			else
     				codeValue = codeValue.replace(".", "R");

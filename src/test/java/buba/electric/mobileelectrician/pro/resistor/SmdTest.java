@@ -86,7 +86,7 @@ public class SmdTest {
 		type(screen, R.id.et_code_smd, "3.3");
 		assertEquals("3R3", text(screen, R.id.smd_resBS));
 		assertEquals("3R3", text(screen, R.id.smd_res3));
-		assertEquals("O0", text(screen, R.id.smd_res2)); // O = 3.3, ×10⁰
+		assertEquals("N0", text(screen, R.id.smd_res2)); // N = 3.3, ×10⁰
 		// a lone "." resets every marking
 		type(screen, R.id.et_code_smd, ".");
 		assertEquals("n/a", text(screen, R.id.smd_resBS));
