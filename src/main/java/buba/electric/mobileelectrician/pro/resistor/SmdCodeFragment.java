@@ -127,7 +127,7 @@ public class SmdCodeFragment extends KeyboardFragment implements TextWatcher {
 	/**
 	 * Letter table, index-matched to eia96Values; both arrays must stay the same length and order.
 	 */
-	private String[] eia96Letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "K", "L",  "M", "O", "P", "Q", "R",
+	private String[] eia96Letters = {"A", "B", "C", "D", "E", "F", "G", "H", "J", "K", "L",  "M", "N", "P", "Q", "R",
 			"S", "T", "U", "V", "W", "X", "Y", "Z", "a", "b", "d", "e", "f", "m",  "n", "t", "y"};
 	private double[] eia96Values = {1, 1.1, 1.2, 1.3, 1.5, 1.6, 1.8, 2, 2.2, 2.4, 2.7, 3, 3.3, 3.6, 3.9, 4.3, 4.7, 5.1, 5.6, 6.2,
 			6.8, 7.5, 8.2, 9.1, 2.5, 3.5, 4, 4.5, 5, 6, 7, 8, 9};
