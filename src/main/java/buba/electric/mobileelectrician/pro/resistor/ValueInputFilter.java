@@ -16,9 +16,11 @@ public class ValueInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Appends source to the existing text and ignores the replace range, so the check covers
-        // only typing at the end.
-        String formatted = dest.toString() + source.toString();
+        // Builds the text as it will read after the edit, with source replacing the range
+        // dstart..dend of the existing text.
+        String formatted = dest.subSequence(0, dstart).toString()
+                + source.subSequence(start, end).toString()
+                + dest.subSequence(dend, dest.length()).toString();
 
         if (!Pattern.matches(pattern(), formatted) || (formatted).length() > 12) {
             return "";
