@@ -304,6 +304,9 @@ public class FindHandBook extends MenuActivity implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (onlineSearching || offlineSearching) {
+			return;
+		}
 		// Search is allowed only for more than two characters; runs of two or more spaces are
 		// removed first, so "a  b" counts as "ab".
 		if (searchText.getText().toString().replaceAll("[\\s&&[^\r?\n]]{2,}", "").trim().length() > 2) {
