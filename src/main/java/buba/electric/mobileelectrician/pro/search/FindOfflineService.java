@@ -103,6 +103,11 @@ public class FindOfflineService extends IntentService {
 				builder.append(text);
 			result = builder.toString();
 		} catch (IOException ignored) {
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException ignored) {
+			}
 		}
 		return result;
 	}
@@ -173,9 +178,9 @@ public class FindOfflineService extends IntentService {
 		final boolean isWildcard = sharedPref.getBoolean("ch_reg", false);
 		
 		if (!isFullWord && !isWildcard) {
-			result = "(?i)" + findText;
+			result = "(?i)" + Pattern.quote(findText);
 		} else if (isFullWord && !isWildcard) {
-			result = "(?i)\\b" + findText + "\\b"; 
+			result = "(?i)\\b" + Pattern.quote(findText) + "\\b"; 
 		} else if (isFullWord || isWildcard) { 
 			if (isFullWord && isWildcard) { 
 				result = "\\b" + findText + "\\b"; 

@@ -155,12 +155,12 @@ public class FindRawService extends IntentService {
         boolean bRegExp = sp.getBoolean("ch_reg", false);      // регулярное выражение
 
         // With only the regular-expression option set, no branch matches and the text is used as
-        // the pattern unchanged and case-sensitive; without that option, regex metacharacters in
-        // the query are still interpreted.
+        // the pattern unchanged and case-sensitive; without that option the query is quoted, so
+        // its regex metacharacters match literally.
         if (!bWord && !bRegExp) { // если ничего не выбрано - поиск без учета регистра
-            s = "(?i)" + s;
+            s = "(?i)" + Pattern.quote(s);
         } else if (bWord && !bRegExp) { // если выбран только "целое слово" - поиск будет регулярыми в любом регистре, целым словом
-            s = "(?i)\\b" + s + "\\b";
+            s = "(?i)\\b" + Pattern.quote(s) + "\\b";
         } else if (bWord && bRegExp)       // выбраны и целое слова и регулярка
             s = "\\b" + s + "\\b";
         return s;
