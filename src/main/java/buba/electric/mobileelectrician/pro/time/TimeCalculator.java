@@ -214,9 +214,9 @@ public class TimeCalculator extends BaseActivity implements TextWatcher {
                 return;
             }
 
-            //an arithmetical operation must follow a digit, a dot or a time unit
+            //an arithmetical operation must follow a digit, a dot, a time unit or a percent
 			if ((ExpressionUtils.isOperator(key) && !Character.isDigit(prevChar.charAt(0))) &&
-                ((!prevChar.equals("."))) && !ExpressionUtils.isTimeExpression(prevChar)) {
+                ((!prevChar.equals("."))) && !ExpressionUtils.isTimeExpression(prevChar) && !prevChar.equals("%")) {
 				return;
 			}
 
@@ -252,7 +252,7 @@ public class TimeCalculator extends BaseActivity implements TextWatcher {
                 }
             }
             //the previous operation is percent and the next input should be arithmetical operation
-            if ((prevChar.equals("%")) && (!ExpressionUtils.isMinus(expressionToInsert))) return;
+            if ((prevChar.equals("%")) && (!ExpressionUtils.isOperator(key))) return;
         }
 
         //set the flags to be sure the expression should be processed
