@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import buba.electric.mobileelectrician.pro.MainCalcActivity;
 import buba.electric.mobileelectrician.pro.R;
@@ -186,6 +188,24 @@ public class PueCableTest {
 		assertEquals("39.18 m", text(screen, R.id.tv_len_max));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.llmax_amp).getVisibility());
 		assertEquals("Allowable current - 30 A", text(screen, R.id.max_amp_text));
+	}
+
+	@Test
+	public void maxLengthKeepsTheInstallationMethod() {
+		setting("checkbox_vsd_preference", true);
+		ActivityController<MainCalcActivity> first = open(4, 3);
+		MainCalcActivity screen = first.get();
+		select(screen, R.id.splenWho, 1);
+		select(screen, R.id.spin_len_s, 5);
+		type(screen, R.id.et_len_cos, "1");
+		type(screen, R.id.et_len_u, "220");
+		type(screen, R.id.et_len_drop, "5");
+		type(screen, R.id.et_len_i, "40");
+		String shown = text(screen, R.id.max_amp_text);
+		first.pause(); // the screen is left
+		screen = calc(4, 3);
+		assertEquals(1, ((Spinner) screen.findViewById(R.id.splenWho)).getSelectedItemPosition());
+		assertEquals(shown, text(screen, R.id.max_amp_text));
 	}
 
 	@Test

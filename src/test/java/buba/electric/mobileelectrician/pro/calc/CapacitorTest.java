@@ -143,6 +143,10 @@ public class CapacitorTest {
 		// 47 · 10⁻¹ pF
 		keys(screen, R.id.button_4, R.id.button_7, R.id.button_9);
 		assertEquals("4.7 pF |0.0047 nF |0.0000047 µF", text(screen, R.id.cap_resp));
+		// a key replaces a selection made backwards
+		((EditText) screen.findViewById(R.id.et_cap_code)).setSelection(3, 1);
+		screen.findViewById(R.id.key_content).findViewById(R.id.button_8).performClick();
+		assertEquals("48", text(screen, R.id.et_cap_code));
 		// 6 is no multiplier digit: "47" alone decodes to nothing
 		click(screen, R.id.button_clear);
 		keys(screen, R.id.button_4, R.id.button_7, R.id.button_6);
@@ -169,5 +173,10 @@ public class CapacitorTest {
 		assertEquals("472", text(screen, R.id.smd_cap3));
 		assertEquals("4701", text(screen, R.id.smd_cap4));
 		assertEquals("4n7", text(screen, R.id.smd_capDL));
+		// 10.5 pF: 105·10⁻¹ and 10p5, the zero before the point kept
+		select(screen, R.id.smd_ed_cap, 0);
+		type(screen, R.id.et_capcode_smd, "10.5");
+		assertEquals("1059", text(screen, R.id.smd_cap4));
+		assertEquals("10p5", text(screen, R.id.smd_capDL));
 	}
 }

@@ -68,6 +68,11 @@ public class ConvertersTest {
 		// a cos above the target is refused: the last digit goes
 		type(screen, R.id.et_power_cos, "0.96");
 		assertEquals("0.9", text(screen, R.id.et_power_cos));
+		// hidden, the target row is not worked out; shown again, it is: (1.0202 − 0.32868)·1000
+		click(screen, R.id.power_t_cos);
+		type(screen, R.id.et_power_cos, "0.7");
+		click(screen, R.id.power_t_cos);
+		assertEquals("691.52 VAr", text(screen, R.id.power_res_krm));
 	}
 
 	@Test
@@ -150,6 +155,8 @@ public class ConvertersTest {
 		converts(7, R.id.et_convert_minhour, "10",
 				new int[] { R.id.et_convert_minmin, R.id.et_convert_lins, R.id.et_convert_cfm },
 				"44.03", "166.67", "5.88");
+		// 10 ft³/min = 10 · 28.3168 l/min
+		converts(7, R.id.et_convert_cfm, "10", new int[] { R.id.et_convert_lins }, "283.168");
 	}
 
 	@Test

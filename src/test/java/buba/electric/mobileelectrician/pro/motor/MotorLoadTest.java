@@ -50,6 +50,9 @@ public class MotorLoadTest {
 		select(screen, R.id.motorupcos_type, 1);
 		select(screen, R.id.motorcos_ob, 3);
 		assertEquals("2 kVAr", text(screen, R.id.tv_motor_cos_resv));
+		// below 2 kW the cap is half the power: 1 kW needs 0.421 kVAr, under 0.5
+		type(screen, R.id.et_motorcos_kw, "1");
+		assertEquals("421.32 VAr", text(screen, R.id.tv_motor_cos_resv));
 		// the new cos φ below the present one is refused
 		type(screen, R.id.et_motorcos_newcos, "0.7");
 		assertEquals(screen.getString(R.string.new_cos_err), toast());

@@ -53,6 +53,10 @@ public class SmdTest {
 		select(screen, R.id.spin_smd_markname, 1);
 		keys(screen, R.id.button_C, R.id.button_2);
 		assertEquals("120 \u2126", text(screen, R.id.smd_res));
+		// J = 2.2 (the letter table has no I or O), ×10¹
+		keys(screen, R.id.button_del, R.id.button_del, R.id.button_I, R.id.button_1);
+		assertEquals("J1", text(screen, R.id.et_smd_code));
+		assertEquals("22 \u2126", text(screen, R.id.smd_res));
 		// four digits: 470·10² with the 4-digit scheme
 		select(screen, R.id.spin_smd_markname, 3);
 		keys(screen, R.id.button_4, R.id.button_7, R.id.button_0, R.id.button_2);

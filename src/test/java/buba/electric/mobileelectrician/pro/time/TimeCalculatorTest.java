@@ -49,6 +49,8 @@ public class TimeCalculatorTest {
 		assertEquals("3h 45m", keys(calc, "C2h30m*1.5="));
 		// 1h less 10 % = 54m
 		assertEquals("54m", keys(calc, "C1h-10%="));
+		// an operator may follow the percent
+		assertEquals("59m", keys(calc, "C1h-10%+5m="));
 		assertEquals("Invalid expression", keys(calc, "C1h+30="));
 		assertEquals("Division by zero", keys(calc, "C1h/0="));
 	}
