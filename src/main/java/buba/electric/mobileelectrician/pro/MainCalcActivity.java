@@ -694,15 +694,15 @@ public class MainCalcActivity extends MenuActivity {
                     return;
                 }
             } else if (fragment != null && fragment instanceof IecMaxLenFragment) {
-                if (((IecMaxLenFragment)fragment).getClipboardText()) {
+                if (((IecMaxLenFragment)fragment).hideMontage()) {
                     return;
                 }
             } else if (fragment != null && fragment instanceof IecMaxPowerFragment) {
-                if (((IecMaxPowerFragment)fragment).getClipboardText()) {
+                if (((IecMaxPowerFragment)fragment).hideMontage()) {
                     return;
                 }
             } else if (fragment != null && fragment instanceof BaseCalcFragment) {
-                if (((BaseCalcFragment)fragment).getClipboardText()) {
+                if (((BaseCalcFragment)fragment).hideMontage()) {
                     return;
                 }
             }

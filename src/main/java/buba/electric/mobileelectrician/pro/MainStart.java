@@ -47,7 +47,7 @@ public class MainStart extends MenuActivity {
             // Checks run in this order and the first matching type wins, so a subclass must be
             // tested before BaseCalcFragment or its own branch is never reached.
             if (fr != null && fr instanceof ImpedanceFragment) {
-                ((ImpedanceFragment) fr).getClipboardText();
+                ((ImpedanceFragment) fr).openResult();
                 // Some fragment types always consume Back here, so Back never reaches the key
                 // panel, the back stack or the exit dialog while one of them is shown.
                 return;
@@ -61,19 +61,19 @@ public class MainStart extends MenuActivity {
                     return;
 
             } else if (fr != null && fr instanceof IecMaxLenFragment) {
-                if(((IecMaxLenFragment) fr).getClipboardText())
+                if(((IecMaxLenFragment) fr).hideMontage())
                     return;
 
             }else if (fr != null && fr instanceof IecMaxPowerFragment) {
-                if(((IecMaxPowerFragment) fr).getClipboardText())
+                if(((IecMaxPowerFragment) fr).hideMontage())
                     return;
 
             }else if (fr != null && fr instanceof BaseCalcFragment) {
-                if((((BaseCalcFragment) fr).getClipboardText()))
+                if((((BaseCalcFragment) fr).hideMontage()))
                     return;
 
             } else if (fr != null && fr instanceof ResultGeneratorFragment) {
-                ((ResultGeneratorFragment) fr).getClipboardText();
+                ((ResultGeneratorFragment) fr).openCalculation();
                 return;
 
             } else if(fr != null && fr instanceof GeneratorCalcFragment){

@@ -32,7 +32,7 @@ class ActivePowerTextWatcher implements TextWatcher {
         // The focus check limits updates to user typing; programmatic writes into current while
         // power has focus leave power as it is, avoiding a loop between the two watchers.
         if (owner.currentEdit.isFocused()) {
-            owner.powerEdit.setText(owner.formulas.format(owner.getClipboardText(), 2));
+            owner.powerEdit.setText(owner.formulas.format(owner.powerFromCurrent(), 2));
             owner.recalculate(owner.edited);
         }
     }

@@ -80,7 +80,7 @@ public class AmpacityFragment extends CalcKeypadFragment
      * Shows the error state: hides the current, shows the error bar, clears power and disables the
      * more button so no report is built from stale values.
      */
-    final void getClipboardText()
+    final void showInputError()
     {
     	currentResult.setVisibility(4);
     	errorBar.setVisibility(0);
@@ -220,12 +220,12 @@ public class AmpacityFragment extends CalcKeypadFragment
             }
             catch(Exception exception)
             {
-                getClipboardText();
+                showInputError();
                 return;
             }
             if(u == 0.0D || cos == 0.0D || dU == 0.0D || ln == 0.0D)
             {
-                getClipboardText();
+                showInputError();
                 return;
             } else
             {
@@ -507,7 +507,7 @@ public class AmpacityFragment extends CalcKeypadFragment
         // without recalculating.
         if("".equals(charsequence.toString()) || ".".equals(charsequence.toString()))
         {
-            getClipboardText();
+            showInputError();
         } else
         {
             recalculate(edited);

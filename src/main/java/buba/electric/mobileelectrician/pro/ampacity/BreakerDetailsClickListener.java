@@ -33,7 +33,7 @@ class BreakerDetailsClickListener implements View.OnClickListener {
         if (owner.threePanes) {
             ReportFragment report = new ReportFragment();
             Bundle args = new Bundle();
-            args.putString("datacalc", owner.getClipboardText());
+            args.putString("datacalc", owner.buildReportHtml());
             // The "app" key "puebr" tells the report which calculator produced the data.
             args.putString("app", "puebr");
             report.b(args);
@@ -50,7 +50,7 @@ class BreakerDetailsClickListener implements View.OnClickListener {
             // catIndex 41 is the category the activity is launched with for reports.
             reportIntent.putExtra("catIndex", 41);
             reportIntent.putExtra("datacalc",
-                    owner.getClipboardText());
+                    owner.buildReportHtml());
             reportIntent.putExtra("app", "puebr");
             owner.a(reportIntent);
 

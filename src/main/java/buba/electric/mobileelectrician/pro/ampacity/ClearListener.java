@@ -30,6 +30,6 @@ class ClearListener implements View.OnClickListener {
         // Rebuilds sections for type 0 and material 0 to match the spinner resets above.
         owner.populateSections(0, 0, true);
         owner.lengthEdit.requestFocus();
-        owner.getClipboardText();
+        owner.showInputError();
     }
 }

@@ -46,11 +46,11 @@ class CosInputTextWatcher implements TextWatcher {
             // text.
             if (owner.isCurrentMode) {
                 owner.powerEdit
-                        .setText(owner.formulas.format(owner.getClipboardText(), 2));
+                        .setText(owner.formulas.format(owner.powerFromCurrent(), 2));
             } else if (owner.isPowerMode) {
                 owner.currentEdit.setText(
                         owner.formulas.format(
-                                        owner.isValidPaste(owner.powerEdit.getText()
+                                        owner.currentFromPower(owner.powerEdit.getText()
                                                 .toString()), 2)
                                 .trim());
             }

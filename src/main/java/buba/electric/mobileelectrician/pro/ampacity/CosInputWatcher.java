@@ -30,7 +30,7 @@ class CosInputWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            owner.focusFieldByTag(0);
+            owner.showError(0);
             return;
         }
 

@@ -170,7 +170,7 @@ public class CurrentCalcFragment extends CalcKeypadFragment {
                         Double.parseDouble(onpEdit.getText().toString()) : 3;
             } catch (Exception err) {
                 // Unparseable onp text clears the result and skips the calculation.
-                getClipboardText();
+                clearResult();
                 return;
             }
 
@@ -181,9 +181,9 @@ public class CurrentCalcFragment extends CalcKeypadFragment {
     }
 
     /**
-     * Despite the name, this only clears the result text.
+     * Only clears the result text.
      */
-    final void getClipboardText() {
+    final void clearResult() {
         resultView.setText("");
     }
 

@@ -24,7 +24,7 @@ class CurrentOnpWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            owner.getClipboardText();
+            owner.clearResult();
         } else {
             owner.updateResult(owner.edited);
         }

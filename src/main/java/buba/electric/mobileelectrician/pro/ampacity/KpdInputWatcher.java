@@ -29,7 +29,7 @@ class KpdInputWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            owner.focusFieldByTag(0);
+            owner.showError(0);
             return;
         }
 

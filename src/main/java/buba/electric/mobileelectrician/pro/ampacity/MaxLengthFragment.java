@@ -454,7 +454,7 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 	}
 
 	// Converts the given current into a power value using the entered voltage and cos φ.
-	double isValidPaste(String lastInput2) {
+	double currentFromPower(String lastInput2) {
 
 		double coef = 0;
 
@@ -494,7 +494,7 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 	}
 
 	// Power for the current entered in the current field.
-	final double getClipboardText() {
+	final double powerFromCurrent() {
 
 		double m = 0, amp = 0, voltage = 0, cos = 0;              
 		try {

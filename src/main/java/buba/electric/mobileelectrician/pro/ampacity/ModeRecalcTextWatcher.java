@@ -30,11 +30,11 @@ class ModeRecalcTextWatcher implements TextWatcher {
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
             if (owner.isCurrentMode) {
                 owner.powerEdit
-                        .setText(owner.formulas.format(owner.getClipboardText(), 2));
+                        .setText(owner.formulas.format(owner.powerFromCurrent(), 2));
             } else if (owner.isPowerMode) {
                 owner.currentEdit.setText(
                         owner.formulas.format(
-                                owner.isValidPaste(owner.powerEdit.getText()
+                                owner.currentFromPower(owner.powerEdit.getText()
                                         .toString()), 2).trim());
             }
             // Recalculation comes after the derived field is written so it reads the new value.

@@ -34,11 +34,11 @@ class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
         // dot to keep the text parseable, e.g. "3,50" becomes "3.50".
         if (owner.currentMode) {
             owner.powerEdit.setText(String.format("%.2f",
-                            owner.getClipboardText())
+                            owner.powerFromCurrent())
                     .replace(",", ".").trim());
         } else if (owner.powerMode) {
             owner.currentEdit.setText(String.format("%.2f",
-                            owner.isValidPaste(owner.powerEdit.getText()
+                            owner.currentFromPower(owner.powerEdit.getText()
                                     .toString()))
                     .replace(",", ".").trim());
         }

@@ -27,7 +27,7 @@ class PowerFactorWatcher implements TextWatcher {
         if ("".equals(charSequence.toString()) ||
                 ".".equals(charSequence.toString())
                 )
-            owner.getClipboardText();
+            owner.showInputError();
         else {
             // A power factor above 1 is rejected: a toast is shown, the old text is restored, and
             // focus is cleared and requested again.

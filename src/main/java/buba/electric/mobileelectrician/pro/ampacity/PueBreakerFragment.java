@@ -41,7 +41,7 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 	private double wireTemperature = 20;
 	
 	/**
-	 * Starts with two elements, so getClipboardText reads indices up to 12 and only works after a
+	 * Starts with two elements, so buildReportHtml reads indices up to 12 and only works after a
 	 * successful calculate has replaced this with the 13-element result array.
 	 */
 	double[] results={0,0};
@@ -68,7 +68,7 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 	String lastBreakerText="";
 	double tCorrection = 1;
 	
-	final String getClipboardText(){
+	final String buildReportHtml(){
 		String res="";
 	
 		String deltaRString = String.format("%.2f %s",results[8], "%");
@@ -418,22 +418,22 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 				cosF = Double.parseDouble(cosEdit.getText().toString());				
 			}
 			catch (Exception e){
-				focusFieldByTag(0);
+				showError(0);
 				return;
 			}
 			if (power==0)
 			{
-				focusFieldByTag(0);
+				showError(0);
 				return;
 			}
 			if (voltage==0)
 			{
-				focusFieldByTag(0);				
+				showError(0);				
 				return;
 			}
 			if (deltaUnorm==0)
 			{
-				focusFieldByTag(0);
+				showError(0);
 				return;
 			}
 			// A start multiple of zero or below is treated as 1, so sClause never drops below the
@@ -443,12 +443,12 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 			}
 			if (cosF == 0)
 			{
-				focusFieldByTag( 0);
+				showError( 0);
 				return;
 			}
 			if (efficiency == 0)
 			{
-				focusFieldByTag( 0);
+				showError( 0);
 				return;
 			}
 
@@ -494,7 +494,7 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 				double ipNom=cableHelper.nearestBreakerRating(iPn);
 				if (ipNom==0){
 					//Предупредить, что автомат из ряда номиналов так и не подобрался
-					focusFieldByTag(2);
+					showError(2);
 					return;
 				};
 				double voltagef;
@@ -534,11 +534,11 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 				}
 				catch (Exception e) {
 					results[0] = -1;
-					focusFieldByTag( 0);
+					showError( 0);
 					return;
 				}
 				if (results[0]==-1){
-					focusFieldByTag(1);
+					showError(1);
 					return;				
 				}
 				
@@ -556,11 +556,11 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 						}
 						catch (Exception e){
 							results[0] = -1;
-							focusFieldByTag( 0);
+							showError( 0);
 							return;
 						}
 						if (results[0]==-1){
-							focusFieldByTag( 1);
+							showError( 1);
 							return;				
 						}
 					}
@@ -575,7 +575,7 @@ public class PueBreakerFragment extends CalcKeypadFragment {
 	 * other tag means no breaker rating was found. Every tag clears the breaker text and disables
 	 * the details button.
 	 */
-	void focusFieldByTag(int errorTag)
+	void showError(int errorTag)
 	{
 		if (errorTag==0){
 			sectionText.setText("");

@@ -34,7 +34,7 @@ class ReactivePowerTextWatcher implements TextWatcher {
         if (owner.powerEdit.isFocused()) {
             owner.currentEdit.setText(
                     owner.formulas.format(
-                                    owner.isValidPaste(owner.powerEdit.getText()
+                                    owner.currentFromPower(owner.powerEdit.getText()
                                             .toString()), 2)
                             .trim());
             owner.recalculate(owner.edited);

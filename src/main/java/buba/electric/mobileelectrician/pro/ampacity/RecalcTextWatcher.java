@@ -28,7 +28,7 @@ class RecalcTextWatcher implements TextWatcher {
         // A lone "." cannot be parsed as a number, so it is handled like empty input instead of
         // being passed to the calculation.
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            owner.focusFieldByTag(0);
+            owner.showError(0);
             return;
         }
         owner.calculate(owner.edited);

@@ -26,7 +26,7 @@ class RecalcTextWatcherB implements TextWatcher {
                               int count) {
         // Empty or lone-dot text clears results with argument 0 and skips calculation.
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            owner.focusFieldByTag(0);
+            owner.showError(0);
             return;
         }
         owner.calculate(owner.edited);

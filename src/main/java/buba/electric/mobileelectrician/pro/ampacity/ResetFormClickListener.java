@@ -35,7 +35,7 @@ class ResetFormClickListener implements View.OnClickListener {
         owner.voltageEdit.requestFocus();
 
         // Results are cleared last, after the field-change callbacks have run.
-        owner.focusFieldByTag(0);
+        owner.showError(0);
 
     }
 }

@@ -42,6 +42,6 @@ class ResultClearClickListener implements View.OnClickListener {
         // Focus goes to the power factor, the first field to fill after a clear.
         owner.cosEdit.requestFocus();
 
-        owner.focusFieldByTag(0);
+        owner.showError(0);
     }
 }

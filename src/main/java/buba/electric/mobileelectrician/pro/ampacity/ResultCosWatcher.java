@@ -25,7 +25,7 @@ class ResultCosWatcher implements TextWatcher {
         if ("".equals(charSequence.toString()) ||
                 ".".equals(charSequence.toString())
                 )
-            owner.focusFieldByTag(0);
+            owner.showError(0);
         else {
             if (Float.parseFloat(owner.cosEdit.getText().toString()) > 1) {
                 owner.showToast(R.string.no_cos);
@@ -41,9 +41,9 @@ class ResultCosWatcher implements TextWatcher {
             // again under locales that use a comma.
             if (owner.currentMode)
                 owner.powerEdit.setText(String.format("%.2f",
-                        owner.getClipboardText()).replace(",", ".").trim());
+                        owner.powerFromCurrent()).replace(",", ".").trim());
             else if (owner.powerMode)
-                owner.currentEdit.setText(String.format("%.2f", owner.isValidPaste(
+                owner.currentEdit.setText(String.format("%.2f", owner.currentFromPower(
                         owner.powerEdit.getText().toString())).replace(",", ".").trim());
 
             owner.recalculate(owner.edited);

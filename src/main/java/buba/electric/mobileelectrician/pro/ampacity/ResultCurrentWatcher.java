@@ -21,15 +21,15 @@ class ResultCurrentWatcher implements TextWatcher {
         if ("".equals(charSequence.toString()) ||
                 ".".equals(charSequence.toString())
                 )
-            owner.focusFieldByTag(0);
+            owner.showError(0);
         else {
             // The mode flags pick which of power and current is recomputed; the other keeps what
             // the user typed.
             if (owner.currentMode)
                 owner.powerEdit.setText(String.format("%.2f",
-                        owner.getClipboardText()).replace(",", ".").trim());
+                        owner.powerFromCurrent()).replace(",", ".").trim());
             else if (owner.powerMode)
-                owner.currentEdit.setText(String.format("%.2f", owner.isValidPaste(
+                owner.currentEdit.setText(String.format("%.2f", owner.currentFromPower(
                         owner.powerEdit.getText().toString())).replace(",", ".").trim());
             owner. recalculate(owner.edited);
         }

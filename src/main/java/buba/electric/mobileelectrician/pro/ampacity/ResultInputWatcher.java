@@ -21,13 +21,13 @@ class ResultInputWatcher implements TextWatcher {
         if ("".equals(charSequence.toString()) ||
                 ".".equals(charSequence.toString())
                 )
-            owner.focusFieldByTag(0);
+            owner.showError(0);
         else {
             // Only acts when power has focus, so text set in code while another field has focus
             // does not loop back.
             if (owner.powerEdit.isFocused()) {
                 owner.currentEdit.setText(String.format("%.2f",
-                        owner.isValidPaste(owner.powerEdit.getText().toString())).replace(",", ".").trim());
+                        owner.currentFromPower(owner.powerEdit.getText().toString())).replace(",", ".").trim());
                 owner. recalculate(owner.edited);
             }
         }

@@ -22,12 +22,12 @@ class ResultVoltageWatcher implements TextWatcher {
         if ("".equals(charSequence.toString()) ||
                 ".".equals(charSequence.toString())
                 )
-            owner.focusFieldByTag(0);
+            owner.showError(0);
         else {
             // Only reacts while current has focus, which keeps the paired watchers from triggering
             // each other endlessly.
             if (owner.currentEdit.isFocused()) {
-                double newVoltage = owner.getClipboardText();
+                double newVoltage = owner.powerFromCurrent();
                 // The comma is replaced so the value stays parseable under locales with a comma
                 // decimal separator.
                 owner.powerEdit.setText(String.format("%.2f", newVoltage).replace(",", ".").trim());

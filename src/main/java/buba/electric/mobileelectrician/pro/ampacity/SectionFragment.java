@@ -80,7 +80,7 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 	double onpCorrection = 1;
 
 	// мощность по введенному току
-	final double getClipboardText() {
+	final double powerFromCurrent() {
 		// Returns 0 on unparsable input or a non-positive current or voltage; a zero cos φ shows
 		// the input error and also returns 0.
 		double power = 0;
@@ -99,7 +99,7 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 			return power;
 		}
 		if (cosf == 0) {
-			focusFieldByTag(0);
+			showError(0);
 		} else {
 			int sort = sortSpinner.getSelectedItemPosition();
 			switch (sort) {
@@ -460,8 +460,8 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 	}
 
 	// ток по заданной мощности
-	double isValidPaste(String text) {
-		// Mirror of getClipboardText: current from power, 0 on bad or non-positive input.
+	double currentFromPower(String text) {
+		// Mirror of powerFromCurrent: current from power, 0 on bad or non-positive input.
 		double kpd = 0;
 		double p;
 		double u;
@@ -476,7 +476,7 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 		if (p <= 0 || u <= 0)
 			return kpd;
 		if (cosf == 0) {
-			focusFieldByTag(0);
+			showError(0);
 		} else {
 			int sort = sortSpinner.getSelectedItemPosition();
 			switch (sort) {
@@ -729,18 +729,18 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 			}
 
 		} catch (Exception e) {
-			focusFieldByTag(0);
+			showError(0);
 			return;
 		}
 		if (cosf == 0) {
-			focusFieldByTag(0);
+			showError(0);
 		} else {
 			// Если мощность не активна, не требуем ее заполнения!
 			if (p == 0 && powerEdit.isEnabled()) {
-				focusFieldByTag(0);
+				showError(0);
 			} else {
 				if (i == 0 || u == 0 || dl == 0) {
-					focusFieldByTag(0);
+					showError(0);
 				} else {
 					// Индекс спинера выбора материала
 					int mat = matSpinner.getSelectedItemPosition();
@@ -762,16 +762,16 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 						// results here may still be the empty array, so a new one marks the
 						// error.
 						results = new double[] { -1 };
-						focusFieldByTag(0);
+						showError(0);
 						return;
 					}
 					
 					// -1 means no section fits and -2 means no breaker rating; only a positive
 					// section enables the report button.
 					if (results[0] == -1) {
-						focusFieldByTag(1);
+						showError(1);
 					} else if (results[0] == -2) {
-						focusFieldByTag(2);
+						showError(2);
 					} else {
 						showSection(results);
 						moreButton.setEnabled(true);
@@ -789,7 +789,7 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 	 * 1 - сечение не подобрано,
 	 * иначе - не подобран автоматический выключатель
 	 */
-	void focusFieldByTag(int errorType) {		
+	void showError(int errorType) {		
 			if (errorType == 0) {
 				sectionResultView.setText("");
 				sectionResultView.setVisibility(View.GONE);
@@ -1127,7 +1127,7 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 		// An empty field or a lone decimal point cannot be parsed, so the input error shows
 		// instead.
 		if (("".equals(s.toString())) || (".".equals(s.toString()))) {
-			focusFieldByTag(0);
+			showError(0);
 		} else
 			recalculate(edited);
 

@@ -31,10 +31,10 @@ class SortSpinnerListener implements AdapterView.OnItemSelectedListener {
         }
         if(owner.isCurrentMode)
         {
-        	owner.powerEdit.setText(owner.formulas.c(owner.getClipboardText(), 2));
+        	owner.powerEdit.setText(owner.formulas.c(owner.powerFromCurrent(), 2));
         } else
         if(owner.isPowerMode)
-        	owner.currentEdit.setText(owner.formulas.c(owner.isValidPaste(owner.powerEdit.getText().toString()), 2).trim());
+        	owner.currentEdit.setText(owner.formulas.c(owner.currentFromPower(owner.powerEdit.getText().toString()), 2).trim());
         // Recomputes last so it uses the power factor set above.
         owner.recalculate(owner.edited);
     }

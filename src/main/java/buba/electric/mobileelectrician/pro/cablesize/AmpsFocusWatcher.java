@@ -27,7 +27,7 @@ class AmpsFocusWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty text or a lone "." clears the output and skips the power-to-current update.
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            calc.focusFieldByTag(0);
+            calc.showError(0);
         } else {
             // Without this focus check, the current field written by the other watcher would echo
             // back here and loop between the two fields.
@@ -35,7 +35,7 @@ class AmpsFocusWatcher implements TextWatcher {
                 // Only edits of the focused field propagate to the other
                 // field.
                 calc.currentEdit.setText(String.format("%.2f",
-                        calc.isValidPaste(calc.powerEdit.getText().toString()))
+                        calc.currentFromPower(calc.powerEdit.getText().toString()))
                         .replace(",", ".").trim());
                 // Recalculation runs only after the current field has been refreshed from power,
                 // so the calculation sees matching values.

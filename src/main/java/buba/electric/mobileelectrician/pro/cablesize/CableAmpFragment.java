@@ -299,7 +299,7 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 	 * inputs, the power text is cleared and the more button is disabled until a valid calculation
 	 * runs.
 	 */
-	final void getClipboardText() {
+	final void showInputError() {
 		maxCurrentView.setVisibility(View.INVISIBLE);
 		errorBar.setVisibility(View.VISIBLE);
 	    validateAll(errorBar);
@@ -569,12 +569,12 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 				onp = 3.0;
 				if (onpEdit.isEnabled()) onp = Double.parseDouble(onpEdit.getText().toString());
 			} catch (Exception e) {
-				getClipboardText(); 
+				showInputError(); 
 				return;
 			}
 
 		  	if (voltage == 0 || cos == 0 || drop == 0) {
-		  		getClipboardText(); 
+		  		showInputError(); 
 		  		return;
 		  	}
 			
@@ -640,7 +640,7 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		
 		if ("".equals(s.toString()) || ".".equals(s.toString())) { 
-			getClipboardText(); 
+			showInputError(); 
 			return;
 		}
     	// This runs only when edited is set, because calculate() does nothing for false.

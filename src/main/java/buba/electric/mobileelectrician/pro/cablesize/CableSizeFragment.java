@@ -443,13 +443,13 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
                 }
             } else
                 //нет косинуса нет и мощности
-                focusFieldByTag(0);
+                showError(0);
         }
 
         return result;
     }
 
-    double isValidPaste(String num) {
+    double currentFromPower(String num) {
         double result = 0;
         double I = 0, cosph = 0, U = 0;
 
@@ -473,7 +473,7 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
                 }
             } else
                 //нет косинуса нет и мощности
-                focusFieldByTag(0);
+                showError(0);
         }
 
         return result;
@@ -866,7 +866,7 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
                     onp = Double.parseDouble(onpEdit.getText().toString());
                 } else onp = 3;
             } catch (Exception exceptionVar) {
-                focusFieldByTag(0);
+                showError(0);
                 return;
             }
 
@@ -874,19 +874,19 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
             // only rejects a missing power factor.
             if (cosph != 0 && dlina == 0) dlina = 1;
             if (cosph == 0 || dlina == 0) {
-                focusFieldByTag(0);
+                showError(0);
                 return;
             }
             // A power of zero or less while the power field is disabled gets the correction
             // message (level 1) rather than the error bar.
             if (p <= 0 && !powerEdit.isEnabled()) {
-                focusFieldByTag(1);
+                showError(1);
                 return;
             }
             // Current, voltage, power and conductor count must all be positive before any table
             // lookup.
             if (i <= 0 || smax <= 0 || p <= 0 || onp <= 0) {
-                focusFieldByTag(0);
+                showError(0);
                 return;
             }
             mat = materialSpinner.getSelectedItemPosition();
@@ -902,7 +902,7 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
                 results = computeCable(i, mat, sort, smax, temp, wire, typeOfIns, dlina, drop, cosph, onpCorrection, parallelLaying);
             } catch (Exception globalException) {
                 results = new double[]{-1.0};
-                focusFieldByTag(0);
+                showError(0);
                 return;
             }
             // The first result element is a status flag as well as the section. -1 means the
@@ -910,10 +910,10 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
             // which only disables the report button.
             if (results[0] == -1) {
                 //данные надо корректировать
-                focusFieldByTag(1);
+                showError(1);
                 return;
             } else if (results[0] == -2) {
-                focusFieldByTag(2);
+                showError(2);
                 return;
             } else {
                 showResults(results);
@@ -932,7 +932,7 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
      * Level 0 clears the result and shows the error bar. Level 1 shows the correction message.
      * Every level disables the report button, including 2, which changes nothing else.
      */
-    void focusFieldByTag(int level) {
+    void showError(int level) {
         if (level == 0) {
             resultText.setText("");
             resultText.setVisibility(View.GONE);
@@ -960,7 +960,7 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
             calculate(edited);
         } else {
-            focusFieldByTag(0);
+            showError(0);
         }
     }
 

@@ -30,6 +30,6 @@ class ClearClickListener implements View.OnClickListener {
 				
 				owner.lengthEdit.requestFocus();		 
 			// Blanks the result, since no value is computed while edited is false.
-			owner.getClipboardText();		
+			owner.showInputError();		
 	}				
 }

@@ -40,7 +40,7 @@ class CosPhiTextWatcher implements TextWatcher {
 				
 				owner.calculate(owner.edited);
 			} else {
-				owner.getClipboardText();
+				owner.showInputError();
 			}
 			
 		}

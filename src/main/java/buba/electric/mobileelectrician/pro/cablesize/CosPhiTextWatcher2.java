@@ -36,7 +36,7 @@ class CosPhiTextWatcher2 implements TextWatcher {
         // An empty field or a lone "." cannot be parsed as a float, so both clear the output
         // instead of reaching parseFloat.
         if ("".equals(s.toString()) || ".".equals(s.toString()))
-            calc.focusFieldByTag(0);
+            calc.showError(0);
         else {
             // Values such as "1.5" are rejected; exactly 1 passes. Text like "-" or "1e" still
             // reaches parseFloat and throws NumberFormatException.
@@ -57,7 +57,7 @@ class CosPhiTextWatcher2 implements TextWatcher {
                                 .replace(",", ".").trim());
             } else if (calc.powerMode) {
                 calc.currentEdit.setText(String.format("%.2f",
-                        calc.isValidPaste(calc.powerEdit.getText().toString()))
+                        calc.currentFromPower(calc.powerEdit.getText().toString()))
                         .replace(",", ".").trim());
             }
             calc.calculate(calc.edited);

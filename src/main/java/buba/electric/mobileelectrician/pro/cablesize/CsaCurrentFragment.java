@@ -52,10 +52,10 @@ public class CsaCurrentFragment extends CalcKeypadFragment   {
 		boolean hasThreePanes = false;
 		
 		/**
-		 * Despite its name this only blanks the result; it is called whenever the input cannot
+		 * Only blanks the result; it is called whenever the input cannot
 		 * produce a value.
 		 */
-		final void getClipboardText() { 
+		final void clearResult() { 
 			
 			resultText.setText("");
 			
@@ -240,7 +240,7 @@ public class CsaCurrentFragment extends CalcKeypadFragment   {
 					 
 				} catch (Exception e1) {
 
-					getClipboardText();
+					clearResult();
 					return;
 				}
 				// Example: a table value of 30 A with factors 0.8 and 0.9 shows 21.60 A.

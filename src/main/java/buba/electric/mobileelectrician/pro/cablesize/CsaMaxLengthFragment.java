@@ -375,7 +375,7 @@ public class CsaMaxLengthFragment extends CalcKeypadFragment implements TextWatc
 	}
 
     //мощность по введённому току
-    final double getClipboardText() {
+    final double powerFromCurrent() {
     double power = 0.0;
     double clipvoltage, clipphaseVal, clippowerFactor;
     	try {
@@ -607,7 +607,7 @@ public class CsaMaxLengthFragment extends CalcKeypadFragment implements TextWatc
 	}
 
 	//ток по заданной мощности
-	double isValidPaste(String val) {
+	double currentFromPower(String val) {
     double clippowerFactor = 0.0;
     double powerVal, pvoltage, powerFactor;
     	try {

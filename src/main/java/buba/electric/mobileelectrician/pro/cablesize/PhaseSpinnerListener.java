@@ -37,7 +37,7 @@ class PhaseSpinnerListener implements AdapterView.OnItemSelectedListener {
             calc.currentEdit
             .setText(String
                     .format("%.2f",
-                            calc.isValidPaste(calc.powerEdit.getText()
+                            calc.currentFromPower(calc.powerEdit.getText()
                                     .toString())).replace(",", ".")
                     .trim());
 

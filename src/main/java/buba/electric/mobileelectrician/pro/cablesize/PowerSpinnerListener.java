@@ -29,11 +29,11 @@ class PowerSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// from the parsed power text, formatted with two decimals and a dot separator.
 		if (calc.currentMode) {
 			calc.powerEdit.setText(
-					String.format("%.2f", calc.getClipboardText()).replace(",", ".").trim());
+					String.format("%.2f", calc.powerFromCurrent()).replace(",", ".").trim());
 		} else {
 			if (calc.powerMode) {
 				calc.currentEdit.setText(
-						String.format("%.2f", calc.isValidPaste(calc.powerEdit.getText().toString())).replace(",", ".").trim());
+						String.format("%.2f", calc.currentFromPower(calc.powerEdit.getText().toString())).replace(",", ".").trim());
 			}
 		}
 		calc.recalculate(calc.edited);

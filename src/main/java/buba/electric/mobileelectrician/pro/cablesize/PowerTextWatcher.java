@@ -23,9 +23,9 @@ class PowerTextWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Empty text or a lone "." only calls getClipboardText, and its result is discarded.
+        // Empty text or a lone "." only clears the result.
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            screen.getClipboardText();
+            screen.clearResult();
         } else {
             screen.calculate(screen.edited);
         }

@@ -27,7 +27,7 @@ class ResultFocusWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty text or a lone "." clears the output and skips the current-to-power update.
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            calc.focusFieldByTag(0);
+            calc.showError(0);
 
         } else {
             // The focus check stops power-field updates made by other watchers from re-triggering

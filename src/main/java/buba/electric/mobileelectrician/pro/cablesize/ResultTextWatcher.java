@@ -26,7 +26,7 @@ class ResultTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty text or a lone "." cannot be parsed, so the output is cleared instead.
         if ("".equals(s.toString()) || ".".equals(s.toString()))
-            calc.focusFieldByTag(0);
+            calc.showError(0);
         else {
             // Current mode derives power, power mode derives current; when neither flag is set,
             // only the recalculation runs.
@@ -38,7 +38,7 @@ class ResultTextWatcher implements TextWatcher {
                 // The comma replacement keeps the result parseable in locales that format 1.5 as
                 // "1,5".
                 calc.currentEdit.setText(String.format("%.2f",
-                        calc.isValidPaste(calc.powerEdit.getText().toString()))
+                        calc.currentFromPower(calc.powerEdit.getText().toString()))
                         .replace(",", ".").trim());
             }
             calc.calculate(calc.edited);

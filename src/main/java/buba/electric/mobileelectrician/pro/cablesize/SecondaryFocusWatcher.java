@@ -32,7 +32,7 @@ class SecondaryFocusWatcher implements TextWatcher {
                 // Only edits of the focused field propagate to the other
                 // field.
                 form.currentEdit.setText(String.format("%.2f",
-                        form.isValidPaste(form.powerEdit.getText().toString()))
+                        form.currentFromPower(form.powerEdit.getText().toString()))
                         .replace(",", ".").trim());
                 // Recalculation runs only after current has been updated.
                 form.recalculate(form.edited);

@@ -33,7 +33,7 @@ class SecondaryResultWatcher implements TextWatcher {
             if (form.currentEdit.isFocused()) {
                 // Only edits of the focused field propagate to the other
                 // field.
-                double value = form.getClipboardText();
+                double value = form.powerFromCurrent();
                 form.powerEdit.setText(String.format("%.2f", value)
                         .replace(",", ".").trim());
                 form.recalculate(form.edited);

@@ -41,11 +41,11 @@ class SecondaryTextWatcher implements TextWatcher {
             }
 
             if (form.currentMode) {
-                form.powerEdit.setText(String.format("%.2f", form.getClipboardText())
+                form.powerEdit.setText(String.format("%.2f", form.powerFromCurrent())
                         .replace(",", ".").trim());
             } else if (form.powerMode) {
                 form.currentEdit.setText(String.format("%.2f",
-                        form.isValidPaste(form.powerEdit.getText().toString()))
+                        form.currentFromPower(form.powerEdit.getText().toString()))
                         .replace(",", ".").trim());
             }
             form.recalculate(form.edited);

@@ -139,7 +139,7 @@ public class CapacitorCode2Fragment extends CalcKeypadFragment implements
 	/**
 	 * Resets all eight outputs to "n/a"; every rejected or zero input leads here.
 	 */
-	final void getClipboardText() {
+	final void clearResults() {
 		smdStCap2View.setText("n/a");
 		smdStCapDLView.setText("n/a");
 		smdStCap3View.setText("n/a");
@@ -163,7 +163,7 @@ public class CapacitorCode2Fragment extends CalcKeypadFragment implements
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// An empty field or a lone "." cannot be parsed, so the outputs are reset instead.
 		if ("".equals(s.toString()) || ".".equals(s.toString())) {
-			getClipboardText();
+			clearResults();
 		} else {
 			recalculate(edited);
 		}
@@ -180,12 +180,12 @@ public class CapacitorCode2Fragment extends CalcKeypadFragment implements
 		try {
 			val = Double.parseDouble(capCodeEdit.getText().toString());
 		} catch (Exception e) {
-			getClipboardText();
+			clearResults();
 			return;
 		}
 
 		if (val == 0D) {
-			getClipboardText();
+			clearResults();
 			return;
 		} else {
 

@@ -165,7 +165,7 @@ public class ChargeEnergyFragment extends CalcKeypadFragment implements TextWatc
 			dbVoltage = Double.parseDouble(chargeVoltageEdit.getText().toString());
 			fCurrent = Float.parseFloat(chargeCurrentEdit.getText().toString());
 		} catch(Exception e) {	
-			getClipboardText();
+			showInputError();
 			return;   
 		}
 		
@@ -173,7 +173,7 @@ public class ChargeEnergyFragment extends CalcKeypadFragment implements TextWatc
 	
 		// A zero voltage or capacity is treated as invalid input, not as a zero result.
 		if (fCurrent == 0 || dbVoltage == 0) {
-			getClipboardText();
+			showInputError();
 			return;
 		}
 		else
@@ -197,10 +197,10 @@ public class ChargeEnergyFragment extends CalcKeypadFragment implements TextWatc
 	}
 	
 	/**
-	 * Despite its name, this hides the charge result, clears both results and shows the validation
+	 * Hides the charge result, clears both results and shows the validation
 	 * errors.
 	 */
-	final void getClipboardText()
+	final void showInputError()
 	{
 		this.chargeResultText.setText("");
 		this.chargeResultText.setVisibility(View.INVISIBLE);
@@ -220,7 +220,7 @@ public class ChargeEnergyFragment extends CalcKeypadFragment implements TextWatc
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 	    // An empty field or a lone "." cannot be parsed, so errors are shown right away without
 	    // calling calculate.
-	    if ("".equals(arg0.toString()) || ".".equals(arg0.toString())) { getClipboardText(); return; }
+	    if ("".equals(arg0.toString()) || ".".equals(arg0.toString())) { showInputError(); return; }
 	    calculate(edited);
 	}
 }

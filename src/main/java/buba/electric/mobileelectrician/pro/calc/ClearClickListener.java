@@ -26,6 +26,6 @@ class ClearClickListener implements View.OnClickListener {
         fragment.spinnerC2.setSelection(4);
         fragment.spinnerU2.setSelection(4);
         fragment.inputU.requestFocus();
-        fragment.getClipboardText();
+        fragment.showInputError();
     }
 }

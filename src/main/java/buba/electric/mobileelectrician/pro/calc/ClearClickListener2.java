@@ -14,6 +14,6 @@ class ClearClickListener2 implements View.OnClickListener {
 		// The flag is cleared first, so the emptied field does not start a recalculation.
 		fragment.edited = false;
 		fragment.capCodeEdit.setText("");
-		fragment.getClipboardText();
+		fragment.clearResults();
 	}
 }

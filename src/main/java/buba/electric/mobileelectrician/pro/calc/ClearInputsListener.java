@@ -22,6 +22,6 @@ class ClearInputsListener implements View.OnClickListener {
         fragment.voltageSpinner.setSelection(4);
         fragment.capacitySpinner.setSelection(4);
         fragment.chargeVoltageEdit.requestFocus();
-        fragment.getClipboardText();
+        fragment.showInputError();
     }
 }

@@ -14,7 +14,7 @@ class FindSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                long id) {
         // Switches which field is the unknown before recomputing, so the right inputs are read.
-        fragment.focusFieldByTag(pos);
+        fragment.selectUnknown(pos);
         fragment.inputU.requestFocus();
         // Skipped while calculate is writing results back.
         if (fragment.recalcEnabled) {

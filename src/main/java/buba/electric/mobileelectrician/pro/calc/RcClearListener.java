@@ -17,7 +17,7 @@ class RcClearListener implements View.OnClickListener {
 		m.et1.setText("");
 		m.et2.setText("");
 		m.et3.setText("");
-		m.focusFieldByTag(m.mode);
+		m.showZero(m.mode);
 		m.et1.requestFocus();
 	}
 }

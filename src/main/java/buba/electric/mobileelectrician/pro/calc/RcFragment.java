@@ -69,7 +69,7 @@ public class RcFragment extends CalcKeypadFragment implements TextWatcher {
 	/*
 	 * Парсинг последовательной емкости
 	 */
-	public double isValidPaste(String text) {
+	public double parseValue(String text) {
 		double result = 0;
 		// The trailing space makes the last token get parsed when the loop reaches it.
 		text = text.trim() + " ";
@@ -323,12 +323,12 @@ public class RcFragment extends CalcKeypadFragment implements TextWatcher {
 				result = a + b / 1000 + c / 1000000;
 			} else {
 				if (!"".equals(et1.getText().toString().trim())
-						&& ((a = 1 / isValidPaste(et1.getText().toString())) == -1)) {
+						&& ((a = 1 / parseValue(et1.getText().toString())) == -1)) {
 					resultfield.setText("input error!");
 					return;
 				}
 				if (!"".equals(et2.getText().toString().trim())) {
-					b = isValidPaste(et2.getText().toString());
+					b = parseValue(et2.getText().toString());
 					if (b == -1) {
 						resultfield.setText("input error!");
 						return;
@@ -336,7 +336,7 @@ public class RcFragment extends CalcKeypadFragment implements TextWatcher {
 					b = 1 / (b / 1000);
 				}
 				if (!"".equals(et3.getText().toString().trim())) {
-					c = isValidPaste(et3.getText().toString());
+					c = parseValue(et3.getText().toString());
 					if (c == -1) {
 						resultfield.setText("input error!");
 						return;
@@ -352,7 +352,7 @@ public class RcFragment extends CalcKeypadFragment implements TextWatcher {
 			// Resistors in parallel combine by reciprocals, with kΩ and Ω scaled down to MΩ.
 			if (!series) {
 				if (!"".equals(et1.getText().toString().trim())) {
-					a = isValidPaste(et1.getText().toString());
+					a = parseValue(et1.getText().toString());
 					if (a == -1) {
 						resultfield.setText("input error!");
 						return;
@@ -360,7 +360,7 @@ public class RcFragment extends CalcKeypadFragment implements TextWatcher {
 					a = 1 / a;
 				}
 				if (!"".equals(et2.getText().toString().trim())) {
-					b = isValidPaste(et2.getText().toString());
+					b = parseValue(et2.getText().toString());
 					if (b == -1) {
 						resultfield.setText("input error!");
 						return;
@@ -368,7 +368,7 @@ public class RcFragment extends CalcKeypadFragment implements TextWatcher {
 					b = 1 / (b / 1000);
 				}
 				if (!"".equals(et3.getText().toString().trim())) {
-					c = isValidPaste(et3.getText().toString());
+					c = parseValue(et3.getText().toString());
 					if (c == -1) {
 						resultfield.setText("input error!");
 						return;
@@ -401,7 +401,7 @@ public class RcFragment extends CalcKeypadFragment implements TextWatcher {
 		}
 		// A zero result shows the unit placeholder for the current mode.
 		if (result == 0)
-			focusFieldByTag(mode);
+			showZero(mode);
 		else
 			switch (mode) {
 			case 0:
@@ -415,7 +415,7 @@ public class RcFragment extends CalcKeypadFragment implements TextWatcher {
 			}
 	}
 
-	void focusFieldByTag(int tag) {
+	void showZero(int tag) {
 		switch (tag) {
 		case 0:
 			resultfield.setText("0 \u00B5F");

@@ -20,6 +20,6 @@ class RciClearListener implements View.OnClickListener {
 		m.capacityEd.setSelection(4);
 		m.frequencyEt.requestFocus();
 		// The error bar is shown last because both fields are empty now.
-		m.getClipboardText();
+		m.showInputError();
 	}
 }

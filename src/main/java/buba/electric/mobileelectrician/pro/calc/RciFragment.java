@@ -46,7 +46,7 @@ public class RciFragment extends CalcKeypadFragment implements
 	/**
 	 * Hides the result and asks the error bar to validate the input fields.
 	 */
-	final void getClipboardText() {
+	final void showInputError() {
 		resultfield.setText("");
 		resultfield.setVisibility(View.GONE);
 		errBar.setVisibility(View.VISIBLE);
@@ -76,13 +76,13 @@ public class RciFragment extends CalcKeypadFragment implements
 			// Capacitance goes through float, so it keeps only single precision.
 			c = Float.parseFloat(capacityEt.getText().toString());
 		} catch (Exception e) {
-			getClipboardText();
+			showInputError();
 			return;
 		}
 		
 		// A zero frequency or capacitance would divide by zero, so the error bar is shown instead.
 		if (f == 0 || c == 0) {
-			getClipboardText();
+			showInputError();
 			return;
 		}
 		result = capacitiveReactance(f,c,pos_frequency,pos_capacitance);

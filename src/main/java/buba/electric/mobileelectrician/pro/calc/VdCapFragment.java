@@ -176,14 +176,14 @@ public class VdCapFragment extends CalcKeypadFragment implements TextWatcher {
             inputC2.setText(savePrefs.getString("capC2", ""));
             // The saved mode index also drives which field is disabled as the unknown.
             findSpinner.setSelection(savePrefs.getInt("vdcapwho", 0));
-            focusFieldByTag(savePrefs.getInt("vdcapwho", 0));
+            selectUnknown(savePrefs.getInt("vdcapwho", 0));
             spinnerU1.setSelection(savePrefs.getInt("edv1", 4));
             spinnerC1.setSelection(savePrefs.getInt("edc1", 4));
             spinnerC2.setSelection(savePrefs.getInt("edc2", 4));
             spinnerU2.setSelection(savePrefs.getInt("edv2", 4));
             inputU.requestFocus();
         } else {
-            focusFieldByTag(0);
+            selectUnknown(0);
         }
         inputU.requestFocus();
         // Recalculate unconditionally so restored values show a result immediately.
@@ -212,7 +212,7 @@ public class VdCapFragment extends CalcKeypadFragment implements TextWatcher {
     /**
      * Hides the result and shows the error bar, running validation across all inputs.
      */
-    final void getClipboardText() {
+    final void showInputError() {
         outputResult.setText("");
         outputResult.setVisibility(View.GONE);
         errorBar.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class VdCapFragment extends CalcKeypadFragment implements TextWatcher {
     }
 
     // Enables every input except the one chosen as the unknown
-    void focusFieldByTag(int tag) {
+    void selectUnknown(int tag) {
         switch (tag) {
             case 0:
                 outputLabel.setText(getResources().getString(R.string.vdcap_output_v));
@@ -340,7 +340,7 @@ public class VdCapFragment extends CalcKeypadFragment implements TextWatcher {
                 // or goes negative.
                 if (output >= input) {
                     showToast(R.string.vd_err);
-                    this.getClipboardText();
+                    this.showInputError();
                     return false;
                 } else {
                     // For example, Uin 10 and Uout 2 with C2 = 4 gives 2 * 4 / 8 = 1.
@@ -357,7 +357,7 @@ public class VdCapFragment extends CalcKeypadFragment implements TextWatcher {
                 // negative.
                 if (output >= input) {
                     showToast(R.string.vd_err);
-                    this.getClipboardText();
+                    this.showInputError();
                     return false;
                 } else {
                     // For example, Uin 10, Uout 2 and C1 = 1 gives 10 / 2 - 1 = 4.
@@ -402,7 +402,7 @@ public class VdCapFragment extends CalcKeypadFragment implements TextWatcher {
                     c2 = Double.parseDouble(inputC2.getText().toString());
                 }
             } catch (Exception e) {
-                getClipboardText();
+                showInputError();
                 return;
             }
             // A zero in any enabled input is treated as invalid and nothing is computed.
@@ -410,7 +410,7 @@ public class VdCapFragment extends CalcKeypadFragment implements TextWatcher {
                     || ((uOut == 0) && outputU.isEnabled())
                     || ((c1 == 0) && inputC1.isEnabled())
                     || ((c2 == 0) && inputC2.isEnabled())) {
-                getClipboardText();
+                showInputError();
                 return;
             }
             if (this.calculate(uIn, uOut, c1, c2,

@@ -283,7 +283,7 @@ public class CableReactanceFragment extends CalcKeypadFragment implements TextWa
 			sectionSpinner.setSelection(savedState.getInt("eds", 0));
 			countSpinner.setSelection(savedState.getInt("cabrcount", 0));
 			geometrySpinner.setSelection(savedState.getInt("cabrgeom", 0));
-			focusFieldByTag(savedState.getInt("cabrgeom", 0));
+			showGeometry(savedState.getInt("cabrgeom", 0));
 			visibility = savedState.getInt("vis", View.GONE);
 			frequencyEdit.setText(savedState.getString("cabretf", ""));
 			sectionEdit.setText(savedState.getString("cabrets", ""));
@@ -292,7 +292,7 @@ public class CableReactanceFragment extends CalcKeypadFragment implements TextWa
 			length2Edit.setText(savedState.getString("cabretl2", ""));
 		}
 		else
-			focusFieldByTag(0);
+			showGeometry(0);
 		// Focus ends on the frequency field, and calculate(true) runs whatever the edited flag is,
 		// so restored values show a result at once.
 		frequencyEdit.requestFocus();
@@ -323,7 +323,7 @@ public class CableReactanceFragment extends CalcKeypadFragment implements TextWa
 	 * Position 3 is the only geometry that uses two extra distances; for the others their rows are
 	 * hidden and the fields cannot take focus or input.
 	 */
-	void focusFieldByTag(int pos) {
+	void showGeometry(int pos) {
 		if (pos == 3){
 			wire1Row.setVisibility(View.VISIBLE);
 			wire2Row.setVisibility(View.VISIBLE);

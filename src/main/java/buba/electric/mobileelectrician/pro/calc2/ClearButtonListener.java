@@ -35,6 +35,6 @@ class ClearButtonListener implements View.OnClickListener
 		fragment.voltageSpinner.setSelection(4);
 		// Focus goes back to the section field, as it does in onStart.
 		fragment.secWireEdit.requestFocus();
-		fragment.getClipboardText();
+		fragment.showInputError();
 	}
 }

@@ -26,6 +26,6 @@ class ClearClickListener implements View.OnClickListener {
         owner.spinTWire.setSelection(0);
         owner.spinMatWire.setSelection(0);
         owner.etSecRWire.requestFocus();
-        owner.getClipboardText();
+        owner.showInputError();
 	}		
 }

@@ -42,6 +42,6 @@ class ClearClickListener2 implements View.OnClickListener {
         fragment.voltageEdit.requestFocus();
 
         // Results are reset last, after every field has been cleared.
-        fragment.focusFieldByTag(0);
+        fragment.showError(0);
     }
 }

@@ -22,7 +22,7 @@ class CosTextWatcher implements TextWatcher {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s.toString().equals("") || s.toString().equals(".")) {
-                object.focusFieldByTag(0);
+                object.showError(0);
             } else {
                 // A cos above 1 is rejected and the previous text restored. The restore calls this
                 // watcher again, and the code then goes on using the field's current text.
@@ -38,7 +38,7 @@ class CosTextWatcher implements TextWatcher {
                 if (object.currentMode) {
                     // In current mode power is derived from current. In power mode current is
                     // derived from power. Writing to the other field triggers its own watcher.
-                    object.powerEdit.setText(object.calculator.format(object.getClipboardText(), 2));
+                    object.powerEdit.setText(object.calculator.format(object.powerFromCurrent(), 2));
                 } else {
                     if (object.powerMode) {
                         // The trim removes padding from the formatted text before it goes into the

@@ -74,7 +74,7 @@ public class DropCalcFragment extends CalcKeypadFragment implements TextWatcher{
      * when current or voltage is zero or less, or when cos is zero. Phase positions 0 and 1 use
      * the single-phase formula, and every later position uses the three-phase one.
      */
-    final double getClipboardText() {
+    final double powerFromCurrent() {
         double result;
         double current;
         double voltage;
@@ -90,7 +90,7 @@ public class DropCalcFragment extends CalcKeypadFragment implements TextWatcher{
         else {
             // A zero cos also clears the results and shows the error bar, on top of returning 0.
             if (cos == 0) {
-                focusFieldByTag(0);
+                showError(0);
                 return 0;
             } else {
                 switch (phaseSpinner.getSelectedItemPosition()) {
@@ -108,7 +108,7 @@ public class DropCalcFragment extends CalcKeypadFragment implements TextWatcher{
     }
 
     /**
-     * Mirror of getClipboardText: it derives current from the given power text, with the same 0
+     * Mirror of powerFromCurrent: it derives current from the given power text, with the same 0
      * returns and the same phase split.
      */
     double IsValidPaste(String paste) {
@@ -126,7 +126,7 @@ public class DropCalcFragment extends CalcKeypadFragment implements TextWatcher{
         if (power <= 0 || voltage <= 0) return 0;
         else {
             if (cos == 0) {
-                focusFieldByTag(0);
+                showError(0);
                 return 0;
             } else {
                 switch (phaseSpinner.getSelectedItemPosition()) {
@@ -197,13 +197,13 @@ public class DropCalcFragment extends CalcKeypadFragment implements TextWatcher{
                 length = Double.parseDouble(lengthEdit.getText().toString());
 
             } catch (Exception e) {
-                focusFieldByTag(0);
+                showError(0);
                 return;
             }
             // With power disabled, a zero power means it was never derived from the current, so
             // there is nothing to show.
             if (power == 0 && !powerEdit.isEnabled()) {
-                focusFieldByTag(0);
+                showError(0);
                 return;
             }
             if (current != 0 && power != 0 && voltage != 0 && cos != 0 && length != 0) {
@@ -246,7 +246,7 @@ public class DropCalcFragment extends CalcKeypadFragment implements TextWatcher{
                 }
                 // A drop above 100 % is impossible, so an error text is shown in its place.
                 if (drop > 100) {
-                    focusFieldByTag(1);
+                    showError(1);
                 } else {
                     dropPercentView.setText(calculator.format(drop, 2) + " %");
                     // Drop in volts is the supply voltage times the percentage, for example 230 V
@@ -258,7 +258,7 @@ public class DropCalcFragment extends CalcKeypadFragment implements TextWatcher{
                     dropPercentView.setVisibility(View.VISIBLE);
                 }
             } else {
-                focusFieldByTag(0);
+                showError(0);
             }
         } else {
             return;
@@ -269,7 +269,7 @@ public class DropCalcFragment extends CalcKeypadFragment implements TextWatcher{
      * Tag 0 clears the result and shows the error bar. Any other tag shows the drop-too-large
      * text. Both paths clear the two voltage results.
      */
-    void focusFieldByTag(int position) {
+    void showError(int position) {
         if (position == 0) {
             dropPercentView.setText("");
             dropPercentView.setVisibility(View.INVISIBLE);
@@ -492,7 +492,7 @@ public class DropCalcFragment extends CalcKeypadFragment implements TextWatcher{
     @Override
     public void onTextChanged(CharSequence edt, int start, int before, int count) {
         if (edt.toString().equals("") || edt.toString().equals(".")) {
-            focusFieldByTag(0);
+            showError(0);
         } else
             updateResults(edited);
     }

@@ -19,7 +19,7 @@ class InputTextWatcher implements TextWatcher {
 
         // An empty field or a lone "." is treated as no input and resets the results.
         if (s.toString().equals("") || s.toString().equals(".")) {
-            fragment.focusFieldByTag(0);
+            fragment.showError(0);
         }else{
             // Converts power to current only while the user is typing in powerEdit, so the
             // programmatic setText on currentEdit does not loop back here.

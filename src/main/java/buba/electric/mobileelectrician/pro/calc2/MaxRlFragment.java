@@ -230,16 +230,16 @@ public class MaxRlFragment extends CalcKeypadFragment implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (("".equals(s.toString()))||(".".equals(s.toString())))
-			getClipboardText();
+			showInputError();
 		else			
 			recalculate(edited);
 	}
 
 	/**
-	 * Despite its name, this only clears and hides the result and lets the error bar validate all
+	 * Only clears and hides the result and lets the error bar validate all
 	 * fields.
 	 */
-	final void getClipboardText() {
+	final void showInputError() {
 		resultView.setText("");
 		resultView.setVisibility(View.GONE);
 		errorBar.setVisibility(View.VISIBLE);
@@ -272,14 +272,14 @@ public class MaxRlFragment extends CalcKeypadFragment implements TextWatcher {
 			 lroad = Double.parseDouble(dropEdit.getText().toString());
 			 U = Double.parseDouble(voltageEdit.getText().toString());
 		} catch (Exception e) {
-			getClipboardText();
+			showInputError();
 			return;	// invalid input
 		}		
 		// Temperature may be zero, since 0 degrees is a valid reading; the other four inputs must
 		// be nonzero to give a length.
 		if (Icabel==0 || SecWire==0 || lroad==0 || U==0)
 		{
-			getClipboardText();
+			showInputError();
 			return;	// there is no meaningful data to calculate
 		}
 		

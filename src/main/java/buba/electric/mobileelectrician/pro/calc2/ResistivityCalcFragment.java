@@ -45,7 +45,7 @@ public class ResistivityCalcFragment extends CalcKeypadFragment implements TextW
 
 	private NumberFormatter calc = new NumberFormatter();
 
-	final void getClipboardText() {
+	final void showInputError() {
 
 		resistivityView.setText("");
 		resistivityView.setVisibility(View.GONE);
@@ -78,14 +78,14 @@ public class ResistivityCalcFragment extends CalcKeypadFragment implements TextW
 				S = Double.parseDouble(secEdit.getText().toString());
 				l = Double.parseDouble(lEdit.getText().toString());
 			} catch (Exception nfe) {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 
 			// All three inputs must be non-zero; a zero would make resistivity or its reciprocal
 			// meaningless.
 			if (res == 0 || S == 0 || l == 0) {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 
@@ -252,7 +252,7 @@ public class ResistivityCalcFragment extends CalcKeypadFragment implements TextW
 		// An empty field or a lone decimal point cannot be parsed, so the error bar is shown
 		// without calculating.
 		if ("".equals(s.toString()) || ".".equals(s.toString()))
-			getClipboardText();
+			showInputError();
 		else {
 			calculate(edited);
 		}

@@ -29,7 +29,7 @@ class ResistivityClearListener implements View.OnClickListener {
 		
 		f.secEdit.requestFocus();
 		
-		f.getClipboardText();
+		f.showInputError();
 		
 	}
 

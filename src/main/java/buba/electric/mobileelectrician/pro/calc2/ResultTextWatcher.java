@@ -20,13 +20,13 @@ class ResultTextWatcher implements TextWatcher {
         // An empty field or a lone decimal point cannot be parsed as a number, so the results are
         // reset instead of recalculated.
         if (s.toString().equals("") || s.toString().equals(".")) {
-            fragment.focusFieldByTag(0);
+            fragment.showError(0);
         }else{
             // Only the focused current field drives the power field; otherwise setting powerEdit
             // would fire InputTextWatcher and the two fields would rewrite each other.
             if (fragment.currentEdit.isFocused()){
                 fragment.powerEdit.setText(fragment.calculator
-                        .format(fragment.getClipboardText(),2));
+                        .format(fragment.powerFromCurrent(),2));
                 fragment.updateResults(fragment.edited);
             }
         }

@@ -14,8 +14,8 @@ class SpinnerRefreshListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(final AdapterView<?> adapterView, final View view, final int unit, final long id) {
          // The selected geometry shows or hides the extra distance rows; the row visibility is read
-         // only after focusFieldByTag has run, so it reflects the new geometry.
-         object.focusFieldByTag(unit);
+         // only after showGeometry has run, so it reflects the new geometry.
+         object.showGeometry(unit);
          object.visibility = object.wire1Row.getVisibility();
          object.calculate(object.edited);
     }

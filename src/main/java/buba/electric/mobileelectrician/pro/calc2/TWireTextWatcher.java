@@ -17,7 +17,7 @@ class TWireTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            fragment.getClipboardText();
+            fragment.showInputError();
         } else {
             fragment.calculate(fragment.edited);
         }

@@ -17,7 +17,7 @@ class TempSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (fragment.getClipboardText()) WireSectionFragment.requestRecalculation(fragment, fragment.edited);
+        if (fragment.checkTemperature()) WireSectionFragment.requestRecalculation(fragment, fragment.edited);
         else fragment.showInputError();
     }
 

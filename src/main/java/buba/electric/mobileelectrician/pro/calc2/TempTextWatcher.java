@@ -18,7 +18,7 @@ class TempTextWatcher implements TextWatcher {
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
             fragment.showInputError();
         } else {
-            if (fragment.getClipboardText()) WireSectionFragment.requestRecalculation(fragment, fragment.edited);
+            if (fragment.checkTemperature()) WireSectionFragment.requestRecalculation(fragment, fragment.edited);
             else fragment.showInputError();
         }
     }

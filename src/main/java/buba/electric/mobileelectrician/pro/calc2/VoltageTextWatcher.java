@@ -15,12 +15,12 @@ class VoltageTextWatcher implements TextWatcher {
         public void onTextChanged(CharSequence edt, int start, int before, int count) {
             // Empty text or a lone "." cannot be parsed, so the result is cleared.
             if (edt.toString().equals("") || edt.toString().equals(".")) {
-                object.focusFieldByTag(0);
+                object.showError(0);
             } else {
                 // Changing the voltage changes the derived power or current, so that field is
                 // refreshed before the drop is recalculated.
                 if (object.currentMode) {
-                    object.powerEdit.setText(object.calculator.format(object.getClipboardText(), 2));
+                    object.powerEdit.setText(object.calculator.format(object.powerFromCurrent(), 2));
                 } else {
                     if (object.powerMode) {
                         object.currentEdit.setText(object.calculator.format(object.IsValidPaste(object.powerEdit.getText().toString()), 2).trim());

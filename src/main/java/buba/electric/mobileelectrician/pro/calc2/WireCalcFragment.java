@@ -51,7 +51,7 @@ public class WireCalcFragment extends CalcKeypadFragment implements TextWatcher 
  
 		
 	
-    final void getClipboardText() {    	
+    final void showInputError() {    	
     	
     	resultView.setText("");
     	resultView.setVisibility(View.GONE);    	
@@ -85,13 +85,13 @@ public class WireCalcFragment extends CalcKeypadFragment implements TextWatcher 
 	       		 sec=Double.parseDouble(secWireEdit.getText().toString());
 	       		 t=Double.parseDouble(tWireEdit.getText().toString());
 	       	} catch (Exception nfe) {
-	       		getClipboardText();
+	       		showInputError();
 	       		return;
 	       	} 
 	    		    	
 	    	// Zero length or section is rejected here; the temperature may be zero or negative.
 	    	if (sr == 0 || sec == 0) {
-	       		getClipboardText();
+	       		showInputError();
 	       		return;
 	    	}  
 	    	
@@ -269,7 +269,7 @@ public class WireCalcFragment extends CalcKeypadFragment implements TextWatcher 
 		// An empty field or a lone decimal point cannot be parsed, so the error bar is shown
 		// without calculating.
 		if ( "".equals(s.toString()) || ".".equals(s.toString()) )
-			getClipboardText();	 
+			showInputError();	 
 		else {		
 			calculate(edited);		
 		}

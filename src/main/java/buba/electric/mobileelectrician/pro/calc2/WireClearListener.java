@@ -30,7 +30,7 @@ class WireClearListener implements View.OnClickListener {
 		
 		f.secWireEdit.requestFocus();
 		
-		f.getClipboardText();
+		f.showInputError();
 		
 	}
 

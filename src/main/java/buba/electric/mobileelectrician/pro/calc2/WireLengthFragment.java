@@ -180,7 +180,7 @@ public class WireLengthFragment extends CalcKeypadFragment implements TextWatche
     }
 
     //Clear result and show error bar
-    final void getClipboardText(){
+    final void showInputError(){
         resultView.setText("");
         resultView.setVisibility(View.GONE);
         errorBar.setVisibility(View.VISIBLE);
@@ -207,14 +207,14 @@ public class WireLengthFragment extends CalcKeypadFragment implements TextWatche
                 cwire = Double.parseDouble(etSecRWire.getText().toString());
                 twire = Double.parseDouble(etTRWire.getText().toString());
             } catch (Exception e) {
-                getClipboardText();
+                showInputError();
                 return;
             }
 
             // Zero resistance or zero section yields no meaningful length and is rejected; the
             // temperature may be zero.
             if (rwire == 0.0 || cwire == 0.0) {
-                getClipboardText();
+                showInputError();
                 return;
             }
 
@@ -257,7 +257,7 @@ public class WireLengthFragment extends CalcKeypadFragment implements TextWatche
         // An empty field or a lone "." cannot be parsed, so the error bar is shown without trying
         // to calculate.
         if (s.toString().equals("") || s.toString().equals(".")){
-            getClipboardText();
+            showInputError();
         }else{
             calculate(edited);
         }

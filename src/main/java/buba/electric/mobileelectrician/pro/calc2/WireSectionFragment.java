@@ -272,7 +272,7 @@ public class WireSectionFragment extends CalcKeypadFragment implements TextWatch
     }
 
     // Checks that the wire temperature does not exceed 90°C (194°F)
-    final boolean getClipboardText() {
+    final boolean checkTemperature() {
         if ("".equals(tempEdit.getText().toString()) || ".".equals(tempEdit.getText().toString())) {
             showInputError();
             return false;
@@ -439,7 +439,7 @@ public class WireSectionFragment extends CalcKeypadFragment implements TextWatch
                 return;
             }
 
-            if (!getClipboardText()) {
+            if (!checkTemperature()) {
                 showInputError();
                 return;
             }

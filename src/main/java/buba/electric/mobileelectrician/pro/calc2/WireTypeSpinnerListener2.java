@@ -30,7 +30,7 @@ class WireTypeSpinnerListener2 implements AdapterView.OnItemSelectedListener {
         //Data recalculation after wire type change
         if(fragment.currentMode) {
             fragment.powerEdit.setText(fragment.calculator
-                    .format(fragment.getClipboardText(),2));
+                    .format(fragment.powerFromCurrent(),2));
         }else{
             if(fragment.powerMode){
                 fragment.currentEdit.setText(fragment.calculator

@@ -37,7 +37,7 @@ public class CalculatorHistory extends MenuActivity {
 		replyIntent.putExtra("history", "yes");
 		setResult(RESULT_OK, replyIntent);
 
-		showAboutDialog();	
+		closeHistory();	
 	}
 	
 	private void sendResult(long id){
@@ -48,7 +48,7 @@ public class CalculatorHistory extends MenuActivity {
 		replyIntent.putExtra("history", "yes");
 		setResult(RESULT_OK, replyIntent);
 
-		showAboutDialog();		
+		closeHistory();		
 	}
 	
 	/**
@@ -61,7 +61,7 @@ public class CalculatorHistory extends MenuActivity {
         store.deleteEntry(id);
         store.close();
         
-        hasReportFiles();
+        loadHistory();
 	}
 
     /**
@@ -73,18 +73,18 @@ public class CalculatorHistory extends MenuActivity {
         deleteStore.deleteAll();
         deleteStore.close();
         
-        hasReportFiles();
+        loadHistory();
     }
     
     /**
      * Rebuilds the list from the database. The context menu is disabled while only the
      * empty-history placeholder is shown.
      */
-    private void hasReportFiles()
+    private void loadHistory()
     {
 
         historyList.clear();
-        historyList = showHelpPanel();
+        historyList = readEntries();
 
         HistoryAdapter myAdapter = new HistoryAdapter(this, this,
                 R.layout.find_history_row, historyList);
@@ -101,7 +101,7 @@ public class CalculatorHistory extends MenuActivity {
         myList.setOnItemClickListener(new HistoryItemClickListener(this));
     }
 
-    final void showAboutDialog()
+    final void closeHistory()
     {    
     	finish();    	    	
     }
@@ -110,7 +110,7 @@ public class CalculatorHistory extends MenuActivity {
      * Reads all entries newest first. When there are none, it returns a single placeholder whose
      * result text is the "no data" string.
      */
-    private ArrayList showHelpPanel()
+    private ArrayList readEntries()
     {
     	String aHelpFileNameEntry = "";
     	String title = getResources().getString(R.string.search_history_nodata);
@@ -162,7 +162,7 @@ public class CalculatorHistory extends MenuActivity {
         setContentView(R.layout.calculator_history);
         setTextView(R.id.title_activity, getResources().getString(R.string.calculator_history_title));
         
-        hasReportFiles();
+        loadHistory();
         
         ImageButton clearButton = (ImageButton) this.findViewById(R.id.history_calculator_clear);
         clearButton.setOnClickListener(new HistoryClearClickListener(this));

@@ -27,7 +27,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
             // -1 is Activity.RESULT_OK.
             this.history.setResult(-1, replyIntent);
 
-            this.history.showAboutDialog();
+            this.history.closeHistory();
         }
     }
 }

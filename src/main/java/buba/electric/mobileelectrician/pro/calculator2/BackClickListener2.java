@@ -17,7 +17,7 @@ class BackClickListener2
 		// In three-pane layouts Back swaps in a blank ResultFragment rather than finishing the
 		// shared activity.
 		if (fragment.threePane) {
-			fragment.getClipboardText();
+			fragment.openResult();
 		} else {
 			fragment.c().finish();
 		}

@@ -21,7 +21,7 @@ class ClearButtonListener implements View.OnClickListener {
         owner.capacitanceEdit.setText("");
         owner.frequencyEdit.setText("");
         owner.findSpinner.setSelection(0);
-        owner.getClipboardText();
+        owner.showInputError();
         // Matches mode 0, where inductance is the first input field.
         owner.inductanceEdit.requestFocus();
     }

@@ -27,7 +27,7 @@ class ClearButtonListener4 implements OnClickListener {
 		owner.prefsEditor.putInt("btn", -1);
 		owner.prefsEditor.commit();
 		
-		owner.getClipboardText(); 
+		owner.showInputError(); 
 		owner.firstInput.requestFocus();
 	}
 

@@ -28,7 +28,7 @@ class ClearClickListener implements View.OnClickListener {
 		work.timeInput.setText("");
 		
 		// Puts the screen into the error state directly, since no recalculation runs.
-		work.getClipboardText();
+		work.showInputError();
 
 		
 		work.firstInput.requestFocus();

@@ -16,7 +16,7 @@ class ClearClickListener3 implements View.OnClickListener {
         outer.edited = false;
         outer.input1.setText("");
         outer.input2.setText("");
-        outer.getClipboardText();
+        outer.showInputError();
         outer.input1.requestFocus();
     }
 }

@@ -30,7 +30,7 @@ class CosTextWatcher implements TextWatcher {
 		// Empty text or a lone "." cannot be parsed, so the error bar is shown instead of calling
 		// parseFloat.
 		if ("".equals(s.toString()) || ".".equals(s.toString())) {
-			owner.getClipboardText();
+			owner.showInputError();
 		}else{
 		    	if (Float.parseFloat(owner.cosEdit.getText().toString())>1 ) { 
 		    		owner.showToast(R.string.no_cos);

@@ -20,7 +20,7 @@ class DeltaModeClickListener implements View.OnClickListener{
     public void onClick(View v) {
         owner.dtoSImage.setBackgroundResource(R.color.transparent);
         owner.stoDImage.setBackgroundResource(R.color.text_green);
-        owner.focusFieldByTag(0);
+        owner.setDirection(0);
         owner.starMode = false;
 
         owner.recalculate(owner.edited);

@@ -40,7 +40,7 @@ public class DensityFragment extends CalcKeypadFragment {
     /**
      * Clears the result and shows the error bar; used for both unparsable and zero input.
      */
-    final void getClipboardText() {
+    final void showInputError() {
         resultView.setText("");
         resultView.setVisibility(View.GONE);
         errorBar.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class DensityFragment extends CalcKeypadFragment {
                     area = Double.parseDouble(sectionEdit.getText().toString());
                 }
             } catch (Exception e) {
-                getClipboardText();
+                showInputError();
                 return;
             }
             // Zero in any input would divide by zero or produce a zero result, so it is reported
@@ -117,7 +117,7 @@ public class DensityFragment extends CalcKeypadFragment {
                 errorBar.setVisibility(View.GONE);
                 resultView.setVisibility(View.VISIBLE);
             } else {
-                getClipboardText();
+                showInputError();
             }
         }
     }
@@ -145,7 +145,7 @@ public class DensityFragment extends CalcKeypadFragment {
      * Disables the field chosen as output so it cannot be edited or focused, and enables the other
      * two. The section unit spinner is disabled only when the section is the output.
      */
-    void focusFieldByTag(int selection) {
+    void selectUnknown(int selection) {
         switch (selection) {
             case 0: // current density
             {
@@ -297,9 +297,9 @@ public class DensityFragment extends CalcKeypadFragment {
             sectionSpinner.setSelection(statePrefs.getInt("ds", 0));
             // The focus state must follow the restored find selection so the right field is
             // disabled before calculate reads them.
-            focusFieldByTag(statePrefs.getInt("find", 0));
+            selectUnknown(statePrefs.getInt("find", 0));
         } else {
-            focusFieldByTag(0);
+            selectUnknown(0);
         }
         // Forces a recompute from the restored values even though nothing has been edited yet.
         calculate(true);

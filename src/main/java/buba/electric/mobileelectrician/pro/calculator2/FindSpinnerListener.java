@@ -18,7 +18,7 @@ class FindSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> spinner1, View selectedView,
 			int position, long id) {
-		fragment.focusFieldByTag(position);
+		fragment.selectUnknown(position);
 		if (fragment.watchEnabled)
 			fragment.calculate(fragment.edited);
 		

@@ -355,7 +355,7 @@ public class ImpedanceFragment extends CalcKeypadFragment implements TextWatcher
 		}
 	}
 
-	public void getClipboardText () {
+	public void openResult () {
 		ResultFragment result = new ResultFragment ();
 		FragmentTransaction tr = e().a();
 		tr.a(R.id.calculation_fragment, result);

@@ -196,7 +196,7 @@ public class OhmFragment extends CalcKeypadFragment implements TextWatcher {
     }
 
 	// вывод ошибки ввода и результата вычислений
-	final void getClipboardText() {
+	final void showInputError() {
 		// Hides the result and shows the error bar, which validates both inputs.
 		resultView.setText("");
 		resultView.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class OhmFragment extends CalcKeypadFragment implements TextWatcher {
 	/**
 	 * Hides the error bar and shows the formatted result.
 	 */
-	private void isValidPaste(String result) {
+	private void showResult(String result) {
 		bar.setVisibility(View.GONE);
 		resultView.setVisibility(View.VISIBLE);
 		resultView.setText(result);
@@ -232,7 +232,7 @@ public class OhmFragment extends CalcKeypadFragment implements TextWatcher {
 				num1 = Double.parseDouble(number1);
 				num2 = Double.parseDouble(number2);
 			} catch (NumberFormatException e) {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 			// Zero in either field is treated as invalid input rather than computed, which also
@@ -243,7 +243,7 @@ public class OhmFragment extends CalcKeypadFragment implements TextWatcher {
 				case 2: // i
 					// Cases 1 and 2 share one quotient: U/R or P/U, for example 12 / 4 = 3.
 					result = num1 / num2;
-					isValidPaste(nf.format(result, currentSymbol, 3));
+					showResult(nf.format(result, currentSymbol, 3));
 					break;
 				case 3: // i
 					try {
@@ -251,18 +251,18 @@ public class OhmFragment extends CalcKeypadFragment implements TextWatcher {
 						// rather than an exception.
 						result = Math.sqrt(num1 / num2);
 					} catch (NumberFormatException e) {
-						getClipboardText();
+						showInputError();
 						break;
 					}
-					isValidPaste(nf.format(result, currentSymbol, 3));
+					showResult(nf.format(result, currentSymbol, 3));
 					break;
 				case 4: // u
 					result = num1 * num2;
-					isValidPaste(nf.format(result, voltageSymbol, 3));
+					showResult(nf.format(result, voltageSymbol, 3));
 					break;
 				case 5: // u
 					result = num1 / num2;
-					isValidPaste(nf.format(result, voltageSymbol, 3));
+					showResult(nf.format(result, voltageSymbol, 3));
 					break;
 				case 6: // u
 					try {
@@ -271,37 +271,37 @@ public class OhmFragment extends CalcKeypadFragment implements TextWatcher {
 						resultView.setText("");
 						break;
 					}
-					isValidPaste(nf.format(result, voltageSymbol, 3));
+					showResult(nf.format(result, voltageSymbol, 3));
 					break;
 				case 7: // p
 					result = num1 * num2;
-					isValidPaste(nf.format(result, powerSymbol, 3));
+					showResult(nf.format(result, powerSymbol, 3));
 					break;
 				case 8: // p
 					// First value squared times the second, for example I = 2, R = 5 gives 20.
 					result = num1 * num1 * num2;
-					isValidPaste(nf.format(result, powerSymbol, 3));
+					showResult(nf.format(result, powerSymbol, 3));
 					break;
 				case 9: // p
 					result = num1 * num1 / num2;
-					isValidPaste(nf.format(result, powerSymbol, 3));
+					showResult(nf.format(result, powerSymbol, 3));
 					break;
 				case 10: // r
 					result = num1 / num2;
-					isValidPaste(nf.format(result, resistanceSymbol, 3));
+					showResult(nf.format(result, resistanceSymbol, 3));
 					break;
 				case 11: // r
 					result = num1 / (num2 * num2);
-					isValidPaste(nf.format(result, resistanceSymbol, 3));
+					showResult(nf.format(result, resistanceSymbol, 3));
 					break;
 				case 12: // r
 					// U squared over P, for example 12 * 12 / 36 = 4.
 					result = num1 * num1 / num2;
-					isValidPaste(nf.format(result, resistanceSymbol, 3));
+					showResult(nf.format(result, resistanceSymbol, 3));
 					break;
 				}
 			} else {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 		}

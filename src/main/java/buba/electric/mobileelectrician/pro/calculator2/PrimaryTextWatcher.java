@@ -20,9 +20,9 @@ class PrimaryTextWatcher implements TextWatcher {
 
         if (owner.inductanceEdit.isFocused()) {
             // An empty field or a lone "." cannot be parsed as a number, so these go to
-            // getClipboardText instead of calculate.
+            // showInputError instead of calculate.
             if (("".equals(s.toString())) || (".".equals(s.toString()))) {
-                owner.getClipboardText();
+                owner.showInputError();
             } else {
                 owner.calculate(owner.edited);
             }

@@ -24,7 +24,7 @@ class ResetClickListener implements View.OnClickListener {
 		dens.findSpinner.setSelection(0);
 		dens.sectionSpinner.setSelection(0);
 		
-		dens.getClipboardText();
+		dens.showInputError();
  		
 	}
 }

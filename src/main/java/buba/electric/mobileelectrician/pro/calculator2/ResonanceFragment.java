@@ -46,7 +46,7 @@ public class ResonanceFragment extends CalcKeypadFragment {
     //Конвертер единиц
     private NumberFormatter converter = new NumberFormatter();
 
-    final void getClipboardText() {
+    final void showInputError() {
         resultView.setText("");
         resultView.setVisibility(View.GONE);
         errorBar.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class ResonanceFragment extends CalcKeypadFragment {
                     capacitance = Double.parseDouble(capacitanceEdit.getText().toString());
                 }
             } catch (Exception e) {
-                getClipboardText();
+                showInputError();
                 return;
             }
             // Units are read only after validation, since computing the output changes its own
@@ -124,7 +124,7 @@ public class ResonanceFragment extends CalcKeypadFragment {
                 errorBar.setVisibility(View.GONE);
                 resultView.setVisibility(View.VISIBLE);
             } else {
-                getClipboardText();
+                showInputError();
             }
         }
     }
@@ -143,7 +143,7 @@ public class ResonanceFragment extends CalcKeypadFragment {
      * The output field and its unit spinner are both disabled, because the unit is chosen by the
      * prefix of the computed value.
      */
-    void focusFieldByTag(int selection) {
+    void selectUnknown(int selection) {
         switch (selection) {
             case 0: // FREQUENCY
             {
@@ -309,12 +309,12 @@ public class ResonanceFragment extends CalcKeypadFragment {
             findSpinner.setSelection(statePrefs.getInt("find",0));
             // Runs before the unit spinners are restored, so the output spinner is already
             // disabled when its saved unit is set.
-            focusFieldByTag(statePrefs.getInt("find",0));
+            selectUnknown(statePrefs.getInt("find",0));
             frequencySpinner.setSelection(statePrefs.getInt("edf",4));
             inductorSpinner.setSelection(statePrefs.getInt("edl",4));
             capacitorSpinner.setSelection(statePrefs.getInt("edc",4));
         } else {
-            focusFieldByTag(0);
+            selectUnknown(0);
         }
         // Forces a recompute of the restored values.
         calculate(true);

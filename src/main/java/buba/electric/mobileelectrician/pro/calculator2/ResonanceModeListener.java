@@ -14,7 +14,7 @@ class ResonanceModeListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Fields are enabled or disabled first, because calculate decides what to parse from their
         // enabled state.
-        owner.focusFieldByTag(position);
+        owner.selectUnknown(position);
         owner.calculate(owner.edited);
     }
 

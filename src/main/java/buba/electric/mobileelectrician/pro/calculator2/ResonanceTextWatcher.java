@@ -26,7 +26,7 @@ class ResonanceTextWatcher implements TextWatcher {
             // Empty text or a lone decimal point cannot be parsed, so the error is shown without
             // calling calculate.
             if (("".equals(s.toString())) || (".".equals(s.toString()))) {
-                owner.getClipboardText();
+                owner.showInputError();
             } else {
                 owner.calculate(owner.edited);
             }

@@ -187,7 +187,7 @@ public class ResultFragment extends CalcKeypadFragment implements TextWatcher{
 				if (regim==0){
 					setSecondInput(ser);		
 				}else{
-					isValidPaste(ser);
+					setCosInput(ser);
 				}	
 			}
 		}
@@ -263,10 +263,10 @@ public class ResultFragment extends CalcKeypadFragment implements TextWatcher{
 	}
 	
 	/**
-	 * Despite the name, this clears the result and shows the input error bar. It is the common
+	 * Clears the result and shows the input error bar. It is the common
 	 * path for missing, empty or zero input.
 	 */
-	final void getClipboardText() {
+	final void showInputError() {
 		resultView.setText(""); 
 		resultView.setVisibility(View.GONE);
 		errorBar.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class ResultFragment extends CalcKeypadFragment implements TextWatcher{
     }
 
     
-    private void isValidPaste(String newValue)
+    private void setCosInput(String newValue)
     {  
     	prefsEditor.putString("cos",newValue);
     	prefsEditor.commit();
@@ -329,13 +329,13 @@ public class ResultFragment extends CalcKeypadFragment implements TextWatcher{
 				cos = Double.parseDouble(cosEdit.getText().toString());
 				}
 			} catch (NumberFormatException e) {
-		        getClipboardText(); return;
+		        showInputError(); return;
 		    }
 		
 		// Zero in either input, or a cos of zero, shows the error bar. This avoids division by
 		// zero in every mode.
 		if (volt == 0 || Z ==0 || cos ==0){
-			getClipboardText();
+			showInputError();
 		}else{
 		    // The first field is parsed into "volt" and the second into "Z", whatever they stand
 		    // for in the current mode. For example, in mode 2 "volt" holds P and "Z" holds U, so
@@ -357,7 +357,7 @@ public class ResultFragment extends CalcKeypadFragment implements TextWatcher{
 		    	try { 
 		    	    current = Math.sqrt(volt/Z); 
 		    	} catch (NumberFormatException e) { 
-		    		getClipboardText();
+		    		showInputError();
 		    		break;
 		    	}
 				String R_a = calculator.a(current, currentLabel, 3);
@@ -377,7 +377,7 @@ public class ResultFragment extends CalcKeypadFragment implements TextWatcher{
 		    	try { 
 		    	    volt = Math.sqrt(volt*Z); 
 		    	} catch (NumberFormatException e) { 
-		    		getClipboardText();
+		    		showInputError();
 		    		break;
 		    	}
 				String z_t = calculator.a(volt, voltLabel, 3);
@@ -420,7 +420,7 @@ public class ResultFragment extends CalcKeypadFragment implements TextWatcher{
 	}
 
 	/**
-	 * This is the counterpart of getClipboardText(): it hides the error bar and shows the result.
+	 * This is the counterpart of showInputError(): it hides the error bar and shows the result.
 	 */
 	private void showResult(String res) {
 		errorBar.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class ResultFragment extends CalcKeypadFragment implements TextWatcher{
 		}else if(requestCode==2){
 			if(resultCode==Activity.RESULT_OK){
 				String ser = data.getStringExtra("RESULT");
-				isValidPaste(ser);          
+				setCosInput(ser);          
 			}
 		}
 	}

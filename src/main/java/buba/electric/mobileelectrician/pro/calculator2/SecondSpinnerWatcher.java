@@ -31,7 +31,7 @@ class SecondSpinnerWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (dens.sectionEdit.isFocused()) { 
 			if ("".equals(s.toString()) || ".".equals(s.toString())) {
-				dens.getClipboardText();
+				dens.showInputError();
 			} else {
 				dens.calculate(dens.edited);
 			}

@@ -18,7 +18,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		dens.focusFieldByTag(position);
+		dens.selectUnknown(position);
 		dens.calculate(dens.edited);
 	}
 

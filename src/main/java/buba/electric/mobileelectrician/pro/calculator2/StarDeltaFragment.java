@@ -215,7 +215,7 @@ public class StarDeltaFragment extends CalcKeypadFragment {
      * Star to delta: takes Z1, Z2, Z3 and outputs Z12, Z13, Z23. A parse failure or any zero input
      * shows the error bar instead.
      */
-    private void getClipboardText() {
+    private void computeDeltaFromStar() {
         double z1Value = .0;
         double z2Value = .0;
         double z3Value = .0;
@@ -318,7 +318,7 @@ public class StarDeltaFragment extends CalcKeypadFragment {
      * Tag 0 labels inputs as star (Z1..Z3) and outputs as delta (Z12..Z23); tag 1 swaps them. Any
      * other tag leaves the labels as they are.
      */
-    void focusFieldByTag(int tag) {
+    void setDirection(int tag) {
         switch (tag) {
             case 0:
                 labelZ1.setText("Z1");
@@ -347,7 +347,7 @@ public class StarDeltaFragment extends CalcKeypadFragment {
             if (starMode) {
                 computeStarFromDelta();
             } else {
-                getClipboardText();
+                computeDeltaFromStar();
             }
         }
     }

@@ -20,7 +20,7 @@ class StarModeClickListener implements View.OnClickListener{
     public void onClick(View v) {
         owner.dtoSImage.setBackgroundResource(R.color.text_green);
         owner.stoDImage.setBackgroundResource(R.color.transparent);
-        owner.focusFieldByTag(1);
+        owner.setDirection(1);
         owner.starMode = true;
 
         owner.recalculate(owner.edited);

@@ -29,7 +29,7 @@ class TransV1Watcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 		if ("".equals(arg0.toString()) || ".".equals(arg0.toString())) {
-			fragment.getClipboardText();
+			fragment.showInputError();
 		} else {
 			if (fragment.v1Edit.isFocused() &&
 					fragment.watchEnabled) fragment.calculate(fragment.edited);

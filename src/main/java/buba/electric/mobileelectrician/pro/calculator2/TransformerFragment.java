@@ -54,7 +54,7 @@ public class TransformerFragment extends CalcKeypadFragment {
 	 * Hides the result and shows the error bar with validation messages; called on empty,
 	 * unparsable or non-positive input.
 	 */
-	final void getClipboardText()
+	final void showInputError()
 	{
     	resultView.setText("");
     	resultView.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class TransformerFragment extends CalcKeypadFragment {
 				if ( v2Edit.isEnabled() ) v2 = Double.parseDouble(v2Edit.getText()
 						.toString());
 			} catch (Exception e) {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 
@@ -95,7 +95,7 @@ public class TransformerFragment extends CalcKeypadFragment {
 					|| (u2 <= 0.0 && u2Edit.isEnabled())
 					|| (v1 <= 0.0 && v1Edit.isEnabled()) 
 					|| (v2 <= 0.0 && v2Edit.isEnabled())) {
-				getClipboardText();
+				showInputError();
 			} else {
 				// Example for position 0: v1=200, v2=100, u2=110 gives u1 = 200/100*110 = 220.
 				switch (findSpinner.getSelectedItemPosition()) {
@@ -142,7 +142,7 @@ public class TransformerFragment extends CalcKeypadFragment {
 	 * Tag matches the spinner position (0..3). That field is disabled and unfocusable because it
 	 * holds the result; the other three are enabled. Other tags change nothing.
 	 */
-	void focusFieldByTag(int tag) {
+	void selectUnknown(int tag) {
 		switch (tag) {
 		case 0:
 			symbolView.setText(d().getString(
@@ -308,7 +308,7 @@ public class TransformerFragment extends CalcKeypadFragment {
 	public void l() {
 		super.l();
 		// Restores the saved fields only when the preference is on. The spinner is set before
-		// focusFieldByTag so both use the same tag.
+		// selectUnknown so both use the same tag.
 		if (defaultPrefs.getBoolean("checkbox_vsd_preference", false)) {
 			findSpinner.setSelection(transPrefs.getInt("twho",
 					0));
@@ -316,10 +316,10 @@ public class TransformerFragment extends CalcKeypadFragment {
 			u2Edit.setText(transPrefs.getString("u2", ""));
 			v1Edit.setText(transPrefs.getString("v1", ""));
 			v2Edit.setText(transPrefs.getString("v2", ""));
-			focusFieldByTag(transPrefs.getInt("twho",
+			selectUnknown(transPrefs.getInt("twho",
 					0));
 		} else {
-			focusFieldByTag(0);
+			selectUnknown(0);
 		}
 		// Always moves focus to u2, even when u2 is the disabled result field for tag 1.
 		u2Edit.requestFocus();

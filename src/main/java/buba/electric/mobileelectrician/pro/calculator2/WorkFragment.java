@@ -261,14 +261,14 @@ public class WorkFragment extends CalcKeypadFragment implements TextWatcher {
 			data2 = calculator.toBaseUnit(Double.parseDouble(secondInput.getText().toString()), index2);
 			data3 = Double.parseDouble(timeInput.getText().toString());
 		} catch (NumberFormatException e) {
-			getClipboardText();
+			showInputError();
 			return;
 		}
 		
 		// Both values must be above zero after unit conversion; time may be any nonzero value,
 		// including negative.
 		if ((data1 <= 0 || data2 <= 0 || data3 == 0)) {
-			getClipboardText();
+			showInputError();
 			return;
 		}
 		
@@ -327,7 +327,7 @@ public class WorkFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Shared error state: clears both results, hides the main result, shows the error bar and runs
 	 * validation on it.
 	 */
-	final void getClipboardText() {
+	final void showInputError() {
 		resultView.setText("");
 		resultTimeView.setText("");
 		resultView.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class CableReelFragment extends CalcKeypadFragment implements TextWatcher
 	 * Puts the screen into its error state: clears and hides the result, then shows the input
 	 * error bar.
 	 */
-	void getClipboardText() {
+	void showInputError() {
 		resultView.setText("");
 		resultView.setVisibility(View.INVISIBLE);
 		errorBar.setVisibility(View.VISIBLE);
@@ -93,8 +93,8 @@ public class CableReelFragment extends CalcKeypadFragment implements TextWatcher
 	        	c = Double.parseDouble(etWindingWidth.getText().toString());
 	        	s = Double.parseDouble(etWireDiameter.getText().toString());
 	        	w = Double.parseDouble(etOuterDiameter.getText().toString());
-	        } catch (Exception e) {getClipboardText(); return;}
-	        if ((b == 0) || (c == 0) || (s == 0) || (w == 0)) {getClipboardText(); return;}
+	        } catch (Exception e) {showInputError(); return;}
+	        if ((b == 0) || (c == 0) || (s == 0) || (w == 0)) {showInputError(); return;}
 
 	        // The wire diameter has no unit spinner, so s stays in the unit typed and is assumed
 	        // to be millimetres.
@@ -136,7 +136,7 @@ public class CableReelFragment extends CalcKeypadFragment implements TextWatcher
 	public void onTextChanged(CharSequence s, int start, int count,
 			int after) {
 		if ("".equals(s.toString()) || ".".equals(s.toString())) {
-			getClipboardText();
+			showInputError();
 		}
 		else
 			recalculate(edited);

@@ -14,7 +14,7 @@ class CalcAsyncTask extends AsyncTask<Void, Void, Void> {
 
     protected Void doInBackground(Void... params) {
         try {
-            this.owner.getClipboardText();
+            this.owner.countCables();
         } catch (Exception e) {
             e.printStackTrace();
         }

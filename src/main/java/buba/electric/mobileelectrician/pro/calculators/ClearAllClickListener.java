@@ -24,6 +24,6 @@ class ClearAllClickListener implements View.OnClickListener {
         this.owner.spinnerC.setSelection(0);
         // The result is then hidden explicitly, because with edited false the listeners skip any
         // calculation.
-        this.owner.getClipboardText();
+        this.owner.showInputError();
     }
 }

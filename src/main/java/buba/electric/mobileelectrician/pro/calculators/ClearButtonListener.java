@@ -31,6 +31,6 @@ class ClearButtonListener implements View.OnClickListener {
       this.owner.resultRow.setVisibility(8);
       this.owner.upperInput.requestFocus();
       // Called last, after all fields are reset.
-      this.owner.getClipboardText();
+      this.owner.showInputError();
    }
 }

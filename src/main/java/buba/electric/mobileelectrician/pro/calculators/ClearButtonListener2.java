@@ -23,6 +23,6 @@ class ClearButtonListener2 implements View.OnClickListener {
     	c.spinnerInnerUnit.setSelection(0);
     	c.spinnerWindingUnit.setSelection(0);
     	c.spinnerOuterUnit.setSelection(0);
-    	c.getClipboardText();
+    	c.showInputError();
 	}
 }

@@ -25,12 +25,12 @@ class CurrentTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 			
     	if (("".equals(s.toString())) || (".".equals(s.toString()))){
-    		screen.focusFieldByTag(0);
+    		screen.showError(0);
       	return;
       }
 			    	
 			if (screen.currentEdit.isFocused()) {
-				screen.powerEdit.setText(screen.calculator.c(screen.getClipboardText(), 2).trim());
+				screen.powerEdit.setText(screen.calculator.c(screen.powerFromCurrent(), 2).trim());
 				screen.updateResults(screen.edited);
 			}
 		}

@@ -37,7 +37,7 @@ public class DrumFragment extends CalcKeypadFragment implements TextWatcher {
     private TextView resultView = null;
 
     // Hides the result and shows the input error bar
-    void getClipboardText() {
+    void showInputError() {
         this.resultView.setText("");
         this.resultView.setVisibility(4);
         this.inputError.setVisibility(0);
@@ -79,7 +79,7 @@ public class DrumFragment extends CalcKeypadFragment implements TextWatcher {
             	g = Double.parseDouble(this.editS.getText().toString());
             	// A zero value, above all g, would make the divisions below yield Infinity or NaN.
             	if (d == 0.0d || e == 0.0d|| f == 0.0d || g == 0.0d) {
-                    getClipboardText();
+                    showInputError();
                     return;
                 }
             	// Units are converted only after the zero check, so that check applies to the raw
@@ -88,7 +88,7 @@ public class DrumFragment extends CalcKeypadFragment implements TextWatcher {
                 e = toMillimetres(e, b);
                 f = toMillimetres(f, c);
             } catch (Exception e1) {
-                getClipboardText();
+                showInputError();
                 return;
             }
             // Layers across the width: f/g minus 2, rounded. With f=500 and g=10 that gives 48.
@@ -219,7 +219,7 @@ public class DrumFragment extends CalcKeypadFragment implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty text or a lone point cannot be parsed, so the result is hidden immediately.
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            getClipboardText();
+            showInputError();
         } else {
             calculate(super.edited);
         }

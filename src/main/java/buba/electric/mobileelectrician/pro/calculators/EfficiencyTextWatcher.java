@@ -31,7 +31,7 @@ class EfficiencyTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 			
     	if (("".equals(s.toString())) || (".".equals(s.toString()))){
-    		screen.focusFieldByTag(0);
+    		screen.showError(0);
       	return;
       }	
 			
@@ -46,9 +46,9 @@ class EfficiencyTextWatcher implements TextWatcher {
     	}
 			
 			if (screen.currentModeSelected) {
-    		screen.powerEdit.setText(screen.calculator.c(screen.getClipboardText(), 2).trim());
+    		screen.powerEdit.setText(screen.calculator.c(screen.powerFromCurrent(), 2).trim());
     	} else if (screen.powerModeSelected) {
-    		screen.currentEdit.setText(screen.calculator.c(screen.isValidPaste(screen.powerEdit.getText().toString()), 2).trim());
+    		screen.currentEdit.setText(screen.calculator.c(screen.currentFromPower(screen.powerEdit.getText().toString()), 2).trim());
     	}
 			
       screen.updateResults(screen.edited);

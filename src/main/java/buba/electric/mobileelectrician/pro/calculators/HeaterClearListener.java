@@ -22,6 +22,6 @@ class HeaterClearListener implements View.OnClickListener {
         this.fragment.powerEdit.setText("");
         // Called explicitly because the cleared state must show even if the fields were already
         // empty and no text event fires.
-        this.fragment.getClipboardText();
+        this.fragment.showInputError();
     }
 }

@@ -162,7 +162,7 @@ public class HeaterFragment extends CalcKeypadFragment implements
         // An empty field or a lone decimal point cannot be parsed, so the results are cleared
         // instead of calculated.
         if ("".equals(text.toString()) || ".".equals(text.toString())) {
-            getClipboardText();
+            showInputError();
         } else {
             calculate(edited);
         }
@@ -173,7 +173,7 @@ public class HeaterFragment extends CalcKeypadFragment implements
     }
 
     // Clears the results and shows the input error bar.
-    final void getClipboardText() {
+    final void showInputError() {
         this.resultDiameter.setText("");
         this.resultDiameter.setVisibility(4);
         this.errorBar.setVisibility(0);
@@ -198,13 +198,13 @@ public class HeaterFragment extends CalcKeypadFragment implements
                 pValue = Double.parseDouble(powerEdit.getText().toString());
                 uValue = Double.parseDouble(voltageEdit.getText().toString());
             } catch (Exception e) {
-                getClipboardText();
+                showInputError();
                 return;
             }
             // Zero power or zero voltage has no meaningful result and is treated like missing
             // input.
             if ((pValue == 0.0D) || (uValue == 0.0D)) {
-                getClipboardText();
+                showInputError();
             } else {
                 double[] mass_d = calculator.calcHeater(uValue, pValue, typeTem, markTem, whoTem);
                 // A zero diameter from calcHeater means the chosen combination has no table data,

@@ -20,6 +20,6 @@ class LeakageClearListener implements View.OnClickListener {
       this.owner.lengthInput.setText("");
       this.owner.unitSpinner.setSelection(0);
       this.owner.currentInput.requestFocus();
-      this.owner.getClipboardText();
+      this.owner.showInputError();
    }
 }

@@ -50,7 +50,7 @@ public class LeakageFragment extends CalcKeypadFragment implements TextWatcher {
    /**
     * Clears all three results and shows the error bar; used for empty or invalid input.
     */
-   final void getClipboardText() {
+   final void showInputError() {
       this.capacitiveLeakage.setText("");
       this.capacitiveLeakage.setVisibility(4);
       this.errorBar.setVisibility(0);
@@ -70,7 +70,7 @@ public class LeakageFragment extends CalcKeypadFragment implements TextWatcher {
             current = Double.parseDouble(this.currentInput.getText().toString());
             length = Double.parseDouble(this.lengthInput.getText().toString());
          } catch (Exception e) {
-            this.getClipboardText();
+            this.showInputError();
             return;
          }
 
@@ -91,7 +91,7 @@ public class LeakageFragment extends CalcKeypadFragment implements TextWatcher {
             this.errorBar.setVisibility(8);
             this.capacitiveLeakage.setVisibility(0);
          } else {
-            this.getClipboardText();
+            this.showInputError();
          }
 
       }
@@ -196,7 +196,7 @@ public class LeakageFragment extends CalcKeypadFragment implements TextWatcher {
       if (!"".equals(text.toString()) && !".".equals(text.toString())) {
          this.updateResults(this.edited);
       } else {
-         this.getClipboardText();
+         this.showInputError();
       }
 
    }

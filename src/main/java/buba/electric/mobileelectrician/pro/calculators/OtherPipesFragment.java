@@ -57,7 +57,7 @@ public class OtherPipesFragment extends CalcKeypadFragment {
     * Fills result with the cable count, or flags invalid input and shows the error bar. The loop
     * polls calcTask for cancellation, so it expects to run inside that task.
     */
-   final void getClipboardText() {
+   final void countCables() {
       this.result = 0.0D;
 
       double pipe;
@@ -130,7 +130,7 @@ public class OtherPipesFragment extends CalcKeypadFragment {
 
    /**
     * Validates the fields as they are typed. It only enables Calculate; the count itself comes
-    * from getClipboardText.
+    * from countCables.
     */
    final void checkInputs() {
       double pipe;

@@ -25,12 +25,12 @@ class PowerTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
       
     	if (("".equals(s.toString())) || (".".equals(s.toString()))){
-    		screen.focusFieldByTag(0);
+    		screen.showError(0);
       	return;
       }    	
     	
 			if (screen.powerEdit.isFocused()) {
-				screen.currentEdit.setText(screen.calculator.c(screen.isValidPaste(screen.powerEdit.getText().toString()), 2).trim());
+				screen.currentEdit.setText(screen.calculator.c(screen.currentFromPower(screen.powerEdit.getText().toString()), 2).trim());
 				screen.updateResults(screen.edited);
 			}
 		}

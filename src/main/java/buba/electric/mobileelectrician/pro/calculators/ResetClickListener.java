@@ -68,6 +68,6 @@ class ResetClickListener implements View.OnClickListener {
 		screen.startEdit.requestFocus();
 		
 		// Called last so the screen ends in the error state with the results cleared.
-		screen.focusFieldByTag(0);
+		screen.showError(0);
   }
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Spinner listener for the wire fragment. In current mode it fills the power field from
- * getClipboardText; in power mode it converts the power text into the current field.
+ * powerFromCurrent; in power mode it converts the power text into the current field.
  */
 class ResultSpinnerListener implements AdapterView.OnItemSelectedListener {
     private final WireSafetyFragment owner;
@@ -16,9 +16,9 @@ class ResultSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         if (this.owner.currentModeSelected) {
-            this.owner.powerEdit.setText(this.owner.calculator.formatNumber(this.owner.getClipboardText(), 2).trim());
+            this.owner.powerEdit.setText(this.owner.calculator.formatNumber(this.owner.powerFromCurrent(), 2).trim());
         } else if (this.owner.powerModeSelected) {
-            this.owner.currentEdit.setText(this.owner.calculator.formatNumber(this.owner.isValidPaste(this.owner.powerEdit.getText().toString()), 2).trim());
+            this.owner.currentEdit.setText(this.owner.calculator.formatNumber(this.owner.currentFromPower(this.owner.powerEdit.getText().toString()), 2).trim());
         }
         // Recalculates whichever mode is active; with edited false nothing is recomputed.
         this.owner.updateResults(this.owner.edited);

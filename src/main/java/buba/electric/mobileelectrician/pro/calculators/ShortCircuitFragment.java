@@ -55,7 +55,7 @@ public class ShortCircuitFragment extends CalcKeypadFragment implements TextWatc
      * Clears and hides the result, shows the error bar and revalidates all inputs; used whenever a
      * value cannot be computed.
      */
-    final void getClipboardText() {
+    final void showInputError() {
         this.resultText.setText("");
         this.resultText.setVisibility(4);
         this.errorBar.setVisibility(0);
@@ -343,7 +343,7 @@ public class ShortCircuitFragment extends CalcKeypadFragment implements TextWatc
         if (!("".equals(s.toString())) && !(".".equals(s.toString()))) {
             calculate(edited);
         } else {
-            getClipboardText();
+            showInputError();
         }
     }
 
@@ -390,13 +390,13 @@ public class ShortCircuitFragment extends CalcKeypadFragment implements TextWatc
                 length = Double.parseDouble(lengthInput.getText().toString().trim());
                 voltage = Double.parseDouble(upperInput.getText().toString().trim());
             } catch (Exception e) {
-                getClipboardText();
+                showInputError();
                 return;
             }
             // A zero length or voltage clears the result instead of calculating, so the formula is
             // never fed a zero in either.
             if (length == 0D || voltage == 0D) {
-                getClipboardText();
+                showInputError();
                 return;
             }
             // Convert length in feet to meters

@@ -24,7 +24,7 @@ class StartEditTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (("".equals(s.toString())) || (".".equals(s.toString()))) {
-			screen.focusFieldByTag(0);
+			screen.showError(0);
 			return;
 		}
 		screen.updateResults(screen.edited);

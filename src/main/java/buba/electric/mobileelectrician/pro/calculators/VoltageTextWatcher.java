@@ -28,14 +28,14 @@ class VoltageTextWatcher implements TextWatcher {
     	// instead.
     	if (("".equals(s.toString())) || (".".equals(s.toString()))){
     		
-    		screen.focusFieldByTag(0);
+    		screen.showError(0);
     		return;
     	}
     	
     	if (screen.currentModeSelected) {
-    		screen.powerEdit.setText(screen.calculator.c(screen.getClipboardText(), 2).trim());
+    		screen.powerEdit.setText(screen.calculator.c(screen.powerFromCurrent(), 2).trim());
     	} else if (screen.powerModeSelected) {
-    		screen.currentEdit.setText(screen.calculator.c(screen.isValidPaste(screen.powerEdit.getText().toString()), 2).trim());
+    		screen.currentEdit.setText(screen.calculator.c(screen.currentFromPower(screen.powerEdit.getText().toString()), 2).trim());
     	}
       screen.updateResults(screen.edited);
 		}

@@ -77,7 +77,7 @@ public class WireSafetyFragment extends CalcKeypadFragment {
 		 * Derives power from the current field. Returns 0 when any field fails to parse or current
 		 * or voltage is not positive; a zero cos or efficiency also shows the error bar.
 		 */
-		final double getClipboardText() {
+		final double powerFromCurrent() {
 			
 			final double voltage, current, efficiency, cosPhi;
 			double i = 0;
@@ -95,7 +95,7 @@ public class WireSafetyFragment extends CalcKeypadFragment {
 				return 0;
 			
 			if ((cosPhi == 0) || (efficiency == 0)){
-				focusFieldByTag(0);
+				showError(0);
 				return i;
 			}
 			
@@ -118,9 +118,9 @@ public class WireSafetyFragment extends CalcKeypadFragment {
 		
 		/**
 		 * Derives current from the given power text, with the same zero-return and error rules as
-		 * getClipboardText().
+		 * powerFromCurrent().
 		 */
-		double isValidPaste(final String pastedString) {
+		double currentFromPower(final String pastedString) {
 			
 			String pasted = pastedString;
 			final double pp , voltage, current, efficiency, cosPhi;
@@ -139,7 +139,7 @@ public class WireSafetyFragment extends CalcKeypadFragment {
 				return 0;
 				
 			if ((cosPhi == 0) || (efficiency == 0)){
-				focusFieldByTag(0);
+				showError(0);
 				return i;
 			}
 			
@@ -186,7 +186,7 @@ public class WireSafetyFragment extends CalcKeypadFragment {
 								maxMoment = 1;
 					}
 				} catch (Exception e){
-					focusFieldByTag(0);
+					showError(0);
 					return;
 				}
 				
@@ -198,19 +198,19 @@ public class WireSafetyFragment extends CalcKeypadFragment {
 					// Despite its name, voltage holds the power field's value here.
 					voltage = Double.parseDouble(powerEdit.getText().toString());
 				} catch (Exception e){						
-					focusFieldByTag(0);
+					showError(0);
 					return;
 				}
 				
 				if (current <= 0){
-					focusFieldByTag(0);
+					showError(0);
 					return;
 				}
 				
 				// A non-positive power only counts as an error while the power field is enabled,
 				// so current mode is not blocked by an empty power field.
 				if ((voltage <= 0) && powerEdit.isEnabled()){
-					focusFieldByTag(0);
+					showError(0);
 					return;
 				}
 				
@@ -224,7 +224,7 @@ public class WireSafetyFragment extends CalcKeypadFragment {
 				// A zero rating means no result, shown as the no-data text rather than the error
 				// bar.
 				if (maxWorkMoment == 0) {
-					focusFieldByTag(1);
+					showError(1);
 					return;
 				}
 				
@@ -268,7 +268,7 @@ public class WireSafetyFragment extends CalcKeypadFragment {
 		 * Tag 0 blanks the current result and shows the error bar after validation; any other tag
 		 * shows the no-data text. Both clear diameter and area.
 		 */
-		void focusFieldByTag(int tag) {
+		void showError(int tag) {
 			
 			switch (tag){
 			case 0: {

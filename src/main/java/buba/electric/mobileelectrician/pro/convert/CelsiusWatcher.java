@@ -27,7 +27,7 @@ class CelsiusWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (fragment.celsiusField.isFocused()) {
-			fragment.fahrenheitField.setText(fragment.readClipboard());
+			fragment.fahrenheitField.setText(fragment.celsiusToFahrenheit());
 			fragment.kelvinField.setText(fragment.celsiusToKelvin());
 			fragment.reaumurField.setText(fragment.celsiusToReaumur());
 

@@ -158,7 +158,7 @@ public class LengthFragment extends CalcKeypadFragment {
     }
 
     // Converts meters to feet
-    final String getClipboardText() {
+    final String meterToFoot() {
         // Multiplies the meter value by 3.2808398950131 and keeps three decimals, e.g. 2 m gives
         // about 6.562. Empty or unparsable text returns "".
         String value = "";

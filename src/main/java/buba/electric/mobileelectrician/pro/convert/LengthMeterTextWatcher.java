@@ -22,7 +22,7 @@ class LengthMeterTextWatcher implements TextWatcher {
 				fragment.inchEdit.setText("");
 				fragment.yardEdit.setText("");
 			} else {
-				fragment.footEdit.setText(fragment.getClipboardText());
+				fragment.footEdit.setText(fragment.meterToFoot());
 				fragment.inchEdit.setText(fragment.meterToInch());
 				fragment.yardEdit.setText(fragment.meterToYard());
 			}

@@ -42,7 +42,7 @@ class LimitTextWatcher implements
 			owner.sinEdit.requestFocus();
 		}
 	    
-		if(owner.edited) owner.getClipboardText();
+		if(owner.edited) owner.sinToCosAndTan();
 	}
 
 	@Override

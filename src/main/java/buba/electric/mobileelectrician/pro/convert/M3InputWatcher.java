@@ -22,7 +22,7 @@ class M3InputWatcher implements TextWatcher {
 				fragment.inch3Edit.setText("");
 				fragment.literEdit.setText("");
 			} else {
-				fragment.ft3Edit.setText(fragment.getClipboardText());
+				fragment.ft3Edit.setText(fragment.m3ToFt3());
 				fragment.inch3Edit.setText(fragment.m3ToCubicInches());
 				fragment.literEdit.setText(fragment.m3ToLiters());
 			}

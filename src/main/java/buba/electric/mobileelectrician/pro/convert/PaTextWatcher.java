@@ -22,7 +22,7 @@ class PaTextWatcher implements TextWatcher {
 				fragment.psiEdit.setText("");
 				fragment.psfEdit.setText("");
 			} else {
-				fragment.barEdit.setText(fragment.getClipboardText());
+				fragment.barEdit.setText(fragment.paToBar());
 				fragment.psiEdit.setText(fragment.paToPsi());
 				fragment.psfEdit.setText(fragment.paToPsf());
 			}

@@ -23,7 +23,7 @@ class PeakTextWatcher implements TextWatcher {
 				fragment.averageEdit.setText("");
 				fragment.peakPeakEdit.setText("");
 			} else {
-				fragment.getClipboardText();
+				fragment.convertFromPeak();
 			}
 		}
 	}

@@ -26,9 +26,9 @@ class PowerActiveTextWatcher implements TextWatcher {
         if (owner.activeEdit.isFocused()) {
             if (owner.isBlank(s.toString())) {
                 // Blank input clears ampereEdit, reactiveEdit and the results.
-                owner.isValidPaste("p");
+                owner.clearDependentResults("p");
             } else {
-                owner.ampereEdit.setText(owner.getClipboardText());
+                owner.ampereEdit.setText(owner.computeActivePower());
                 // Reactive runs after ampereEdit because it reads that field.
                 owner.reactiveEdit.setText(owner.computeReactiveFromCurrent());
                 owner.refreshResults();

@@ -26,7 +26,7 @@ class PowerAmpereTextWatcher implements TextWatcher {
         if (owner.ampereEdit.isFocused()) {
             if (owner.isBlank(s.toString())) {
                 // Blank input clears the dependent fields and results.
-                owner.isValidPaste("a");
+                owner.clearDependentResults("a");
             } else {
                 owner.activeEdit.setText(owner.computeActiveFromCurrent());
                 // Reactive runs after active because it reads the newly set activeEdit.

@@ -29,7 +29,7 @@ class PowerCosTextWatcher implements TextWatcher {
         if (owner.cosEdit.isFocused()) {
             // Blank or zero cos clears every result.
             if (owner.isBlank(s.toString())) {
-                owner.isValidPaste("cos");
+                owner.clearDependentResults("cos");
             } else {
                 double cosvalue;     // cos
                 try {
@@ -67,11 +67,11 @@ class PowerCosTextWatcher implements TextWatcher {
                             owner.activeEdit.setText(owner.computeActiveFromCurrent());
                         } else if (owner.isBlank(owner.ampereEdit.getText().toString())) {
                             // ampereEdit is empty -> compute it from activeEdit
-                            owner.ampereEdit.setText(owner.getClipboardText());
+                            owner.ampereEdit.setText(owner.computeActivePower());
                         } else {
                             // Both have values -> recompute both
                             owner.activeEdit.setText(owner.computeActiveFromCurrent());
-                            owner.ampereEdit.setText(owner.getClipboardText());
+                            owner.ampereEdit.setText(owner.computeActivePower());
                         }
                         // Reactive is computed after the active and current values are updated,
                         // because it reads both of them.

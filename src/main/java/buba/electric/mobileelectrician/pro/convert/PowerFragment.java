@@ -216,7 +216,7 @@ public class PowerFragment extends CalcKeypadFragment {
     }
 
     // Returns the activeEdit value multiplied by cos as String
-    final String getClipboardText() {
+    final String computeActivePower() {
         String value = "";
 
         if (!isBlank(activeEdit.getText().toString())) {
@@ -302,7 +302,7 @@ public class PowerFragment extends CalcKeypadFragment {
 
 
     // Clears the views that depend on the given input field
-    void isValidPaste(String type) {
+    void clearDependentResults(String type) {
         if (type.equals("cos")) {
             vaText.setText("");
             activeText.setText("");

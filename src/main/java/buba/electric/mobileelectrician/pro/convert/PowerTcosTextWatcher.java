@@ -30,7 +30,7 @@ class PowerTcosTextWatcher implements TextWatcher {
         if (owner.tcosEdit.isFocused()) {
             if (owner.isBlank(s.toString())) {
                 // Blank input clears only the krm result.
-                owner.isValidPaste("tcos");
+                owner.clearDependentResults("tcos");
             } else {
                 double newcos = owner.parseValue(owner.tcosEdit.getText().toString());  // tcos
                 if (newcos != 0) {

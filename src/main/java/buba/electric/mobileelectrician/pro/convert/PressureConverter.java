@@ -119,10 +119,10 @@ public class PressureConverter extends CalcKeypadFragment {
 	}
 
 	/**
-	 * Despite the name, this converts the Pa field to bar (1 Pa = 0.00001 bar, so 250000 Pa gives
+	 * Converts the Pa field to bar (1 Pa = 0.00001 bar, so 250000 Pa gives
 	 * 2.5). It returns "" when the field does not parse, including an empty field.
 	 */
-	final String getClipboardText() {
+	final String paToBar() {
 		double workValue = 0.00d;
 
 		try {

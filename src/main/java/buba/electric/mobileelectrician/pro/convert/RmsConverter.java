@@ -104,10 +104,10 @@ public class RmsConverter extends CalcKeypadFragment {
 	}
 
 	/**
-	 * Despite the name, this converts from the peak field and fills the other three. It does
+	 * Converts from the peak field and fills the other three. It does
 	 * nothing if the text does not parse.
 	 */
-	final void getClipboardText() {
+	final void convertFromPeak() {
 		double peak = 0.00d;
 		double rms = 0.00d;
 		double peakPeak = 0.00d;

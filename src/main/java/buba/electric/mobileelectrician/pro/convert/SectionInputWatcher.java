@@ -22,7 +22,7 @@ class SectionInputWatcher implements TextWatcher {
 				fragment.kcmilEdit.setText("");
 				fragment.inchesEdit.setText("");
 			} else {
-				fragment.diameterEdit.setText(fragment.getClipboardText());
+				fragment.diameterEdit.setText(fragment.sectionToDiameter());
 				fragment.kcmilEdit.setText(fragment.sectionToKcmil());
 				fragment.inchesEdit.setText(fragment.sectionToInches());
 			}

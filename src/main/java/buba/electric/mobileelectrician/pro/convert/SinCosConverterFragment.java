@@ -37,7 +37,7 @@ public class SinCosConverterFragment extends CalcKeypadFragment {
 	 * Treats the sine field as input and fills the cosine field with sqrt(1 − x²). The tangent is
 	 * x divided by that value, e.g. a sine of 0.6 gives a cosine of 0.8 and a tangent of 0.75.
 	 */
-	void getClipboardText() {
+	void sinToCosAndTan() {
 		double cos = 0;
 		try {
 			cos = Double.parseDouble(sinEdit.getText().toString());

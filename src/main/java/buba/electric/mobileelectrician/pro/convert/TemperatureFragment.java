@@ -64,7 +64,7 @@ public class TemperatureFragment extends KeypadFragment {
 	 * Returns Celsius converted to Fahrenheit, e.g. 100 gives 212; empty or non-numeric input
 	 * gives "".
 	 */
-	final String readClipboard() {
+	final String celsiusToFahrenheit() {
 		double cInput;
 		try {
 			cInput = Double.parseDouble(celsiusField.getText().toString());

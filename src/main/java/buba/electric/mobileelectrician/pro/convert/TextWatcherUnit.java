@@ -18,7 +18,7 @@ class TextWatcherUnit implements TextWatcher {
 		if (fragment.unitInput.isFocused()) {
 			// An empty field or a lone "." cannot be parsed, so the results are cleared.
 			if (("".equals(s.toString())) || (".".equals(s.toString()))) {
-				fragment.getClipboardText();
+				fragment.clearResults();
 			} else {
 				fragment.updateResults(fragment.edited);
 			}

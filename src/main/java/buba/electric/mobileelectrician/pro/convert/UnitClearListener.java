@@ -17,6 +17,6 @@ class UnitClearListener implements View.OnClickListener {
 		fragment.unitInput.setText("");
 		fragment.unitSpinner.setSelection(4);
 		fragment.nameSpinner.setSelection(0);
-		fragment.getClipboardText();
+		fragment.clearResults();
 	}
 }

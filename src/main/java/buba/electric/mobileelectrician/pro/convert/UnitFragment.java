@@ -52,7 +52,7 @@ public class UnitFragment extends CalcKeypadFragment {
 	/**
 	 * Blanks every result view; used for empty, unparseable or zero input and by the clear button.
 	 */
-	final void getClipboardText() {
+	final void clearResults() {
 		noneView.setText("");
 		milliView.setText("");
 		microView.setText("");
@@ -77,13 +77,13 @@ public class UnitFragment extends CalcKeypadFragment {
 		try {
 			input = Double.parseDouble(unitInput.getText().toString());
 		} catch (Exception e) {
-			getClipboardText();
+			clearResults();
 			return;
 		}
 
 		// Zero is treated like empty input and shows no results.
 		if (input == 0) {
-			getClipboardText();
+			clearResults();
 			return;
 		}
 

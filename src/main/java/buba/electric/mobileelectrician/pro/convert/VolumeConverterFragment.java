@@ -36,7 +36,7 @@ public class VolumeConverterFragment extends CalcKeypadFragment {
 	 * Reads the cubic-metre field and returns it in cubic feet, e.g. 2 m³ gives 2 × 35.3 = 70.6.
 	 * On empty or unparsable text it returns an empty string.
 	 */
-	final CharSequence getClipboardText() {
+	final CharSequence m3ToFt3() {
 		CharSequence text = "";
 		double value = 0;
 		try {

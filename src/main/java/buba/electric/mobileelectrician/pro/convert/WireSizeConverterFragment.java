@@ -35,7 +35,7 @@ public class WireSizeConverterFragment extends CalcKeypadFragment {
 	 * Reads the section field and returns the diameter formatted to 5 digits. On empty or
 	 * unparsable text it returns an empty string.
 	 */
-	final String getClipboardText() {
+	final String sectionToDiameter() {
 		String text = "";
 		double value = 0;
 		try {

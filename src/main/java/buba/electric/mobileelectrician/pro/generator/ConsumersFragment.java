@@ -36,7 +36,7 @@ public class ConsumersFragment extends CalcKeypadFragment {
     /**
      * Rebuilds the table from the database. It is called on resume and after a delete.
      */
-    final void getClipboardText() {
+    final void loadConsumers() {
         ArrayList<Consumer> savedConsumers = consumerStore.loadAll();
 
         consumerTable.removeAllViews();
@@ -171,7 +171,7 @@ public class ConsumersFragment extends CalcKeypadFragment {
     @Override
     public void l() {
         super.l();
-        getClipboardText();
+        loadConsumers();
         c().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 

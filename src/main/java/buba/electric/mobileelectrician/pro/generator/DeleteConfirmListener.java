@@ -18,7 +18,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Every stored consumer whose title matches is removed, not just one row.
         listener.fragment.consumerStore.deleteByTitle(name);
-        listener.fragment.getClipboardText();
+        listener.fragment.loadConsumers();
         dialog.dismiss();
     }
 }

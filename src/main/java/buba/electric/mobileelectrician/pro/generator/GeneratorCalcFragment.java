@@ -124,10 +124,10 @@ public class GeneratorCalcFragment extends CalcKeypadFragment {
 	}
 
 	/**
-	 * Despite its name, this reloads the consumer rows from the database and replaces every row in
+	 * Reloads the consumer rows from the database and replaces every row in
 	 * the table.
 	 */
-	public void getClipboardText() {
+	public void loadConsumers() {
 		ArrayList list = generatorDb.loadAll();
 		genLayout.removeAllViews();
 		// running counter that drives the ids and tags of the inflated fields
@@ -238,7 +238,7 @@ public class GeneratorCalcFragment extends CalcKeypadFragment {
 		if (generatorDb == null || !generatorDb.isOpen()) {
 			generatorDb = new GeneratorDatabase(c());
 		}
-		getClipboardText();
+		loadConsumers();
 	}
 
 	@Override

@@ -12,7 +12,7 @@ class ResultCloseListener implements View.OnClickListener {
         // In the three-pane layout, closing swaps the pane back to the calculator; otherwise the
         // activity is finished.
         if (fragment.hasThreePanes) {
-            fragment.getClipboardText();
+            fragment.openCalculation();
         } else {
             fragment.c().finish();
         }

@@ -132,9 +132,9 @@ public class ResultGeneratorFragment extends CalcKeypadFragment {
     }
 
     /**
-     * Despite its name, this replaces the calculation pane with a new GeneratorCalcFragment.
+     * Replaces the calculation pane with a new GeneratorCalcFragment.
      */
-    public void getClipboardText() {
+    public void openCalculation() {
         GeneratorCalcFragment letCalc1 = new GeneratorCalcFragment();
         e()
                 .a()

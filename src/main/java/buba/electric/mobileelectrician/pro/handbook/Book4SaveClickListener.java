@@ -25,7 +25,7 @@ class Book4SaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // hasContent is true only between onPageFinished and the next navigation.
         if (book.hasContent) {
-            book.hasReportFiles();
+            book.hideKeyboard();
             if (!Environment.getExternalStorageState().equals("mounted")) {
                 Toast toast=Toast.makeText(book.getApplicationContext(),
                         book.getResources().getString(R.string.con_sd_error), Toast.LENGTH_LONG);

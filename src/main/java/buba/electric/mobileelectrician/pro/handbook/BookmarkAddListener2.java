@@ -28,7 +28,7 @@ class BookmarkAddListener2 implements DialogInterface.OnClickListener {
 			BookmarkEntry entry = new BookmarkEntry(opener.lastId,
 					bookName, opener.bookUrl, opener.locationName);
 			opener.store.update(entry);
-			opener.showAboutDialog();
+			opener.showBookmarks();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

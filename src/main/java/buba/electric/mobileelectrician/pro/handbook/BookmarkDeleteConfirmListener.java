@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Deletes the bookmark whose name was captured when the dialog was built, then calls
- * showAboutDialog.
+ * showBookmarks.
  */
 class BookmarkDeleteConfirmListener implements DialogInterface.OnClickListener {
 
@@ -23,7 +23,7 @@ class BookmarkDeleteConfirmListener implements DialogInterface.OnClickListener {
 		// Deletion goes by name, so of several bookmarks sharing a name only the one with the
 		// lowest _id is removed.
 		listener.bookmark.store.deleteByName(bName);
-		listener.bookmark.showAboutDialog();
+		listener.bookmark.showBookmarks();
 
 		arg0.dismiss();
 		arg0.cancel();

@@ -24,9 +24,9 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position,
                             long id) {
-        // When location is not 3, row 0 runs hasReportFiles instead of opening a book.
+        // When location is not 3, row 0 runs showAddBookmarkDialog instead of opening a book.
         if (position == 0 && bookmark.location != 3) {
-            bookmark.hasReportFiles();
+            bookmark.showAddBookmarkDialog();
         } else if (position == 0 && bookmark.bookmarks.size() == 0) {
             // the first row stands for an empty list and opens nothing
         }else{

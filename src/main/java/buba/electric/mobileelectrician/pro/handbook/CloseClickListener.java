@@ -12,7 +12,7 @@ class CloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		browser.webView.stopLoading();	
-		browser.hasReportFiles();
+		browser.hideKeyboard();
 		browser.finish();
 		}
 }

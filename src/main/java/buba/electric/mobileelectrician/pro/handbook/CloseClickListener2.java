@@ -16,7 +16,7 @@ class CloseClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         book.webView.stopLoading();
-        book.hasReportFiles();
+        book.hideKeyboard();
         book.finish();
     }
 

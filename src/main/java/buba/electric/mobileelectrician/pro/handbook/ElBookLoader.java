@@ -269,7 +269,7 @@ public class ElBookLoader extends MenuActivity {
   }
 
   // Запускает загрузку XML, если задача еще не создана или уже завершена
-  private void showHelpPanel() {
+  private void loadCatalogue() {
     if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED || loadTask.isCancelled()) {
       loadTask = new BookXmlLoadTask(this);
       loadTask.execute(new String[0]);
@@ -414,7 +414,7 @@ public class ElBookLoader extends MenuActivity {
     if (!NetworkUtils.isNetworkAvailable(this, false)) {
       showErrorDialog(getResources().getString(R.string.no_connect), true);
     } else {
-      showHelpPanel();
+      loadCatalogue();
     }
   }
 

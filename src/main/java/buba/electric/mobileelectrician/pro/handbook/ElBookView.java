@@ -335,24 +335,24 @@ public class ElBookView extends MenuActivity implements TextWatcher
 			// Remove hilite and clear the search text
 			jsBridge.clearHilite();
 			findText.setText("");
-			hasReportFiles();
+			hideKeyboard();
 		}
 	}
 
 	// Hide the soft keyboard
-	void hasReportFiles()
+	void hideKeyboard()
 	{
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(findText.getWindowToken() , 0); 			
 	}
 
 	// Keep the soft keyboard hidden
-	void showAboutDialog()
+	void keepKeyboardHidden()
 	{		
 	   getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);		
 	}
 	// Toggle the soft keyboard
-	void showHelpPanel()
+	void toggleKeyboard()
 	{	   		   
 	   InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	   imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);		

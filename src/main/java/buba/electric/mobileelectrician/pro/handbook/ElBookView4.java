@@ -150,7 +150,7 @@ public class ElBookView4 extends MenuActivity {
          findLayout.setVisibility(View.GONE);
          webView.clearMatches();
          findText.setText("");
-         hasReportFiles();
+         hideKeyboard();
        }
      }
     
@@ -266,17 +266,17 @@ public class ElBookView4 extends MenuActivity {
      startService(saveIntent);	 
     }   
     
-    void hasReportFiles() {
+    void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(findText.getWindowToken(), 0);
     	}    
     
-    void showAboutDialog() {
+    void keepKeyboardHidden() {
     	getWindow().setSoftInputMode(
     			WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }  
     
-    void showHelpPanel() {
+    void toggleKeyboard() {
     	InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     	m.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }

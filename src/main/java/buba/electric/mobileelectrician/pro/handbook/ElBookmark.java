@@ -64,13 +64,13 @@ public class ElBookmark extends MenuActivity {
       		new BookmarkEntry(1 + position, cname, bookUrl, locationName);	
       		store.insert(entry);
       		//Обновляем список
-      		showAboutDialog();
+      		showBookmarks();
       	   }
        //Скрываем клавиатуру
        showCalculator();
     }
     //Диалог закладки
-	final void  hasReportFiles() {
+	final void  showAddBookmarkDialog() {
            //Создание диалоговый окна
 			 LayoutInflater factory = LayoutInflater.from(this);            
 			 final View getNameView = factory.inflate(R.layout.handdialog_add_bookmark, null);
@@ -90,7 +90,7 @@ public class ElBookmark extends MenuActivity {
 			   addDialog.show();
 			}
     //диалог чтения закладок
-    final void showAboutDialog() {
+    final void showBookmarks() {
     	BookmarkListAdapter bookAdapter = null;
        	//Очищаем буфер закладок
         bookmarks.clear();
@@ -151,7 +151,7 @@ public class ElBookmark extends MenuActivity {
         	 bookUrl= "";
         	 pageTitle = "";
          }
-        showAboutDialog();
+        showBookmarks();
 	}
 	
 	@Override

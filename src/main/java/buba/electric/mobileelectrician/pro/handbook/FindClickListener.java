@@ -23,7 +23,7 @@ class FindClickListener implements View.OnClickListener {
 			} else {
 				browser.findLayout.setVisibility(View.VISIBLE);
 			    browser.findText.requestFocus();
-		        browser.showHelpPanel();
+		        browser.toggleKeyboard();
 			}
 		}
 	}

@@ -28,7 +28,7 @@ class FindClickListener2 implements View.OnClickListener {
             } else {
                 book.findLayout.setVisibility(View.VISIBLE);
                 book.findText.requestFocus();
-                book.showHelpPanel();
+                book.toggleKeyboard();
             }
         }
     }

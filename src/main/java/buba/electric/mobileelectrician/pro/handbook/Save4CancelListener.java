@@ -16,7 +16,7 @@ class Save4CancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        saveListener.book.showAboutDialog();
+        saveListener.book.keepKeyboardHidden();
     }
 
 }

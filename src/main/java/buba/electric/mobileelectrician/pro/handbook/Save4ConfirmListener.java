@@ -20,7 +20,7 @@ class Save4ConfirmListener implements DialogInterface.OnClickListener {
         // If starting the download throws, the error is ignored and the about dialog is skipped.
         try {
             saveListener.book.confirmAndSave (saveListener.book.pendingName, res);
-            saveListener.book.showAboutDialog();
+            saveListener.book.keepKeyboardHidden();
         } catch (Exception e) {}
     }
 

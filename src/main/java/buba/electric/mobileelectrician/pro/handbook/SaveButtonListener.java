@@ -25,7 +25,7 @@ class SaveButtonListener implements View.OnClickListener {
         // searching is set only after a page has finished loading, so a click during navigation
         // does nothing.
         if (bookView.searching) {
-            bookView.hasReportFiles();
+            bookView.hideKeyboard();
             // Saving needs mounted external storage; otherwise a toast is shown and no dialog
             // opens.
             if (!Environment.getExternalStorageState().equals("mounted")) {
@@ -47,7 +47,7 @@ class SaveButtonListener implements View.OnClickListener {
                         new SaveConfirmListener(this)).setNegativeButton(R.string.no_ap,
                         new SaveCancelListener(this)).create();
                 bookView.dialog.show();
-                bookView.showHelpPanel();
+                bookView.toggleKeyboard();
             }
         }
     }

@@ -16,7 +16,7 @@ class SaveCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        saveListener.bookView.showAboutDialog();
+        saveListener.bookView.keepKeyboardHidden();
     }
 
 }

@@ -21,7 +21,7 @@ class SaveConfirmListener implements DialogInterface.OnClickListener {
         // Any failure to start saving is swallowed, and the about dialog is then skipped.
         try {
             saveListener.bookView.confirmSave (saveListener.bookView.bookUrl, res);
-            saveListener.bookView.showAboutDialog();
+            saveListener.bookView.keepKeyboardHidden();
         } catch (Exception e) {}
     }
 

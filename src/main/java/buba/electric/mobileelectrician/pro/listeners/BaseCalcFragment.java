@@ -312,7 +312,7 @@ public class BaseCalcFragment extends CalcKeypadFragment implements TextWatcher 
 	 * Back hook: hides an open montage picture and returns true, or returns false when none was
 	 * shown.
 	 */
-	public boolean getClipboardText() {
+	public boolean hideMontage() {
 		if (montageLayout.getVisibility() == View.VISIBLE) {
 			montageLayout.setVisibility(View.GONE);
 			montageVisible = false;

@@ -385,7 +385,7 @@ final void updateTemp(int mI, int tempPos, boolean isEdited) {
 	 * Used as a back-press style hook. It returns true when an open montage image was hidden,
 	 * consuming the event, and false when there was nothing to close.
 	 */
-	public boolean getClipboardText() {
+	public boolean hideMontage() {
 		if (montageLayout.getVisibility() ==  View.VISIBLE) {
 	    		montageLayout.setVisibility(View.GONE);
 	    		montageShown = false;

@@ -563,7 +563,7 @@ public class IecMaxPowerFragment extends CalcKeypadFragment implements TextWatch
     }
 
     // Скрывает схему монтажа, если она показана
-    public boolean getClipboardText()
+    public boolean hideMontage()
     {
         if (montageLayout.getVisibility() == View.VISIBLE) {
             montageLayout.setVisibility(View.GONE);

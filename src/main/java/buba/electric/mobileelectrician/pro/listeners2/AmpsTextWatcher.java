@@ -26,7 +26,7 @@ class AmpsTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        // Empty text or a lone "." resets the result through focusFieldByTag(0) instead of
+        // Empty text or a lone "." resets the result through showError(0) instead of
         // computing one.
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
 
@@ -44,12 +44,12 @@ class AmpsTextWatcher implements TextWatcher {
                 fragment.powerEdit.setText(
                         String.format(
                                 "%.2f",
-                                fragment.getClipboardText()).replace(",", ".").trim());
+                                fragment.powerFromCurrent()).replace(",", ".").trim());
             } else if (fragment.isPowerMode) {
                 fragment.currentEdit.setText(
                         String.format(
                                 "%.2f",
-                                fragment.isValidPaste(
+                                fragment.currentFromPower(
                                         fragment.powerEdit.getText().toString()))
                                 .replace(",", ".")
                                 .trim());
@@ -57,7 +57,7 @@ class AmpsTextWatcher implements TextWatcher {
             // The result is recalculated even when the power factor was just rolled back.
             fragment.calculate(fragment.edited);
 
-        } else fragment.focusFieldByTag(0);
+        } else fragment.showError(0);
     }
 
     @Override

@@ -37,6 +37,6 @@ class ClearInputsClickListener implements View.OnClickListener {
 
         // Focus goes to the length field once all fields are reset.
         fragment.len_edit.requestFocus();
-        fragment.getClipboardText();
+        fragment.showInputError();
     }
 }

@@ -43,7 +43,7 @@ class CosPhiTextWatcher implements TextWatcher {
 
             fragment.recalculate(fragment.edited);
 
-        } else fragment.getClipboardText();
+        } else fragment.showInputError();
     }
 
     @Override

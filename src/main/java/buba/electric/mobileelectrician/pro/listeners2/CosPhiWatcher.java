@@ -42,12 +42,12 @@ class CosPhiWatcher implements TextWatcher {
         if (owner.currentMode) {
             // String.format uses the default locale, which may produce a decimal comma, so the
             // comma is replaced with "." to keep the text parseable.
-            owner.powerEdit.setText(String.format("%.2f", Double.valueOf(owner.getClipboardText()))
+            owner.powerEdit.setText(String.format("%.2f", Double.valueOf(owner.powerFromCurrent()))
                     .replace(",", ".")
                     .trim());
         } else if (owner.powerMode) {
             owner.currentEdit.setText(String.format("%.2f",
-                    Double.valueOf(owner.isValidPaste(owner.powerEdit.getText().toString())))
+                    Double.valueOf(owner.currentFromPower(owner.powerEdit.getText().toString())))
                     .replace(",", ".")
                     .trim());
         }

@@ -28,12 +28,12 @@ class ModeRecalcWatcher implements TextWatcher {
         // In current mode power is derived, and in power mode current is derived; only one branch
         // runs.
         if (owner.currentMode) {
-            owner.powerEdit.setText(String.format("%.2f", Double.valueOf(owner.getClipboardText()))
+            owner.powerEdit.setText(String.format("%.2f", Double.valueOf(owner.powerFromCurrent()))
                     .replace(",", ".")
                     .trim());
         } else if (owner.powerMode) {
             owner.currentEdit.setText(String.format("%.2f",
-                    Double.valueOf(owner.isValidPaste(owner.powerEdit.getText().toString())))
+                    Double.valueOf(owner.currentFromPower(owner.powerEdit.getText().toString())))
                     .replace(",", ".")
                     .trim());
         }

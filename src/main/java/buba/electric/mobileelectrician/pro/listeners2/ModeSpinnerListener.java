@@ -32,9 +32,9 @@ class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
         // power, power mode derives current.
         if (fragment.isCurrentMode) {
             // The result is formatted to two decimals, with a comma replaced by a dot.
-            fragment.powerEdit.setText(String.format("%.2f", fragment.getClipboardText()).replace(",", ".").trim());
+            fragment.powerEdit.setText(String.format("%.2f", fragment.powerFromCurrent()).replace(",", ".").trim());
         } else if (fragment.isPowerMode) {
-            fragment.currentEdit.setText(String.format("%.2f", fragment.isValidPaste(fragment.powerEdit.getText().toString())).replace(",", ".").trim());
+            fragment.currentEdit.setText(String.format("%.2f", fragment.currentFromPower(fragment.powerEdit.getText().toString())).replace(",", ".").trim());
         }
 
         fragment.calculate(fragment.edited);

@@ -243,7 +243,7 @@ public class NecMaxAmpacityFragment extends CalcKeypadFragment implements TextWa
      * Error state: hides the amperage, clears the power, shows the error bar and disables the
      * report button. It is called for every invalid or incomplete input.
      */
-    final void getClipboardText() {
+    final void showInputError() {
         amperage_output.setVisibility(View.INVISIBLE);
         invalid_input.setVisibility(View.VISIBLE);
         validateAll(invalid_input);
@@ -455,7 +455,7 @@ public class NecMaxAmpacityFragment extends CalcKeypadFragment implements TextWa
                 // When the onp field is disabled, a count of 3 is used, matching the report.
                 if (onp_edit.isEnabled()) onp = Double.parseDouble(onp_edit.getText().toString());
             } catch (Exception e) {
-                getClipboardText();
+                showInputError();
                 return;
             }
             if (u != 0 && cosf != 0 && drop != 0) {
@@ -492,7 +492,7 @@ public class NecMaxAmpacityFragment extends CalcKeypadFragment implements TextWa
                 amperage_output.setVisibility(View.VISIBLE);
                 more_button.setEnabled(true);
             } else {
-                getClipboardText();
+                showInputError();
             }
         }
     }
@@ -501,7 +501,7 @@ public class NecMaxAmpacityFragment extends CalcKeypadFragment implements TextWa
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // An empty field or a lone "." cannot be parsed, so the error state is shown directly.
         if ("".equals(s.toString()) || ".".equals(s.toString())) {
-            getClipboardText();
+            showInputError();
         } else {
             recalculate(edited);
         }

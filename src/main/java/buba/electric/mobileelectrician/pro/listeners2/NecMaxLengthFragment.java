@@ -80,7 +80,7 @@ public class NecMaxLengthFragment extends CalcKeypadFragment implements
 	 * parse or current or voltage is not positive. A zero cos phi shows the input error and also
 	 * returns 0.
 	 */
-	final double getClipboardText() {
+	final double powerFromCurrent() {
 		double current = 0;
 		double phiCos = 0;
 		double voltage = 0;
@@ -222,7 +222,7 @@ styles+
 	 * Treats the pasted text as a power value and returns the matching current, or 0 when parsing
 	 * fails or the power or voltage is not positive.
 	 */
-	double isValidPaste(String stringFromClipboard) {
+	double currentFromPower(String stringFromClipboard) {
 		double i = 0;
 		double phiCos = 0;
 		double u = 0;

@@ -409,7 +409,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Power computed from the current, voltage and cos fields. It returns 0 when any field fails
 	 * to parse or current or voltage is not positive, and shows the error bar when cos is zero.
 	 */
-	final double getClipboardText() {
+	final double powerFromCurrent() {
 		double value = 0;
 		double i;
 		double u;
@@ -427,7 +427,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 
 		} else {
 			if (cos == 0) {
-				focusFieldByTag(0);
+				showError(0);
 			} else {
 				// Spinner position 0 is single-phase, and every other position uses the multiphase
 				// formula.
@@ -690,9 +690,9 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 
 	/**
 	 * Treats the pasted text as a power and returns the matching current, with the same zero and
-	 * error rules as getClipboardText.
+	 * error rules as powerFromCurrent.
 	 */
-	double isValidPaste(String paste) {
+	double currentFromPower(String paste) {
 		double value = 0;
 		double i;
 		double u;
@@ -710,7 +710,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 
 		} else {
 			if (cos == 0) {
-				focusFieldByTag(0);
+				showError(0);
 			} else {
 				switch (currentSortSpinner.getSelectedItemPosition()) {
 				case 0:
@@ -736,7 +736,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 		// An empty field or a lone decimal point cannot be parsed, so the error state is shown
 		// instead of calculating.
 		if ("".equals(s.toString()) || ".".equals(s.toString())) {
-			focusFieldByTag(0);
+			showError(0);
 		} else {
 			// Clearing edited in n() stops these edits from recalculating while the fragment
 			// is paused.
@@ -1094,12 +1094,12 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 
 			} catch (Exception e) {
 				needCalc = false;
-				focusFieldByTag(0);
+				showError(0);
 			}
 
 			if (needCalc) {
 				if (cos == 0) {
-					focusFieldByTag(0);
+					showError(0);
 				} else {
 
 					// A zero length is treated as 1 ft so the length-reserve percentage never
@@ -1109,13 +1109,13 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 					}
 
 					if (puP <= 0 && !powerEdit.isEnabled()) {
-						focusFieldByTag(1);
+						showError(1);
 					} else {
 
 						// Current, voltage, power and grouping count must all be positive. Cos was
 						// already checked for zero above.
 						if (puI <= 0 || uLine <= 0 || puP <= 0 || onp <= 0) {
-							focusFieldByTag(0);
+							showError(0);
 						} else {
 							material = materialSpinner.getSelectedItemPosition();
 							sort = currentSortSpinner.getSelectedItemPosition();
@@ -1134,7 +1134,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 										onpCorrection, parallelMode);
 							} catch (Exception ex) {
 								results = new double[] { -1 };
-								focusFieldByTag(0);
+								showError(0);
 								return;
 							}
 
@@ -1142,9 +1142,9 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 							// buildReport only runs when results holds the full eleven-entry
 							// array.
 							if (results[0] == -1) {
-								focusFieldByTag(1);
+								showError(1);
 							} else if (results[0] == -2) {
-								focusFieldByTag(2);
+								showError(2);
 							} else {
 								showResult(results);
 								moreButton.setEnabled(true);
@@ -1161,7 +1161,7 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Tag 0 hides the result and shows the input error bar. Tag 1 shows the NEC error text in the
 	 * result line. Any tag disables the "more" button so no report is built from a stale result.
 	 */
-	void focusFieldByTag(int entry) {
+	void showError(int entry) {
 
 		if (entry == 0) { 
 			resultText.setText("");

@@ -33,12 +33,12 @@ class PhaseSpinnerListener2 implements AdapterView.OnItemSelectedListener {
         // The derived box is refreshed because the phase selection changes the conversion between
         // current and power.
         if (owner.currentMode) {
-            owner.powerEdit.setText(String.format("%.2f", Double.valueOf(owner.getClipboardText()))
+            owner.powerEdit.setText(String.format("%.2f", Double.valueOf(owner.powerFromCurrent()))
                     .replace(",", ".")
                     .trim());
         } else if (owner.powerMode) {
             owner.currentEdit.setText(String.format("%.2f",
-                    Double.valueOf(owner.isValidPaste(owner.powerEdit.getText().toString())))
+                    Double.valueOf(owner.currentFromPower(owner.powerEdit.getText().toString())))
                     .replace(",", ".")
                     .trim());
         }

@@ -29,7 +29,7 @@ class PowerFieldWatcher implements TextWatcher {
             // For example, a result of 12.3456 is written as "12.35", with the comma from a
             // decimal-comma locale changed to ".".
             owner.currentEdit.setText(String.format("%.2f",
-                    Double.valueOf(owner.isValidPaste(owner.powerEdit.getText().toString())))
+                    Double.valueOf(owner.currentFromPower(owner.powerEdit.getText().toString())))
                     .replace(",", ".")
                     .trim());
             owner.calculate(owner.edited);

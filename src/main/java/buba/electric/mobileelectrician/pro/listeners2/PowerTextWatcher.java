@@ -26,11 +26,11 @@ class PowerTextWatcher implements TextWatcher {
                 fragment.powerEdit.setText(
                         String.format(
                                 "%.2f",
-                                fragment.getClipboardText()).replace(",", ".").trim());
+                                fragment.powerFromCurrent()).replace(",", ".").trim());
 
                 fragment.calculate(fragment.edited);
             }
-        } else fragment.focusFieldByTag(0);
+        } else fragment.showError(0);
     }
 
     @Override

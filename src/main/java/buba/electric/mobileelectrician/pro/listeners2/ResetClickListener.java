@@ -47,6 +47,6 @@ class ResetClickListener implements View.OnClickListener {
 
         // The result is reset last, after every field change has fired its listeners.
         fragment.onpEdit.requestFocus();
-        fragment.focusFieldByTag(0);
+        fragment.showError(0);
     }
 }

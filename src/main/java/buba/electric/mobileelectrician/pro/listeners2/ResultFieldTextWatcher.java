@@ -27,11 +27,11 @@ class ResultFieldTextWatcher implements TextWatcher {
                 fragment.currentEdit.setText(
                         String.format(
                                 "%.2f",
-                                fragment.isValidPaste(
+                                fragment.currentFromPower(
                                         fragment.powerEdit.getText().toString())).replace(",", ".").trim());
                 fragment.calculate(fragment.edited);
             }
-        } else fragment.focusFieldByTag(0);
+        } else fragment.showError(0);
     }
 
     @Override

@@ -27,7 +27,7 @@ class VoltageFieldWatcher implements TextWatcher {
         // The focus check means changes made to the current box by code do not write back into the
         // power box.
         if (owner.currentEdit.isFocused()) {
-            double result = owner.getClipboardText();
+            double result = owner.powerFromCurrent();
             owner.powerEdit.setText(String.format("%.2f", Double.valueOf(result))
                     .replace(",", ".")
                     .trim());

@@ -30,18 +30,18 @@ class VoltsTextWatcher implements TextWatcher {
                 fragment.powerEdit.setText(
                         String.format(
                                 "%.2f",
-                                fragment.getClipboardText()).replace(",", ".").trim());
+                                fragment.powerFromCurrent()).replace(",", ".").trim());
             } else if (fragment.isPowerMode) {
                 fragment.currentEdit.setText(
                         String.format(
                                 "%.2f",
-                                fragment.isValidPaste(
+                                fragment.currentFromPower(
                                         fragment.powerEdit.getText().toString()))
                                 .replace(",", ".")
                                 .trim());
             }
             fragment.calculate(fragment.edited);
-        } else fragment.focusFieldByTag(0);
+        } else fragment.showError(0);
     }
 
     @Override

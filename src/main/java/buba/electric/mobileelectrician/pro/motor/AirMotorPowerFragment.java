@@ -41,7 +41,7 @@ public class AirMotorPowerFragment extends CalcKeypadFragment implements TextWat
     private NumberFormatter calculator = new NumberFormatter();
 
     // Clears the results and shows the input error bar
-    final void getClipboardText() {
+    final void showInputError() {
         this.resultText.setText("");
         this.resultText.setVisibility(4);
         this.errorBar.setVisibility(0);
@@ -66,12 +66,12 @@ public class AirMotorPowerFragment extends CalcKeypadFragment implements TextWat
                 kratn = Double.parseDouble(this.kfEdit.getText().toString());
                 workRas = Double.parseDouble(this.workEdit.getText().toString());
             } catch (Exception ex) {
-                this.getClipboardText();
+                this.showInputError();
                 return;
             }
 
             if (kpd == 0.0d || kpd1 == 0.0d || kratn == 0.0d || workRas == 0.0d) {
-                this.getClipboardText();
+                this.showInputError();
                 return;
             }
             // Example: kf 1, pressure index 0 (71600), work 1000, kpd 0.5, kpd1 0.8 gives 71600 *
@@ -203,7 +203,7 @@ public class AirMotorPowerFragment extends CalcKeypadFragment implements TextWat
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
             this.calculate(this.edited);
         } else {
-            this.getClipboardText();
+            this.showInputError();
         }
     }
 }

@@ -27,7 +27,7 @@ class AmpsCosWatcher implements TextWatcher {
 		// cleared.
 		if ("".equals(charSequence.toString()) || ".".equals(charSequence.toString())) {
 
-			owner.getClipboardText();
+			owner.showInputError();
 		} else {
 			if (Float.parseFloat(owner.cosEdit.getText().toString()) > 1.0) {
 				owner.showToast(R.string.no_cos);

@@ -27,7 +27,7 @@ class AmpsKpdWatcher implements TextWatcher {
 		// cleared.
 		if ("".equals(charSequence.toString()) || ".".equals(charSequence.toString())) {
 
-			owner.getClipboardText();
+			owner.showInputError();
 		} else {
 			if (Float.parseFloat(owner.kpdEdit.getText().toString()) > 1.0) {
 				owner.showToast(R.string.no_kpd);

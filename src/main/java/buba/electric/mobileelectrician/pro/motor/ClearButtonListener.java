@@ -22,6 +22,6 @@ class ClearButtonListener implements View.OnClickListener {
         this.owner.kpd1Edit.setText("");
         this.owner.kfEdit.setText("");
         this.owner.workEdit.requestFocus();
-        this.owner.getClipboardText();
+        this.owner.showInputError();
     }
 }

@@ -20,7 +20,7 @@ class ClearButtonListener2 implements View.OnClickListener {
     fragment.efficiencyEdit.setText("");
     fragment.powerKwEdit.setText("");
     fragment.powerKwEdit.requestFocus();
-    fragment.getClipboardText();
+    fragment.showInputError();
   }
 
 }

@@ -32,7 +32,7 @@ class CoolMotorKpd1TextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// An empty field or a lone dot cannot be parsed, so the result is hidden instead.
 		if (("".equals(s.toString())) || (".".equals(s.toString()))){
-			fragment.getClipboardText();
+			fragment.showInputError();
 			return;
 		} else {
 			// Values above 1.0 are rejected; exactly 1.0 is accepted.

@@ -24,7 +24,7 @@ class CoolMotorPowerClearListener implements View.OnClickListener {
 		fragment.kfEdit.setText("");
 		fragment.workEdit.requestFocus();
 		// Hides the result and shows the error bar for the now-empty form.
-		fragment.getClipboardText();	
+		fragment.showInputError();	
 	}
 
 }

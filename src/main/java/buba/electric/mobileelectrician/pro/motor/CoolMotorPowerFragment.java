@@ -35,7 +35,7 @@ public class CoolMotorPowerFragment extends CalcKeypadFragment implements TextWa
     private NumberFormatter calculator = new NumberFormatter();
 
     // Clears the results and shows the input error bar
-    final void getClipboardText() {
+    final void showInputError() {
         this.resultText.setText("");
         this.resultText.setVisibility(4);
         this.errorBar.setVisibility(0);
@@ -62,12 +62,12 @@ public class CoolMotorPowerFragment extends CalcKeypadFragment implements TextWa
                 kratn = Double.parseDouble(this.kfEdit.getText().toString());
                 workRas = Double.parseDouble(this.workEdit.getText().toString());
             } catch (Exception ex) {
-                this.getClipboardText();
+                this.showInputError();
                 return;
             }
 
             if (kpd == 0.0d || kpd1 == 0.0d || kratn == 0.0d || h == 0.0d || workRas == 0.0d) {
-                this.getClipboardText();
+                this.showInputError();
                 return;
             }
 
@@ -199,7 +199,7 @@ public class CoolMotorPowerFragment extends CalcKeypadFragment implements TextWa
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
             this.calculate(this.edited);
         } else {
-            this.getClipboardText();
+            this.showInputError();
         }
     }
 }

@@ -23,7 +23,7 @@ class CosClearButtonListener implements View.OnClickListener {
     // Hidden here because calculate, which otherwise controls the icon, does not run while edited
     // is false.
     fragment.errorIcon.setVisibility(View.INVISIBLE);
-    fragment.getClipboardText();
+    fragment.showInputError();
   }
 
 }

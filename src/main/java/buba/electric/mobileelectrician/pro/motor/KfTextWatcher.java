@@ -28,6 +28,6 @@ class KfTextWatcher implements TextWatcher {
             this.owner.calculate(this.owner.edited);
             return;
         }
-        this.owner.getClipboardText();
+        this.owner.showInputError();
     }
 }

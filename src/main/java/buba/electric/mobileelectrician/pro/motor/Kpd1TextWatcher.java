@@ -39,6 +39,6 @@ class Kpd1TextWatcher implements TextWatcher {
             this.owner.calculate(this.owner.edited);
             return;
         }
-        this.owner.getClipboardText();
+        this.owner.showInputError();
     }
 }

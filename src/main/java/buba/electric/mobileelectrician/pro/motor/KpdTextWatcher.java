@@ -39,6 +39,6 @@ class KpdTextWatcher implements TextWatcher {
             this.owner.calculate(this.owner.edited);
             return;
         }
-        this.owner.getClipboardText();
+        this.owner.showInputError();
     }
 }

@@ -29,7 +29,7 @@ class KvaEfficiencyTextWatcher implements TextWatcher {
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     if ("".equals(s.toString()) || ".".equals(s.toString())) {
-      fragment.getClipboardText();
+      fragment.showInputError();
     } else {
       float kpd;
       kpd = Float.parseFloat(fragment.efficiencyEdit.getText().toString());

@@ -21,6 +21,6 @@ class MotorAmpsClearListener implements View.OnClickListener {
 		owner.ampsEdit.setText("");
 		owner.voltsEdit.setText("");
 		owner.ampsEdit.requestFocus();
-		owner.getClipboardText();
+		owner.showInputError();
 	}
 }

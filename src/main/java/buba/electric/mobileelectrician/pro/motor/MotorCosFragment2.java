@@ -131,10 +131,10 @@ public class MotorCosFragment2 extends CalcKeypadFragment implements TextWatcher
 	}
 	
 	/**
-	 * Despite its name, this only hides the result and shows the error bar with validateAll's
+	 * Only hides the result and shows the error bar with validateAll's
 	 * messages.
 	 */
-	final void getClipboardText() {
+	final void showInputError() {
 	   this.resultText.setText("");
 	   this.resultText.setVisibility(View.INVISIBLE);
 	   errorBar.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class MotorCosFragment2 extends CalcKeypadFragment implements TextWatcher
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if ("".equals(s.toString()) || ".".equals(s.toString())) {
-			getClipboardText();
+			showInputError();
 		} else {
 			calculate(edited);
 		}	
@@ -170,7 +170,7 @@ public class MotorCosFragment2 extends CalcKeypadFragment implements TextWatcher
 				ia = Double.parseDouble(currentEdit.getText().toString());
 				u = Double.parseDouble(voltageEdit.getText().toString());
 			} catch (Exception e) {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 			// The zero checks keep the divisor nonzero, since double division would otherwise give
@@ -194,7 +194,7 @@ public class MotorCosFragment2 extends CalcKeypadFragment implements TextWatcher
 				// withheld and the icon shown.
 				if (cosf <= 0 || cosf > 1) {
 					errorIcon.setVisibility(View.VISIBLE);
-					getClipboardText();
+					showInputError();
 				} else {
 					errorIcon.setVisibility(View.INVISIBLE);
 					resultText.setText(formatter.format(cosf, 2));
@@ -202,7 +202,7 @@ public class MotorCosFragment2 extends CalcKeypadFragment implements TextWatcher
 					resultText.setVisibility(View.VISIBLE);
 				}
 			} else {
-				getClipboardText();
+				showInputError();
 			}
 		}
     }

@@ -49,7 +49,7 @@ public class MotorEfficiencyFragment extends CalcKeypadFragment implements TextW
 	/**
 	 * Shared "no result" state: clears the result and shows the validation bar.
 	 */
-	final void getClipboardText(){
+	final void showInputError(){
 		resultText.setText("");
 		resultText.setVisibility(View.INVISIBLE);
 		errorBar.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class MotorEfficiencyFragment extends CalcKeypadFragment implements TextW
 				pe = Double.parseDouble(inputEdit.getText().toString());
 				pm =  Double.parseDouble(mechEdit.getText().toString());
 			} catch (Exception e) {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 			// A zero in either field gives no result; a zero pe would also divide by zero.
@@ -89,10 +89,10 @@ public class MotorEfficiencyFragment extends CalcKeypadFragment implements TextW
 					resultText.setVisibility(View.VISIBLE);
 				} else {
 					errorIcon.setVisibility(View.VISIBLE);
-					getClipboardText();
+					showInputError();
 				}
 			} else {
-				getClipboardText();
+				showInputError();
 			}
 		};
 	}
@@ -142,7 +142,7 @@ public class MotorEfficiencyFragment extends CalcKeypadFragment implements TextW
 				mechEdit.requestFocus();
 				// Hidden by hand, because the no-result path below does not reset the icon.
 				errorIcon.setVisibility(View.INVISIBLE);
-				getClipboardText();
+				showInputError();
 			}
 
 		});
@@ -252,7 +252,7 @@ public class MotorEfficiencyFragment extends CalcKeypadFragment implements TextW
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// An empty field or a lone dot cannot be parsed, so the result is hidden instead.
 		if (("".equals(s.toString())) || (".".equals(s.toString()))){
-			getClipboardText();
+			showInputError();
 			return;
 		} else {
 			calculate(edited);

@@ -25,7 +25,7 @@ class MotorInputClearListener implements View.OnClickListener {
 		fragment.kwEdit.setText("");
 		fragment.voltsEdit.requestFocus();
 		// Hides the result and shows the error bar for the now-empty form.
-		fragment.getClipboardText();
+		fragment.showInputError();
 	}
 
 }

@@ -53,7 +53,7 @@ public class MotorInputFragment extends CalcKeypadFragment implements
 	 * Empties and hides the result and shows the error bar, which validateAll fills. It is used
 	 * whenever input is empty or unusable.
 	 */
-	final void getClipboardText() {
+	final void showInputError() {
 		resultView.setText("");
 		resultView.setVisibility(View.INVISIBLE);
 		errorBar.setVisibility(View.VISIBLE);
@@ -77,13 +77,13 @@ public class MotorInputFragment extends CalcKeypadFragment implements
 				kp = Double.parseDouble(kpdEdit.getText().toString());
 
 			} catch (Exception e) {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 			// A zero in any field is treated like unparsable input, so the error bar is shown
 			// instead of a result.
 			if (co == 0 || kp == 0 || u == 0 || w == 0) {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 			// Only whether each position is 0 matters. The order of the sort_motor_current and
@@ -267,7 +267,7 @@ public class MotorInputFragment extends CalcKeypadFragment implements
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// A lone "." cannot be parsed, so it is handled like empty input.
 		if ("".equals(s.toString()) || ".".equals(s.toString())) {
-			getClipboardText();
+			showInputError();
 		} else {
 			calculate(edited);
 		}

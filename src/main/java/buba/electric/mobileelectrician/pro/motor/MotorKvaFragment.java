@@ -147,10 +147,10 @@ public class MotorKvaFragment extends CalcKeypadFragment implements
 	}
 	
 	/**
-	 * Despite its name, this only hides the result and shows the error bar with validateAll's
+	 * Only hides the result and shows the error bar with validateAll's
 	 * messages.
 	 */
-	final void getClipboardText() {
+	final void showInputError() {
 	   this.resultText.setText("");
 	   this.resultText.setVisibility(View.INVISIBLE);
 	   errorBar.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class MotorKvaFragment extends CalcKeypadFragment implements
 		// An empty field or a lone "." cannot be parsed, so the error state is shown instead of
 		// attempting a parse.
 		if ("".equals(s.toString()) || ".".equals(s.toString())) {
-			getClipboardText();
+			showInputError();
 		} else {
 			calculate(edited);
 		}	
@@ -190,7 +190,7 @@ public class MotorKvaFragment extends CalcKeypadFragment implements
 				cosf = Double.parseDouble(cosEdit.getText().toString());
 				kpd = Double.parseDouble(efficiencyEdit.getText().toString());
 			} catch (Exception e) {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 			// A zero in any field gives no result, which also keeps the divisor cos*kpd nonzero.
@@ -207,7 +207,7 @@ public class MotorKvaFragment extends CalcKeypadFragment implements
 				errorBar.setVisibility(View.GONE);
 				resultText.setVisibility(View.VISIBLE);
 			} else {
-				getClipboardText();
+				showInputError();
 			}
 		}
     }	

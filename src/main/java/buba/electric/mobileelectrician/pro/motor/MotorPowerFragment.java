@@ -38,7 +38,7 @@ public class MotorPowerFragment extends CalcKeypadFragment implements TextWatche
 
 	private InputError errorBar;
 
-	final void getClipboardText() {
+	final void showInputError() {
 		powerResult.setText("");
 		powerResult.setVisibility(View.INVISIBLE);
 		errorBar.setVisibility(View.VISIBLE);
@@ -60,12 +60,12 @@ public class MotorPowerFragment extends CalcKeypadFragment implements TextWatche
 				Cos = Double.parseDouble(cosEdit.getText().toString());
 				Kpd = Double.parseDouble(kpdEdit.getText().toString());
 			} catch (Exception ignored) {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 
 			if (Cos == 0 || Kpd == 0 || u == 0 || i == 0) {
-				getClipboardText();
+				showInputError();
 
 			} else {
 				int currentVariant = currentSpinner.getSelectedItemPosition();
@@ -216,9 +216,9 @@ public class MotorPowerFragment extends CalcKeypadFragment implements TextWatche
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if ("".equals(s.toString())) {
-			getClipboardText();
+			showInputError();
 		} else if (".".equals(s.toString())) {
-			getClipboardText();
+			showInputError();
 		} else {
 			calculate(edited);
 		}

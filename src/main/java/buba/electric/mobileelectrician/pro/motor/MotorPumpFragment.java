@@ -45,7 +45,7 @@ public class MotorPumpFragment extends CalcKeypadFragment implements TextWatcher
 	/**
 	 * Shared "no result" state: clears both result lines and shows the validation bar.
 	 */
-	final void getClipboardText(){
+	final void showInputError(){
 		resultText.setText("");
 		resultText.setVisibility(View.INVISIBLE);
 		errorBar.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public class MotorPumpFragment extends CalcKeypadFragment implements TextWatcher
 				kpd =  Double.parseDouble(kpdEdit.getText().toString());
 				work =  Double.parseDouble(workEdit.getText().toString());
 			} catch (Exception e) {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 			// A zero in any field gives no result; a zero efficiency would also divide by zero.
@@ -88,7 +88,7 @@ public class MotorPumpFragment extends CalcKeypadFragment implements TextWatcher
 				errorBar.setVisibility(View.GONE);
 				resultText.setVisibility(View.VISIBLE);
 			} else {
-				getClipboardText();
+				showInputError();
 			}
 		};
 	}
@@ -140,7 +140,7 @@ public class MotorPumpFragment extends CalcKeypadFragment implements TextWatcher
 				lengthEdit.setText("");
 				kpdEdit.setText("");
 				hEdit.requestFocus();
-				getClipboardText();
+				showInputError();
 			}
 
 		});
@@ -192,7 +192,7 @@ public class MotorPumpFragment extends CalcKeypadFragment implements TextWatcher
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				if (("".equals(s.toString())) || (".".equals(s.toString()))){
-					getClipboardText();
+					showInputError();
 					return;
 				} else {
 					// An efficiency above 1.0 is rolled back to previousText; the rollback fires
@@ -246,7 +246,7 @@ public class MotorPumpFragment extends CalcKeypadFragment implements TextWatcher
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// An empty field or a lone dot cannot be parsed, so the result is hidden instead.
 		if (("".equals(s.toString())) || (".".equals(s.toString()))){
-			getClipboardText();
+			showInputError();
 			return;
 		} else {
 			calculate(edited);

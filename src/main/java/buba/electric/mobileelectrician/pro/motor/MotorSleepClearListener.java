@@ -25,6 +25,6 @@ class MotorSleepClearListener implements View.OnClickListener {
 		owner.boxChecked = false;
 		owner.sleepCheck.setImageResource(R.drawable.btn_check_off);
 		owner.obEdit.setText("");
-		owner.getClipboardText();
+		owner.clearResult();
 	}
 }

@@ -57,7 +57,7 @@ public class MotorSleepFragment extends CalcKeypadFragment implements
 	/**
 	 * Only empties the result text, since this fragment has no error bar.
 	 */
-	final void getClipboardText() {
+	final void clearResult() {
 		resultView.setText("");
 	}
 
@@ -79,7 +79,7 @@ public class MotorSleepFragment extends CalcKeypadFragment implements
 						(String) synchSpinner.getAdapter()
 								.getItem(synchSpinner.getSelectedItemPosition()));
 			} catch (Exception e) {
-				getClipboardText();
+				clearResult();
 				return;
 			}
 
@@ -106,7 +106,7 @@ public class MotorSleepFragment extends CalcKeypadFragment implements
 	}
 
 	// Refills the synchronous speed list for the selected frequency
-	void focusFieldByTag(int focusedField) {
+	void fillSpeeds(int focusedField) {
 
 		final String[] newValues;
 		if (focusedField == 0) {
@@ -206,7 +206,7 @@ public class MotorSleepFragment extends CalcKeypadFragment implements
 		synchSpinner = (ElMySpinner) getView().findViewById(R.id.sp_sleep_synob);
 		List<String> list = new ArrayList<String>();
 
-		// Built as a mutable list because focusFieldByTag clears and refills this adapter. The 50
+		// Built as a mutable list because fillSpeeds clears and refills this adapter. The 50
 		// list is the default.
 		for (int i = 0; i < (getResources().getStringArray(R.array.sp_sleep_synch50).length); i++) {
 			list.add(String.valueOf((getResources()
@@ -230,7 +230,7 @@ public class MotorSleepFragment extends CalcKeypadFragment implements
 			hzSpinner.setSelection(prefs16.getInt("hz", 0));
 			// The synch list must be refilled for the saved frequency before the saved synch
 			// position is restored. Otherwise the index points into the wrong list.
-			focusFieldByTag(prefs16.getInt("hz", 0));
+			fillSpeeds(prefs16.getInt("hz", 0));
 			synchSpinner.setSelection(prefs16.getInt("syn", 0));
 			poleSpinner.setSelection(prefs16.getInt("pole", 0));
 			obEdit.setText(prefs16.getString("ob", ""));
@@ -272,7 +272,7 @@ public class MotorSleepFragment extends CalcKeypadFragment implements
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// A lone "." cannot be parsed, so it is handled like empty input.
 		if ("".equals(s.toString()) || ".".equals(s.toString())) {
-			getClipboardText();
+			clearResult();
 		} else {
 			calculate(edited);
 		}

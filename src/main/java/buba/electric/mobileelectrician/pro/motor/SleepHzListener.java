@@ -14,7 +14,7 @@ class SleepHzListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-		owner.focusFieldByTag(i);
+		owner.fillSpeeds(i);
 		owner.calculate(owner.edited);
 	}
 

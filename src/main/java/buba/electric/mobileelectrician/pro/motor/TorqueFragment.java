@@ -38,7 +38,7 @@ public class TorqueFragment extends CalcKeypadFragment implements TextWatcher {
 	/**
 	 * Shared "no result" state: clears the result and shows the validation bar.
 	 */
-	final void getClipboardText() {
+	final void showInputError() {
 		resultText.setText("");
 		resultText.setVisibility(View.INVISIBLE);
 		errorBar.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public class TorqueFragment extends CalcKeypadFragment implements TextWatcher {
 				power = Double.parseDouble(powerEdit.getText().toString());
 				speed = Double.parseDouble(speedEdit.getText().toString());
 			} catch (Exception e) {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 			// A zero in either field gives no result; a zero speed would also divide by zero.
@@ -66,7 +66,7 @@ public class TorqueFragment extends CalcKeypadFragment implements TextWatcher {
 				errorBar.setVisibility(View.GONE);
 				resultText.setVisibility(View.VISIBLE);
 			} else {
-				getClipboardText();
+				showInputError();
 			}
 		}
 	}
@@ -112,7 +112,7 @@ public class TorqueFragment extends CalcKeypadFragment implements TextWatcher {
 				powerEdit.setText("");
 				speedEdit.setText("");
 				powerEdit.requestFocus();
-				getClipboardText();
+				showInputError();
 			}
 
 		});
@@ -161,7 +161,7 @@ public class TorqueFragment extends CalcKeypadFragment implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// An empty field or a lone dot cannot be parsed, so the result is hidden instead.
 		if (("".equals(s.toString())) || (".".equals(s.toString()))) {
-			getClipboardText();
+			showInputError();
 		} else {
 			calculate(edited);
 		}

@@ -40,7 +40,7 @@ public class UnbalVoltageFragment extends CalcKeypadFragment implements TextWatc
 	/**
 	 * Shared "no result" state: clears the result and shows the validation bar.
 	 */
-	final void getClipboardText() {
+	final void showInputError() {
 		resultText.setText("");
 		resultText.setVisibility(View.INVISIBLE);
 		errorBar.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class UnbalVoltageFragment extends CalcKeypadFragment implements TextWatc
 				b = Double.parseDouble(secondEdit.getText().toString());
 				c = Double.parseDouble(thirdEdit.getText().toString());
 			} catch (Exception e) {
-				getClipboardText();
+				showInputError();
 				return;
 			}
 			// A zero in any field gives no result.
@@ -70,7 +70,7 @@ public class UnbalVoltageFragment extends CalcKeypadFragment implements TextWatc
 				errorBar.setVisibility(View.GONE);
 				resultText.setVisibility(View.VISIBLE);
 			} else {
-				getClipboardText();
+				showInputError();
 			}
 		}
 	}
@@ -117,7 +117,7 @@ public class UnbalVoltageFragment extends CalcKeypadFragment implements TextWatc
 				secondEdit.setText("");
 				thirdEdit.setText("");
 				firstEdit.requestFocus();
-				getClipboardText();
+				showInputError();
 			}
 
 		});
@@ -174,7 +174,7 @@ public class UnbalVoltageFragment extends CalcKeypadFragment implements TextWatc
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// An empty field or a lone dot cannot be parsed, so the result is hidden instead.
 		if (("".equals(s.toString())) || (".".equals(s.toString()))) {
-			getClipboardText();
+			showInputError();
 		} else {
 			calculate(edited);
 		}

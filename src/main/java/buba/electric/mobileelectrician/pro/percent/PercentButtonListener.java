@@ -41,7 +41,7 @@ class PercentButtonListener implements View.OnClickListener {
             case R.id.calculator_minus:
                 // In this state minus is inserted bare, without the surrounding spaces used for
                 // binary operators.
-                if (this.calculator.hasReportFiles()) {
+                if (this.calculator.atOperandStart()) {
                     this.calculator.insertKey("-");
                 } else if (this.calculator.showCalculator()) {
                     this.calculator.replaceOperator(str);

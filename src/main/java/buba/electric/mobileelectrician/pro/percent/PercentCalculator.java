@@ -53,7 +53,7 @@ public class PercentCalculator extends MenuActivity implements TextWatcher {
 			resultView.setText("");
 			descriptionView.setText("");
 		} else {
-			resultView.setText(showAboutDialog());
+			resultView.setText(prepareExpression());
 		}
 	}
     /**
@@ -61,7 +61,7 @@ public class PercentCalculator extends MenuActivity implements TextWatcher {
      * the description, then rewrites the display symbols into the evaluator's single-letter
      * tokens.
      */
-    private String showAboutDialog() {
+    private String prepareExpression() {
     	
     	// These are reset on each call so that prefix and suffix text from an earlier operator
     	// does not carry over.
@@ -398,7 +398,7 @@ public class PercentCalculator extends MenuActivity implements TextWatcher {
     /**
      * This is true at the start of the field, or at the end right after a space.
      */
-    final boolean hasReportFiles() {
+    final boolean atOperandStart() {
         int cursor1 = input.getSelectionStart();
 
         if (cursor1 == 0) {

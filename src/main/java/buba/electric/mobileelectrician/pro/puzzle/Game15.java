@@ -163,7 +163,7 @@ public class Game15 extends MenuActivity implements View.OnTouchListener {
 	 * Clears all five record slots and the write counter; called once on first run, before any
 	 * records exist.
 	 */
-	private void showHelpPanel() {
+	private void clearRecords() {
 		editor.putLong("time1", 0L);
 		editor.putLong("time2", 0L);
 		editor.putLong("time3", 0L);
@@ -229,9 +229,9 @@ public class Game15 extends MenuActivity implements View.OnTouchListener {
 					// The timer is paused before the record is saved, so totalElapsed and the time
 					// fields stop changing.
 					pauseTimer();
-					hasReportFiles();
+					showCompletionPanel();
 
-					showAboutDialog();
+					saveRecord();
 
 				}
 			}
@@ -247,7 +247,7 @@ public class Game15 extends MenuActivity implements View.OnTouchListener {
 	/**
 	 * Shows the completion panel as a centred long toast.
 	 */
-	protected void hasReportFiles() {
+	protected void showCompletionPanel() {
 
 		final View layout = showToast(R.layout.puzzle_message_panel);
 
@@ -447,7 +447,7 @@ public class Game15 extends MenuActivity implements View.OnTouchListener {
 	 * Merges this result with the five stored records, sorts them by time ascending and writes
 	 * back the first five.
 	 */
-	void showAboutDialog() {
+	void saveRecord() {
 		Time today = new Time(Time.getCurrentTimezone());
 		today.setToNow();
 
@@ -612,7 +612,7 @@ public class Game15 extends MenuActivity implements View.OnTouchListener {
 		boolean isFirstRun = defaultPrefs.getBoolean("BASE_RESULT_KEY", false);
 
 		if (isFirstRun != true) {
-			showHelpPanel();
+			clearRecords();
 
 			SharedPreferences.Editor edit12 = defaultPrefs.edit();
 			edit12.putBoolean("BASE_RESULT_KEY", true);

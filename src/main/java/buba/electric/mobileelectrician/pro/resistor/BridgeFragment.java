@@ -63,7 +63,7 @@ public class BridgeFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Clears and hides the result and shows the error bar with validation of every field; reached
 	 * on unparsable input or a zero value.
 	 */
-	final void getClipboardText() {
+	final void showInputError() {
 		resultView.setText("");
 		resultView.setVisibility(View.GONE);
 		errorBar.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class BridgeFragment extends CalcKeypadFragment implements TextWatcher {
 			}
 			catch(Exception ex)
 			{
-				getClipboardText();
+				showInputError();
 				return;
 			}
 			
@@ -138,7 +138,7 @@ public class BridgeFragment extends CalcKeypadFragment implements TextWatcher {
 			}
 			else
 			{
-				getClipboardText();
+				showInputError();
 			}
 		}
 	}
@@ -147,7 +147,7 @@ public class BridgeFragment extends CalcKeypadFragment implements TextWatcher {
 	 * Tag 0 (Rx mode) hides and disables the V and R4 rows so the keypad cannot focus them; any
 	 * other tag shows them and starts at V.
 	 */
-	void focusFieldByTag(int tag){
+	void selectUnknown(int tag){
 		if(tag==0){
 			symbolView.setText("Rx = ");
 			r4Row.setVisibility(View.GONE);
@@ -311,14 +311,14 @@ public class BridgeFragment extends CalcKeypadFragment implements TextWatcher {
 	    	r4Edit.setText(savedState.getString("brR4", ""));				//R4
 	    	
 	    	findSpinner.setSelection(savedState.getInt("spsel", 0));
-	    	focusFieldByTag(savedState.getInt("spsel", 0));
+	    	selectUnknown(savedState.getInt("spsel", 0));
 	    	vSpinner.setSelection(savedState.getInt("edv", 4));
 	    	r1Spinner.setSelection(savedState.getInt("edr1", 4));
 	    	r2Spinner.setSelection(savedState.getInt("edr2", 4));
 	    	r3Spinner.setSelection(savedState.getInt("edr3", 4));
 	    	r4Spinner.setSelection(savedState.getInt("edr4", 4));
 		}
-		else focusFieldByTag(0);
+		else selectUnknown(0);
 		// Runs with true so the restored values show a result at once, even before any edit.
 		calculate(true);
 	}

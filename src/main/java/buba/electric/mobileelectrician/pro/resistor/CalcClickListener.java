@@ -27,7 +27,7 @@ class CalcClickListener implements View.OnClickListener {
 			owner.toleranceSpinner.setSelection(2);
 		}
 		// Runs after the possible spinner change so the encode uses the adjusted tolerance.
-		owner.getClipboardText();
+		owner.encodeResistance();
 	}
 
 }

@@ -34,7 +34,7 @@ class ClearClickListener2 implements View.OnClickListener {
 
 		owner.r1Edit.requestFocus();
 
-		owner.getClipboardText();
+		owner.showInputError();
 	}
 
 }

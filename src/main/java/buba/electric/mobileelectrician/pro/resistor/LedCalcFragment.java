@@ -263,7 +263,7 @@ public class LedCalcFragment extends CalcKeypadFragment implements TextWatcher {
 
 	/**
 	 * Does nothing unless edited1 is true. Invalid input and a non-positive result clear the
-	 * standard output through focusFieldByTag.
+	 * standard output through showError.
 	 */
 	void calculate(boolean edited1) {
 		if (edited1) {
@@ -283,14 +283,14 @@ public class LedCalcFragment extends CalcKeypadFragment implements TextWatcher {
 				modul = Double.parseDouble(ledCountEdit.getText().toString());
 			} catch (Exception ex) {
 				// exception will mean values are invalid, so no calculate
-				focusFieldByTag(0);
+				showError(0);
 				return;
 			}
 
 			// Zero or negative inputs count as invalid, which also guards the division by current.
 			if (source <= 0 || ledVoltage <= 0 || led <= 0 || modul <= 0) {
 				// values are invalid, so no calculate
-				focusFieldByTag(0);
+				showError(0);
 			} else {
 
 				// if we have derating checked, set this k factor
@@ -303,7 +303,7 @@ public class LedCalcFragment extends CalcKeypadFragment implements TextWatcher {
 				// Zero or negative means the LED chain drops at least the supply voltage.
 				if (calcRes <= 0) {
 					// not valid calculated resistor value
-					focusFieldByTag(1);
+					showError(1);
 					
 				} else {
 					
@@ -373,7 +373,7 @@ public class LedCalcFragment extends CalcKeypadFragment implements TextWatcher {
 	 * 0 shows the input error bar and validates the fields; any other value shows the
 	 * invalid-resistor message. Both clear the standard value output.
 	 */
-	void focusFieldByTag(
+	void showError(
 			int position) {
 		if (position == 0) {
 			resistanceOutput.setText("");
@@ -573,7 +573,7 @@ public class LedCalcFragment extends CalcKeypadFragment implements TextWatcher {
 		// An empty field or a lone "." cannot parse, so the error bar is shown instead of
 		// calculating.
 		if ("".equals(s.toString()) || ".".equals(s.toString())) {
-			focusFieldByTag(0);
+			showError(0);
 		} else {
 			calculate(edited);
 		}

@@ -35,7 +35,7 @@ class ResetClickListener implements View.OnClickListener {
 		owner.supplyVoltageEdit.requestFocus();
 		// Forces the error state, since the recalculation is inhibited while the fields are
 		// cleared.
-		owner.focusFieldByTag(0);
+		owner.showError(0);
 
 	}
 }

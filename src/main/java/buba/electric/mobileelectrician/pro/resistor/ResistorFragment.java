@@ -171,7 +171,7 @@ public class ResistorFragment extends CalcKeypadFragment {
 								colorBand5.setImageResource(table.toleranceLineIcons[tolerance - 1]);
 								if (tks == 0) {
 									band6.setImageResource(R.drawable.band_none6);
-									// Hidden here, yet getClipboardText sets visibility again
+									// Hidden here, yet encodeResistance sets visibility again
 									// after a match.
 									colorBand6.setVisibility(ImageView.INVISIBLE);
 
@@ -285,7 +285,7 @@ public class ResistorFragment extends CalcKeypadFragment {
 	}
 
 	// Largest value of the given series, tried when the nearest value has no band match
-	private double focusFieldByTag(int tag) {
+	private double seriesMaximum(int tag) {
 
 		// Any tag outside the listed ones returns 0.
 		double k = 0;
@@ -324,7 +324,7 @@ public class ResistorFragment extends CalcKeypadFragment {
 	 * Runs the full encode for the current field and spinners; if the text does not parse as a
 	 * number, it returns without changing the bands.
 	 */
-	void getClipboardText() {
+	void encodeResistance() {
 		double resistance;
 
 		try {
@@ -367,7 +367,7 @@ public class ResistorFragment extends CalcKeypadFragment {
 			} else {
 				// No band combination matched the snapped value, so it falls back to the series
 				// maximum; if that also fails, the bands stay as they were.
-				newDigit = focusFieldByTag(6);
+				newDigit = seriesMaximum(6);
 				newDigit = Math.round(newDigit * 100.0) / 100.0;
 				if (showBands(newDigit, om)) {
 					colorBand1.setVisibility(View.INVISIBLE);
@@ -401,10 +401,10 @@ public class ResistorFragment extends CalcKeypadFragment {
 				newDigit = 0;
 
 				if (tolerance == 1) {
-					newDigit = focusFieldByTag(12);
+					newDigit = seriesMaximum(12);
 					newDigit = Math.round(newDigit * 100.0) / 100.0;
 				} else if (tolerance == 2) {
-					newDigit = focusFieldByTag(24);
+					newDigit = seriesMaximum(24);
 					newDigit = Math.round(newDigit * 100.0) / 100.0;
 				}
 				if (showBandsWithMultiplier(newDigit, tolerance, om)) {
@@ -458,12 +458,12 @@ public class ResistorFragment extends CalcKeypadFragment {
 				newDigit = 0;
 				switch (tolerance) {
 				case 3:
-					newDigit = focusFieldByTag(48);
+					newDigit = seriesMaximum(48);
 					newDigit = Math.round(newDigit * 100.0) / 100.0;
 					break;
 
 				case 4:
-					newDigit = focusFieldByTag(96);
+					newDigit = seriesMaximum(96);
 					newDigit = Math.round(newDigit * 100.0) / 100.0;
 					break;
 
@@ -471,7 +471,7 @@ public class ResistorFragment extends CalcKeypadFragment {
 				case 6:
 				case 7:
 				case 8:
-					newDigit = focusFieldByTag(192);
+					newDigit = seriesMaximum(192);
 					newDigit = Math.round(newDigit * 100.0) / 100.0;
 					break;
 				}
@@ -601,14 +601,14 @@ public class ResistorFragment extends CalcKeypadFragment {
 		super.l();
 
 		// Restore happens only when the save setting is on; otherwise the layout defaults stay.
-		// getClipboardText then redraws the bands either way.
+		// encodeResistance then redraws the bands either way.
 		if (defaultPrefs.getBoolean("checkbox_vsd_preference", false)) {
 			valueEdit.setText(savedPrefs.getString("om", "10"));
 			omSpinner.setSelection(savedPrefs.getInt("edr", 0));
 			toleranceSpinner.setSelection(savedPrefs.getInt("tolerance", 0));
 			tksSpinner.setSelection(savedPrefs.getInt("tks", 0));
 		}
-		getClipboardText();
+		encodeResistance();
 	}
 
 	@Override

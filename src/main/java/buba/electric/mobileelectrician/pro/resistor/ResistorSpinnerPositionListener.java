@@ -16,7 +16,7 @@ class ResistorSpinnerPositionListener implements AdapterView.OnItemSelectedListe
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 
 		// apply the selected position, then recalculate
-		owner.focusFieldByTag(pos);
+		owner.selectUnknown(pos);
 		owner.calculate(owner.edited);
 	}
 

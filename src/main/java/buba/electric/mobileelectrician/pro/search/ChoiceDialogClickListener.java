@@ -17,7 +17,7 @@ class ChoiceDialogClickListener implements DialogInterface.OnClickListener {
 		// 0 clears the search words.
 		switch (which) {
 		case 0:
-			setting.showHelpPanel();
+			setting.clearHistory();
 			break;
 		default:
 			setting.clearFindWords();

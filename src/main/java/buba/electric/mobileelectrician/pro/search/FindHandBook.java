@@ -89,7 +89,7 @@ public class FindHandBook extends MenuActivity implements TextWatcher {
 	/**
 	 * Clears old results before starting, so counts shown later refer only to this search.
 	 */
-	final void hasReportFiles() { // Online search
+	final void startOnlineSearch() { // Online search
 		if (resultAdapter.getCount() != 0) {
 			resultAdapter.clear();
 			resultAdapter.notifyDataSetChanged();
@@ -116,10 +116,10 @@ public class FindHandBook extends MenuActivity implements TextWatcher {
 	}
 
 	/**
-	 * Needs onlineIntent set by hasReportFiles; onStop only calls this while onlineSearching is
+	 * Needs onlineIntent set by startOnlineSearch; onStop only calls this while onlineSearching is
 	 * true.
 	 */
-	final void showAboutDialog() { // Shut down online search
+	final void stopOnlineSearch() { // Shut down online search
 		stopService(onlineIntent);
 
 		onlineButton.setEnabled(true);
@@ -134,7 +134,7 @@ public class FindHandBook extends MenuActivity implements TextWatcher {
 	/**
 	 * Offline search keeps its own button enabled, relabelled as stop, so the user can cancel it.
 	 */
-	final void showHelpPanel() { // Offline search
+	final void startOfflineSearch() { // Offline search
 		if (resultAdapter.getCount() != 0) {
 			resultAdapter.clear();
 			resultAdapter.notifyDataSetChanged();
@@ -296,7 +296,7 @@ public class FindHandBook extends MenuActivity implements TextWatcher {
 		unregisterReceiver(offlineReceiver);
 
 		// Stopping the screen also ends any running search, since its receivers are already gone.
-		if (onlineSearching) { showAboutDialog(); }
+		if (onlineSearching) { stopOnlineSearch(); }
 		if (offlineSearching) { finishOfflineSearch(); }
 
 		super.onStop();

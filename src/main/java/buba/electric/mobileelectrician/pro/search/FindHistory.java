@@ -71,7 +71,7 @@ public class FindHistory extends MenuActivity {
 	@SuppressWarnings("deprecation")
 	private void showCalculator() {
 		entries.clear();
-		entries = hasReportFiles();
+		entries = loadEntries();
 
 		HistoryAdapter adapter = new HistoryAdapter(this, this, R.layout.find_history_row, entries);
 		ListView listView = (ListView) findViewById(R.id.history_list);
@@ -92,7 +92,7 @@ public class FindHistory extends MenuActivity {
 	/**
 	 * The database is opened for each read and closed right after.
 	 */
-	private ArrayList hasReportFiles() {
+	private ArrayList loadEntries() {
 		if (historyDb == null || !historyDb.isOpen()) {
 			historyDb = new HistoryDatabase(this);
 		}

@@ -94,7 +94,7 @@ public class FindSetting extends MenuActivity{
 		return true;
 	}
 
-	final boolean showAboutDialog() {
+	final boolean loadBooks() {
         boolean rez = false;
         File f = new File(hand_book_path);
         sites.clear();
@@ -118,7 +118,7 @@ public class FindSetting extends MenuActivity{
         return rez;
     }
 	
-	final void showHelpPanel() {
+	final void clearHistory() {
 		HistoryDatabase history14 = new HistoryDatabase(this);
 		history14.clearAll();
 		history14.close();
@@ -157,7 +157,7 @@ public class FindSetting extends MenuActivity{
 		}
 	}
 
-	protected void hasReportFiles() {
+	protected void showOfflineChoice() {
 		offlineNames = new CharSequence[sites.size()];
 		offlineChecked = new boolean[offlineNames.length];
 		for (int i = 0; i < sites.size(); ++i)

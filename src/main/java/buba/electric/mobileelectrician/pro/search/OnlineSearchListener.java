@@ -18,6 +18,6 @@ class OnlineSearchListener implements View.OnClickListener {
 		if (!NetworkUtils.isNetworkAvailable(handBook, false))
 			handBook.showErrorDialog(handBook.getResources().getString(R.string.no_connect), false);
 		else
-			handBook.hasReportFiles();
+			handBook.startOnlineSearch();
 	}
 }

@@ -19,7 +19,7 @@ class SdCardCheckListener implements View.OnClickListener {
 			handBook.showErrorDialog(handBook.getResources().getString(R.string.con_sd_error), false);
 		else {
 			if(handBook.offlineSearching) handBook.finishOfflineSearch();
-			else handBook.showHelpPanel();
+			else handBook.startOfflineSearch();
 		}
 	}
 }

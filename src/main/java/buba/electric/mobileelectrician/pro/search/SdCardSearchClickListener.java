@@ -21,10 +21,10 @@ class SdCardSearchClickListener implements View.OnClickListener {
    	 	} else {
    	 		// Cleared before the about dialog so the search runs against local files.
    	 		setting.onlineMode=false;
-   	   	 	// Report files are looked up only when showAboutDialog returns true; otherwise a
+   	   	 	// Report files are looked up only when loadBooks returns true; otherwise a
    	   	 	// search error is shown.
-   	   	 	if(setting.showAboutDialog()){
-   	   	 		setting.hasReportFiles();
+   	   	 	if(setting.loadBooks()){
+   	   	 		setting.showOfflineChoice();
    	   	 	} else {
    	   	 		setting.showErrorDialog(setting.getResources().getString(R.string.search_sd_err),
    						false);

@@ -14,7 +14,7 @@ class SearchResultReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getIntExtra("end_find", 0) == -1) handBook.showAboutDialog();
+		if (intent.getIntExtra("end_find", 0) == -1) handBook.stopOnlineSearch();
 		else {
 			handBook.resultRows.add(intent.getStringExtra("search_url"));
 			handBook.adapterRows.add(intent.getStringExtra("search_text"));
