@@ -18,13 +18,13 @@ class FlowCfmTextWatcher implements TextWatcher {
 		if (fragment.cfmEdit.isFocused()) {
 			// An empty field or a lone "." cannot be parsed, so the dependent fields are cleared.
 			if (("".equals(s.toString())) || (".".equals(s.toString()))) {
-				fragment.minHourEdit.setText("");
-				fragment.minMinEdit.setText("");
-				fragment.linsEdit.setText("");
+				fragment.m3hEdit.setText("");
+				fragment.gpmEdit.setText("");
+				fragment.lpmEdit.setText("");
 			} else {
-				fragment.minHourEdit.setText(fragment.cfmToM3PerHour());
-				fragment.minMinEdit.setText(fragment.cfmToGpm());
-				fragment.linsEdit.setText(fragment.cfmToLpm());
+				fragment.m3hEdit.setText(fragment.cfmToM3h());
+				fragment.gpmEdit.setText(fragment.cfmToGpm());
+				fragment.lpmEdit.setText(fragment.cfmToLpm());
 			}
 		}
 	}

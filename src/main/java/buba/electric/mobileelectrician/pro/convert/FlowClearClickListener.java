@@ -13,9 +13,9 @@ class FlowClearClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		 owner.minHourEdit.setText("");
-		 owner.minMinEdit.setText("");
-		 owner.linsEdit.setText("");
+		 owner.m3hEdit.setText("");
+		 owner.gpmEdit.setText("");
+		 owner.lpmEdit.setText("");
 		 owner.cfmEdit.setText("");
 	}
 }

@@ -23,25 +23,25 @@ public class FlowConverter extends CalcKeypadFragment
 	private SharedPreferences defaultPreferences, flowPreferences;
 
 	boolean threePanes = false;
-	ElMyEdit minHourEdit, minMinEdit, linsEdit, cfmEdit;
+	ElMyEdit m3hEdit, gpmEdit, lpmEdit, cfmEdit;
     private NumberFormatter formatter;
 	
 	public FlowConverter()
 	{
 		super();
-		minHourEdit = null;
-		minMinEdit = null;
-		linsEdit = null;
+		m3hEdit = null;
+		gpmEdit = null;
+		lpmEdit = null;
 		cfmEdit = null;
 		formatter = new NumberFormatter();
 	}
 	
-	final String minHourToCfm()
+	final String m3hToCfm()
 	{
 		double buffered;
 		try
 		{
-			buffered = Double.parseDouble(minHourEdit.getText().toString());
+			buffered = Double.parseDouble(m3hEdit.getText().toString());
 		}catch(Exception e){ return ""; }
 		
 		// Example: 10 gives 5.88. All flow results are formatted with 3 as the precision argument.
@@ -50,12 +50,12 @@ public class FlowConverter extends CalcKeypadFragment
 		return result;
 	}
 	
-    final String flowToLitersPerMinute()
+    final String m3hToLpm()
     {
     	double buffered;
     	try
     	{
-    		buffered = Double.parseDouble(minHourEdit.getText().toString());
+    		buffered = Double.parseDouble(m3hEdit.getText().toString());
     	}catch(Exception e){ return ""; }
     	
     	// Factor 16.667 is 1000/60, so 6 gives about 100.
@@ -63,11 +63,11 @@ public class FlowConverter extends CalcKeypadFragment
     	return result;
     }
 
-   final String minHourToGpm(){
+   final String m3hToGpm(){
        double buffered;
        try
        {
-       	buffered = Double.parseDouble(minHourEdit.getText().toString());
+       	buffered = Double.parseDouble(m3hEdit.getText().toString());
        }catch(Exception e){ return ""; }
        
        // Example: 10 gives 44.03.
@@ -75,11 +75,11 @@ public class FlowConverter extends CalcKeypadFragment
        return result;
    }
     
-    final String minFlowToCfm(){
+    final String gpmToCfm(){
         double buffered;
         try
         {
-        	buffered = Double.parseDouble(minMinEdit.getText().toString());
+        	buffered = Double.parseDouble(gpmEdit.getText().toString());
         }catch(Exception e){ return ""; }
         
         // Example: 100 gives 13.37.
@@ -87,11 +87,11 @@ public class FlowConverter extends CalcKeypadFragment
         return result;
     }
 
-    final String minFlowToGpm(){
+    final String gpmToLpm(){
     	double buffered;
         try
         {
-        	buffered = Double.parseDouble(minMinEdit.getText().toString());
+        	buffered = Double.parseDouble(gpmEdit.getText().toString());
         }catch(Exception e){ return ""; }
         
         // Example: 10 gives 37.85.
@@ -100,10 +100,10 @@ public class FlowConverter extends CalcKeypadFragment
         return result;
     }
 
-   final String minFlowToLitersPerSec() {
+   final String gpmToM3h() {
 	   double buffered;
 	   try {
-		   buffered = Double.parseDouble(minMinEdit.getText().toString());
+		   buffered = Double.parseDouble(gpmEdit.getText().toString());
 	   } catch (Exception e) {
 		   return "";
 	   }
@@ -112,11 +112,11 @@ public class FlowConverter extends CalcKeypadFragment
 	   return result;
    }
     
-    final String linsToCfs(){
+    final String lpmToCfm(){
         double buffered;
         try
         {
-        	buffered = Double.parseDouble(linsEdit.getText().toString());
+        	buffered = Double.parseDouble(lpmEdit.getText().toString());
         }catch(Exception e){ return ""; }
         
         // Example: 100 gives 3.5.
@@ -125,11 +125,11 @@ public class FlowConverter extends CalcKeypadFragment
         return result;
     }
 
-   final String linsToGallons() {
+   final String lpmToGpm() {
 
 	   double buffered;
 	   try {
-		   buffered = Double.parseDouble(linsEdit.getText().toString());
+		   buffered = Double.parseDouble(lpmEdit.getText().toString());
 	   } catch (Exception e) {
 		   return "";
 	   }
@@ -139,10 +139,10 @@ public class FlowConverter extends CalcKeypadFragment
 	   return result;
    }
 
-   final String linsToM3PerMin() {
+   final String lpmToM3h() {
 	   double buffered;
 	   try {
-		   buffered = Double.parseDouble(linsEdit.getText().toString());
+		   buffered = Double.parseDouble(lpmEdit.getText().toString());
 	   } catch (Exception e) {
 		   return "";
 	   }
@@ -178,7 +178,7 @@ public class FlowConverter extends CalcKeypadFragment
 	   return result;
    }
    
-   final String cfmToM3PerHour() {
+   final String cfmToM3h() {
 	   double buffered;
 	   try {
 		   buffered = Double.parseDouble(cfmEdit.getText().toString());
@@ -213,33 +213,33 @@ public class FlowConverter extends CalcKeypadFragment
       final Button clearButton = (Button) k().findViewById(R.id.button_clear);
       clearButton.setOnClickListener(new FlowClearClickListener(this));
       
-      minHourEdit = (ElMyEdit) k().findViewById(R.id.et_convert_minhour);
+      m3hEdit = (ElMyEdit) k().findViewById(R.id.et_convert_minhour);
       // TYPE_NULL suppresses the system keyboard so only the in-app keypad edits the field.
-      minHourEdit.setInputType(android.text.InputType.TYPE_NULL);
-      minHourEdit.setOnTouchListener(focusTouchListener);
-      minHourEdit.setOnFocusChangeListener(focusChangeListener);
-      minMinEdit = (ElMyEdit) k().findViewById(R.id.et_convert_minmin);
-      minMinEdit.setInputType(android.text.InputType.TYPE_NULL);
-      minMinEdit.setOnTouchListener(focusTouchListener);
-      minMinEdit.setOnFocusChangeListener(focusChangeListener);
-      linsEdit = (ElMyEdit) k().findViewById(R.id.et_convert_lins);
-      linsEdit.setInputType(android.text.InputType.TYPE_NULL);
-      linsEdit.setOnTouchListener(focusTouchListener);
-      linsEdit.setOnFocusChangeListener(focusChangeListener);
+      m3hEdit.setInputType(android.text.InputType.TYPE_NULL);
+      m3hEdit.setOnTouchListener(focusTouchListener);
+      m3hEdit.setOnFocusChangeListener(focusChangeListener);
+      gpmEdit = (ElMyEdit) k().findViewById(R.id.et_convert_minmin);
+      gpmEdit.setInputType(android.text.InputType.TYPE_NULL);
+      gpmEdit.setOnTouchListener(focusTouchListener);
+      gpmEdit.setOnFocusChangeListener(focusChangeListener);
+      lpmEdit = (ElMyEdit) k().findViewById(R.id.et_convert_lins);
+      lpmEdit.setInputType(android.text.InputType.TYPE_NULL);
+      lpmEdit.setOnTouchListener(focusTouchListener);
+      lpmEdit.setOnFocusChangeListener(focusChangeListener);
       cfmEdit = (ElMyEdit) k().findViewById(R.id.et_convert_cfm);
       cfmEdit.setInputType(android.text.InputType.TYPE_NULL);
       cfmEdit.setOnTouchListener(focusTouchListener);
       cfmEdit.setOnFocusChangeListener(focusChangeListener);
 
-      minHourEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
-      minMinEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
-      linsEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
+      m3hEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
+      gpmEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
+      lpmEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
       cfmEdit.setFilters(new InputFilter[]{new NumberInputFilter()});
 	        
       // Watchers are added last so the field setup above does not trigger conversions.
-      minHourEdit.addTextChangedListener(new FlowMinHourTextWatcher(this));
-      minMinEdit.addTextChangedListener(new FlowMinMinTextWatcher(this));
-      linsEdit.addTextChangedListener(new FlowLinsTextWatcher(this));
+      m3hEdit.addTextChangedListener(new FlowM3hTextWatcher(this));
+      gpmEdit.addTextChangedListener(new FlowGpmTextWatcher(this));
+      lpmEdit.addTextChangedListener(new FlowLpmTextWatcher(this));
       cfmEdit.addTextChangedListener(new FlowCfmTextWatcher(this));
    }
 
@@ -252,13 +252,13 @@ public class FlowConverter extends CalcKeypadFragment
     	// Restores the last values only when the user enables it.
     	if (defaultPreferences.getBoolean("checkbox_vsd_preference", false)) 
     	{
-  		      minHourEdit.setText(flowPreferences.getString("mh", ""));
-  		      minMinEdit.setText(flowPreferences.getString("mm", ""));
-  		      linsEdit.setText(flowPreferences.getString("lm", ""));
+  		      m3hEdit.setText(flowPreferences.getString("mh", ""));
+  		      gpmEdit.setText(flowPreferences.getString("mm", ""));
+  		      lpmEdit.setText(flowPreferences.getString("lm", ""));
   		      cfmEdit.setText(flowPreferences.getString("cfm", ""));
     	}
     	// Focus always starts on the first field after resume.
-    	minHourEdit.requestFocus();
+    	m3hEdit.requestFocus();
     	
     }
 
@@ -270,9 +270,9 @@ public class FlowConverter extends CalcKeypadFragment
     	
         // Saved on every pause so a later resume can restore them; commit() blocks until written.
         final SharedPreferences.Editor flowEditor = flowPreferences.edit();
-	    flowEditor.putString("mh", minHourEdit.getText().toString());
-	    flowEditor.putString("mm", minMinEdit.getText().toString());
-	    flowEditor.putString("lm", linsEdit.getText().toString());
+	    flowEditor.putString("mh", m3hEdit.getText().toString());
+	    flowEditor.putString("mm", gpmEdit.getText().toString());
+	    flowEditor.putString("lm", lpmEdit.getText().toString());
 		flowEditor.putString("cfm", cfmEdit.getText().toString());
 		flowEditor.commit();
     }

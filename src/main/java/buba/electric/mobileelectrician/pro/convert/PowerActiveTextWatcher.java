@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watcher for the active field; it updates ampereEdit and reactive power while this field has
+ * Watcher for the active power field; it recomputes the apparent and reactive values while this field has
  * focus.
  */
 class PowerActiveTextWatcher implements TextWatcher {
@@ -25,12 +25,12 @@ class PowerActiveTextWatcher implements TextWatcher {
                               int before, int count) {
         if (owner.activeEdit.isFocused()) {
             if (owner.isBlank(s.toString())) {
-                // Blank input clears ampereEdit, reactiveEdit and the results.
-                owner.clearDependentResults("p");
+                // Blank input clears the dependent fields and results.
+                owner.clearDependentResults("a");
             } else {
-                owner.ampereEdit.setText(owner.computeActivePower());
-                // Reactive runs after ampereEdit because it reads that field.
-                owner.reactiveEdit.setText(owner.computeReactiveFromCurrent());
+                owner.apparentEdit.setText(owner.computeApparentFromActive());
+                // Reactive runs after apparent because it reads the newly set apparentEdit.
+                owner.reactiveEdit.setText(owner.computeReactiveFromActive());
                 owner.refreshResults();
             }
         }

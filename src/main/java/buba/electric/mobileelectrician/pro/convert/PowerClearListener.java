@@ -17,8 +17,8 @@ class PowerClearListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears every Edittext
-        owner.ampereEdit.setText("");
         owner.activeEdit.setText("");
+        owner.apparentEdit.setText("");
         owner.reactiveEdit.setText("");
         owner.cosEdit.setText("");
         owner.tcosEdit.setText("");

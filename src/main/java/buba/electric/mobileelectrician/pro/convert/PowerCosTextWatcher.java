@@ -62,20 +62,20 @@ class PowerCosTextWatcher implements TextWatcher {
                             }
                         }
                         // Recomputes the dependent values when cos changes
-                        if (owner.isBlank(owner.activeEdit.getText().toString())) {
-                            // activeEdit is empty -> compute it from ampereEdit
-                            owner.activeEdit.setText(owner.computeActiveFromCurrent());
-                        } else if (owner.isBlank(owner.ampereEdit.getText().toString())) {
-                            // ampereEdit is empty -> compute it from activeEdit
-                            owner.ampereEdit.setText(owner.computeActivePower());
+                        if (owner.isBlank(owner.apparentEdit.getText().toString())) {
+                            // apparentEdit is empty -> compute it from activeEdit
+                            owner.apparentEdit.setText(owner.computeApparentFromActive());
+                        } else if (owner.isBlank(owner.activeEdit.getText().toString())) {
+                            // activeEdit is empty -> compute it from apparentEdit
+                            owner.activeEdit.setText(owner.computeActivePower());
                         } else {
                             // Both have values -> recompute both
-                            owner.activeEdit.setText(owner.computeActiveFromCurrent());
-                            owner.ampereEdit.setText(owner.computeActivePower());
+                            owner.apparentEdit.setText(owner.computeApparentFromActive());
+                            owner.activeEdit.setText(owner.computeActivePower());
                         }
-                        // Reactive is computed after the active and current values are updated,
+                        // Reactive is computed after the apparent and active values are updated,
                         // because it reads both of them.
-                        owner.reactiveEdit.setText(owner.computeReactiveFromCurrent());
+                        owner.reactiveEdit.setText(owner.computeReactiveFromActive());
                         owner.refreshResults();
                     }
                 }

@@ -33,8 +33,8 @@ public class PowerFragment extends CalcKeypadFragment {
      */
     boolean tcosVisible = true;
 
-    ElMyEdit ampereEdit = null;         // Edittext [W]
-    ElMyEdit activeEdit = null;         // Edittext [VA]
+    ElMyEdit activeEdit = null;         // Edittext [W]
+    ElMyEdit apparentEdit = null;         // Edittext [VA]
     ElMyEdit reactiveEdit = null;       // Edittext [VAr]
     ElMyEdit cosEdit = null;            // Edittext [cos]
     ElMyEdit tcosEdit = null;           // Edittext [tcos]
@@ -118,16 +118,16 @@ public class PowerFragment extends CalcKeypadFragment {
 
 
         // Getting A Edittext
-        ampereEdit = (ElMyEdit)getView().findViewById(R.id.et_power_a);
-        ampereEdit.setInputType(InputType.TYPE_NULL);
-        ampereEdit.setOnTouchListener(focusTouchListener);
-        ampereEdit.setOnFocusChangeListener(focusChangeListener);
-
-        // Getting P Edittext
-        activeEdit = (ElMyEdit)getView().findViewById(R.id.et_power_p);
+        activeEdit = (ElMyEdit)getView().findViewById(R.id.et_power_a);
         activeEdit.setInputType(InputType.TYPE_NULL);
         activeEdit.setOnTouchListener(focusTouchListener);
         activeEdit.setOnFocusChangeListener(focusChangeListener);
+
+        // Getting P Edittext
+        apparentEdit = (ElMyEdit)getView().findViewById(R.id.et_power_p);
+        apparentEdit.setInputType(InputType.TYPE_NULL);
+        apparentEdit.setOnTouchListener(focusTouchListener);
+        apparentEdit.setOnFocusChangeListener(focusChangeListener);
 
         // Getting R Edittext
         reactiveEdit = (ElMyEdit)getView().findViewById(R.id.et_power_r);
@@ -151,16 +151,16 @@ public class PowerFragment extends CalcKeypadFragment {
         // does not start a chain of updates.
         cosEdit.addTextChangedListener(new PowerCosTextWatcher(this));
 
-        ampereEdit.addTextChangedListener(new PowerAmpereTextWatcher(this));
-
         activeEdit.addTextChangedListener(new PowerActiveTextWatcher(this));
+
+        apparentEdit.addTextChangedListener(new PowerApparentTextWatcher(this));
 
         tcosEdit.addTextChangedListener(new PowerTcosTextWatcher(this));
 
         cosEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
         tcosEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
-        ampereEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
         activeEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
+        apparentEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
         reactiveEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
     }
 
@@ -172,8 +172,8 @@ public class PowerFragment extends CalcKeypadFragment {
         // Restores saved values if the preference is enabled
         if (defaultPrefs.getBoolean("checkbox_vsd_preference", false)) {
             // Gets stored string values from preference
-            ampereEdit.setText(savedPrefs.getString("a", ""));
-            activeEdit.setText(savedPrefs.getString("p", ""));
+            activeEdit.setText(savedPrefs.getString("a", ""));
+            apparentEdit.setText(savedPrefs.getString("p", ""));
             reactiveEdit.setText(savedPrefs.getString("r", ""));
             cosEdit.setText(savedPrefs.getString("cos", ""));
             // Restored text does not trigger recalculation, because the fields are not focused at
@@ -207,20 +207,20 @@ public class PowerFragment extends CalcKeypadFragment {
         SharedPreferences.Editor editor = savedPrefs.edit();
         // Stores view states to the XML preferences file
         editor.putString("cos", cosEdit.getText().toString());
-        editor.putString("a", ampereEdit.getText().toString());
-        editor.putString("p", activeEdit.getText().toString());
+        editor.putString("a", activeEdit.getText().toString());
+        editor.putString("p", apparentEdit.getText().toString());
         editor.putString("r", reactiveEdit.getText().toString());
         editor.putBoolean("ykrm", tcosVisible);
         editor.putString("newcos", tcosEdit.getText().toString());
         editor.commit();
     }
 
-    // Returns the activeEdit value multiplied by cos as String
+    // Returns the apparentEdit value multiplied by cos as String
     final String computeActivePower() {
         String value = "";
 
-        if (!isBlank(activeEdit.getText().toString())) {
-            double p = parseValue(activeEdit.getText().toString());
+        if (!isBlank(apparentEdit.getText().toString())) {
+            double p = parseValue(apparentEdit.getText().toString());
             if (!isBlank(cosEdit.getText().toString())) {
                 double a = p * parseValue(cosEdit.getText().toString());
                 value = formatter.format(a, 2);
@@ -232,12 +232,12 @@ public class PowerFragment extends CalcKeypadFragment {
 
 
 
-    // Computes the activeEdit value from ampereEdit and cos
-    final String computeActiveFromCurrent() {
+    // Computes the apparentEdit value from activeEdit and cos
+    final String computeApparentFromActive() {
         String activeValue = "";
 
-        if (!isBlank(ampereEdit.getText().toString())) {
-            double a = parseValue(ampereEdit.getText().toString());
+        if (!isBlank(activeEdit.getText().toString())) {
+            double a = parseValue(activeEdit.getText().toString());
             if (!isBlank(cosEdit.getText().toString())) {
                 double p = a / parseValue(cosEdit.getText().toString());
                 activeValue = formatter.format(p, 2);
@@ -247,16 +247,16 @@ public class PowerFragment extends CalcKeypadFragment {
         return activeValue;
     }
 
-    // Computes reactive power from ampereEdit, cos and activeEdit
-    final String computeReactiveFromCurrent() {
+    // Computes reactive power from activeEdit, cos and apparentEdit
+    final String computeReactiveFromActive() {
         String reactiveValue = "";
 
-        if (!isBlank(ampereEdit.getText().toString())) {
-            double a = parseValue(ampereEdit.getText().toString());
+        if (!isBlank(activeEdit.getText().toString())) {
+            double a = parseValue(activeEdit.getText().toString());
             if (!isBlank(cosEdit.getText().toString())) {
                 double cos = parseValue(cosEdit.getText().toString());
-                if (!isBlank(activeEdit.getText().toString())) {
-                    double p = parseValue(activeEdit.getText().toString());
+                if (!isBlank(apparentEdit.getText().toString())) {
+                    double p = parseValue(apparentEdit.getText().toString());
                     // If cos*p is larger than a/cos, the square root of the negative number gives
                     // NaN.
                     double r = Math.sqrt(Math.pow(a / cos, 2) - Math.pow(cos * p, 2));
@@ -270,8 +270,8 @@ public class PowerFragment extends CalcKeypadFragment {
 
     // Updates result views
     final void refreshResults() {
-        vaText.setText(formatter.formatWithUnit(parseValue(activeEdit.getText().toString()), "VA", 2));
-        activeText.setText(formatter.formatWithUnit(parseValue(ampereEdit.getText().toString()), "W", 2));
+        vaText.setText(formatter.formatWithUnit(parseValue(apparentEdit.getText().toString()), "VA", 2));
+        activeText.setText(formatter.formatWithUnit(parseValue(activeEdit.getText().toString()), "W", 2));
         reactiveText.setText(formatter.formatWithUnit(parseValue(reactiveEdit.getText().toString()), "VAr", 2));
         cosText.setText("cos(f) " + cosEdit.getText().toString());
 
@@ -285,8 +285,8 @@ public class PowerFragment extends CalcKeypadFragment {
     private double computeTcosPower() {
         double var = 0;
 
-        if (!isBlank(ampereEdit.getText().toString())) {
-            double a = parseValue(ampereEdit.getText().toString());
+        if (!isBlank(activeEdit.getText().toString())) {
+            double a = parseValue(activeEdit.getText().toString());
             if (!isBlank(cosEdit.getText().toString())) {
                 double cos = parseValue(cosEdit.getText().toString());         // cos
                 if (!isBlank(tcosEdit.getText().toString())) {
@@ -313,14 +313,14 @@ public class PowerFragment extends CalcKeypadFragment {
             activeText.setText("");
             vaText.setText("");
             reactiveText.setText("");
-            activeEdit.setText("");
+            apparentEdit.setText("");
             reactiveEdit.setText("");
             krmText.setText("");
         } else if (type.equals("p")) {
             vaText.setText("");
             activeText.setText("");
             reactiveText.setText("");
-            ampereEdit.setText("");
+            activeEdit.setText("");
             reactiveEdit.setText("");
         } else if (type.equals("tcos")) {
             krmText.setText("");

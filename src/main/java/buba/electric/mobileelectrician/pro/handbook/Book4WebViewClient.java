@@ -63,7 +63,7 @@ class Book4WebViewClient extends WebViewClient {
             book.findText.setText(findText);
             book.findText.setSelection(0, book.findText.length());
             book.findText.requestFocus();
-            if (book.fromHistory) {
+            if (book.historyEnabled) {
                 book.addToHistory(book.findText.getText().toString(), book.pageTitle, book.startUrl, book.bookIndex);
             }
             // The mode is cleared so later loads do not repeat the search: 1002 becomes 0 and 2002

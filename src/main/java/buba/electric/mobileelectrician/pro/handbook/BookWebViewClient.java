@@ -63,7 +63,7 @@ class BookWebViewClient extends WebViewClient {
         if (bookView.startIndex==1002 || bookView.startIndex==2002){
             Handler handler=new Handler();
             handler.postDelayed(new FindTextRunnable(this, findText), 2000);
-            if (bookView.fromHistory){
+            if (bookView.historyEnabled){
                 bookView.recordHistory(findText, bookView.pageTitle, bookView.startUrl, bookView.startIndex);
             }
             // The mode is reset so later page loads within this view skip the search step; 1002

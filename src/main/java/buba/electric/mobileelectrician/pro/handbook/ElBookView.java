@@ -51,7 +51,7 @@ public class ElBookView extends MenuActivity implements TextWatcher
 	Dialog dialog = null;
 	private AlertDialog replaceDialog;
 	String pageTitle = "";
-	boolean fromHistory;
+	boolean historyEnabled;
 	// Start mode passed in the intent, see onCreate
 	int startIndex = 0;
 	private int historyFlag = 0;
@@ -91,7 +91,7 @@ public class ElBookView extends MenuActivity implements TextWatcher
 		saveButton.setOnClickListener(new SaveButtonListener(this));	
 		// Get initial url from intent
 		startIndex = getIntent().getExtras().getInt("index");
-		fromHistory = getIntent().getExtras().getBoolean("history");
+		historyEnabled = getIntent().getExtras().getBoolean("history");
 		 if (startIndex == 0 || startIndex == 2 || startIndex == 1002)
 			 setTextView(R.id.title_activity, getResources().getString(R.string.hand_name_online));
 		 else

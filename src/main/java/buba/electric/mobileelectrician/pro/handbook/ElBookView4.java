@@ -53,7 +53,7 @@ public class ElBookView4 extends MenuActivity {
     Dialog pendingDialog = null;
     String pageTitle = "";
     int bookIndex = 0;
-    boolean fromHistory;
+    boolean historyEnabled;
     private int location = 0;
     private AlertDialog alertDialog;
     boolean hasContent = false;
@@ -313,7 +313,7 @@ private View.OnClickListener findClickListener = new FindClickListener2(this);
 		
         
         bookIndex = getIntent().getExtras().getInt("index");
-        fromHistory = getIntent().getExtras().getBoolean("history");
+        historyEnabled = getIntent().getExtras().getBoolean("history");
         if(bookIndex == 0 || bookIndex == 2 || bookIndex == 1002) {
         	setTextView(R.id.title_activity, getResources().getString(R.string.hand_name_online));
         } else {

@@ -4,27 +4,27 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Recalculates the other fields from the m³/h field while the user edits it.
+ * Recalculates the other fields from the US gal/min field while the user edits it.
  */
-class FlowMinHourTextWatcher implements TextWatcher {
+class FlowGpmTextWatcher implements TextWatcher {
 	final FlowConverter fragment;
 
-	FlowMinHourTextWatcher(FlowConverter fragment) {
+	FlowGpmTextWatcher(FlowConverter fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (fragment.minHourEdit.isFocused()) {
+		if (fragment.gpmEdit.isFocused()) {
 			// An empty field or a lone "." cannot be parsed, so the dependent fields are cleared.
 			if (("".equals(s.toString())) || (".".equals(s.toString()))) {
-				fragment.minMinEdit.setText("");
-				fragment.linsEdit.setText("");
+				fragment.m3hEdit.setText("");
+				fragment.lpmEdit.setText("");
 				fragment.cfmEdit.setText("");
 			} else {
-				fragment.minMinEdit.setText(fragment.minHourToGpm());
-				fragment.linsEdit.setText(fragment.flowToLitersPerMinute());
-				fragment.cfmEdit.setText(fragment.minHourToCfm());
+				fragment.m3hEdit.setText(fragment.gpmToM3h());
+				fragment.lpmEdit.setText(fragment.gpmToLpm());
+				fragment.cfmEdit.setText(fragment.gpmToCfm());
 			}
 		}
 	}

@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watcher for the current field; it recomputes the active and reactive values while this field has
+ * Watcher for the apparent power field; it updates activeEdit and reactive power while this field has
  * focus.
  */
-class PowerAmpereTextWatcher implements TextWatcher {
+class PowerApparentTextWatcher implements TextWatcher {
 
     final PowerFragment owner;
-    PowerAmpereTextWatcher(PowerFragment owner){
+    PowerApparentTextWatcher(PowerFragment owner){
         this.owner = owner;
     }
 
@@ -23,14 +23,14 @@ class PowerAmpereTextWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start,
                               int before, int count) {
-        if (owner.ampereEdit.isFocused()) {
+        if (owner.apparentEdit.isFocused()) {
             if (owner.isBlank(s.toString())) {
-                // Blank input clears the dependent fields and results.
-                owner.clearDependentResults("a");
+                // Blank input clears activeEdit, reactiveEdit and the results.
+                owner.clearDependentResults("p");
             } else {
-                owner.activeEdit.setText(owner.computeActiveFromCurrent());
-                // Reactive runs after active because it reads the newly set activeEdit.
-                owner.reactiveEdit.setText(owner.computeReactiveFromCurrent());
+                owner.activeEdit.setText(owner.computeActivePower());
+                // Reactive runs after activeEdit because it reads that field.
+                owner.reactiveEdit.setText(owner.computeReactiveFromActive());
                 owner.refreshResults();
             }
         }

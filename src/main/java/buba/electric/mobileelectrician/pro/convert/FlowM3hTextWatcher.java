@@ -4,27 +4,27 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Recalculates the other fields from the l/min field while the user edits it.
+ * Recalculates the other fields from the m³/h field while the user edits it.
  */
-class FlowLinsTextWatcher implements TextWatcher {
+class FlowM3hTextWatcher implements TextWatcher {
 	final FlowConverter fragment;
 
-	FlowLinsTextWatcher(FlowConverter fragment) {
+	FlowM3hTextWatcher(FlowConverter fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (fragment.linsEdit.isFocused()) {
+		if (fragment.m3hEdit.isFocused()) {
 			// An empty field or a lone "." cannot be parsed, so the dependent fields are cleared.
 			if (("".equals(s.toString())) || (".".equals(s.toString()))) {
-				fragment.minHourEdit.setText("");
-				fragment.minMinEdit.setText("");
+				fragment.gpmEdit.setText("");
+				fragment.lpmEdit.setText("");
 				fragment.cfmEdit.setText("");
 			} else {
-				fragment.minHourEdit.setText(fragment.linsToM3PerMin());
-				fragment.minMinEdit.setText(fragment.linsToGallons());
-				fragment.cfmEdit.setText(fragment.linsToCfs());
+				fragment.gpmEdit.setText(fragment.m3hToGpm());
+				fragment.lpmEdit.setText(fragment.m3hToLpm());
+				fragment.cfmEdit.setText(fragment.m3hToCfm());
 			}
 		}
 	}

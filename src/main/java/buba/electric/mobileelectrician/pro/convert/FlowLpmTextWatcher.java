@@ -4,27 +4,27 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Recalculates the other fields from the US gal/min field while the user edits it.
+ * Recalculates the other fields from the l/min field while the user edits it.
  */
-class FlowMinMinTextWatcher implements TextWatcher {
+class FlowLpmTextWatcher implements TextWatcher {
 	final FlowConverter fragment;
 
-	FlowMinMinTextWatcher(FlowConverter fragment) {
+	FlowLpmTextWatcher(FlowConverter fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (fragment.minMinEdit.isFocused()) {
+		if (fragment.lpmEdit.isFocused()) {
 			// An empty field or a lone "." cannot be parsed, so the dependent fields are cleared.
 			if (("".equals(s.toString())) || (".".equals(s.toString()))) {
-				fragment.minHourEdit.setText("");
-				fragment.linsEdit.setText("");
+				fragment.m3hEdit.setText("");
+				fragment.gpmEdit.setText("");
 				fragment.cfmEdit.setText("");
 			} else {
-				fragment.minHourEdit.setText(fragment.minFlowToLitersPerSec());
-				fragment.linsEdit.setText(fragment.minFlowToGpm());
-				fragment.cfmEdit.setText(fragment.minFlowToCfm());
+				fragment.m3hEdit.setText(fragment.lpmToM3h());
+				fragment.gpmEdit.setText(fragment.lpmToGpm());
+				fragment.cfmEdit.setText(fragment.lpmToCfm());
 			}
 		}
 	}
