@@ -56,7 +56,7 @@ public class HelpContainerActivity extends MainBaseClass {
         button_search.setOnClickListener(new SearchButtonClickListener(this));
         localPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Mode 0 is private. This file holds only the last selected category button.
-        selectedButtonLocalPreferences = getBaseContext().getSharedPreferences(getString(R.string.hsave_name), 0);
+        selectedButtonLocalPreferences = getBaseContext().getSharedPreferences(getString(R.string.hsave_name), Context.MODE_PRIVATE);
 
         actionBar = getSupportActionBar();
         actionBar.setTitle(toTitleCase(getResources().getString(R.string.om_label)));

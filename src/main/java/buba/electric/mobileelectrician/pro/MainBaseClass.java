@@ -156,7 +156,7 @@ public class MainBaseClass extends l {
 	        if (!(fragment instanceof HelpFragment) && !(fragment instanceof HelpTopicFragment) && !(fragment instanceof HelpTextFragment) &&
         		!(fragment instanceof HelpListFragment) && !(fragment instanceof HelpSectionFragment) && hasThreePanes) {
 		        
-		        SharedPreferences hprefs = getSharedPreferences(getString(R.string.listsave_name), 0);
+		        SharedPreferences hprefs = getSharedPreferences(getString(R.string.listsave_name), Context.MODE_PRIVATE);
 		    	// The help topic comes from the saved list preferences, defaulting to "omlaw0".
 		    	String name = hprefs.getString("help", "omlaw0");
 		    	
@@ -283,14 +283,14 @@ public class MainBaseClass extends l {
 			// When the installed version code differs from the stored one, "edi" is reset to 0 in
 			// two separate preference files. An equal code leaves both files untouched.
 			if(versionNumber != lastVersion) {
-				SharedPreferences hprefs = getSharedPreferences(getString(R.string.section_save_name), 0);
+				SharedPreferences hprefs = getSharedPreferences(getString(R.string.section_save_name), Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = hprefs.edit();
 						
 				editor.putInt("edi", 0);
 			
 				editor.apply();
 				
-				hprefs = getSharedPreferences(getString(R.string.maxrlsave_name), 0);
+				hprefs = getSharedPreferences(getString(R.string.maxrlsave_name), Context.MODE_PRIVATE);
 				editor = hprefs.edit();
 						
 				editor.putInt("edi", 0);

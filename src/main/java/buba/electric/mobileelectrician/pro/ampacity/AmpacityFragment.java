@@ -1,5 +1,6 @@
 package buba.electric.mobileelectrician.pro.ampacity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -82,8 +83,8 @@ public class AmpacityFragment extends CalcKeypadFragment
      */
     final void showInputError()
     {
-    	currentResult.setVisibility(4);
-    	errorBar.setVisibility(0);
+    	currentResult.setVisibility(View.INVISIBLE);
+    	errorBar.setVisibility(View.VISIBLE);
         validateAll(errorBar);
         powerResult.setText("");
         moreButton.setEnabled(false);
@@ -259,8 +260,8 @@ public class AmpacityFragment extends CalcKeypadFragment
                 // Recomputed on every success, which resets any kA scaling left by
                 // buildReportHtml.
                 maxCurrent = formulas.shortCircuitCurrent(u, currentSection, 1.0D, matPos, ln, 20D);
-                errorBar.setVisibility(8);
-                currentResult.setVisibility(0);
+                errorBar.setVisibility(View.GONE);
+                currentResult.setVisibility(View.VISIBLE);
                 moreButton.setEnabled(true);
                 return;
             }
@@ -285,7 +286,7 @@ public class AmpacityFragment extends CalcKeypadFragment
         // The layout must be set before the base class inflates the view.
         layoutRes = R.layout.pue_max_ampacity;
         prefs10 = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        savedPrefs  = getActivity().getSharedPreferences(getString(R.string.ampsave_name), 0);
+        savedPrefs  = getActivity().getSharedPreferences(getString(R.string.ampsave_name), Context.MODE_PRIVATE);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.format.Time;
 import android.view.View;
@@ -885,45 +886,45 @@ public class SectionFragment extends CalcKeypadFragment implements TextWatcher {
 		onpEdit = ((ElMyEdit) k().findViewById(R.id.seditonp));
 
 		// отключение клавы, установка слушателей фокуса
-		cosEdit.setInputType(0);
+		cosEdit.setInputType(InputType.TYPE_NULL);
 		cosEdit.setOnTouchListener(focusTouchListener);
 		cosEdit.setOnFocusChangeListener(focusChangeListener);
 		cosEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
 
 		// отключение клавы, установка слушателей фокуса
-		lengthEdit.setInputType(0);
+		lengthEdit.setInputType(InputType.TYPE_NULL);
 		lengthEdit.setOnTouchListener(focusTouchListener);
 		lengthEdit.setOnFocusChangeListener(focusChangeListener);
 		lengthEdit.addTextChangedListener(this);
 		lengthEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
 
 		// отключение клавы, установка слушателей фокуса
-		currentEdit.setInputType(0);
+		currentEdit.setInputType(InputType.TYPE_NULL);
 		currentEdit.setOnTouchListener(focusTouchListener);
 		currentEdit.setOnFocusChangeListener(focusChangeListener);
 		currentEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
 
 		// отключение клавы, установка слушателей фокуса
-		powerEdit.setInputType(0);
+		powerEdit.setInputType(InputType.TYPE_NULL);
 		powerEdit.setOnTouchListener(focusTouchListener);
 		powerEdit.setOnFocusChangeListener(focusChangeListener);
 		powerEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
 
 		// отключение клавы, установка слушателей фокуса
-		voltageEdit.setInputType(0);
+		voltageEdit.setInputType(InputType.TYPE_NULL);
 		voltageEdit.setOnTouchListener(focusTouchListener);
 		voltageEdit.setOnFocusChangeListener(focusChangeListener);
 		voltageEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
 
 		// отключение клавы, установка слушателей фокуса
-		lossEdit.setInputType(0);
+		lossEdit.setInputType(InputType.TYPE_NULL);
 		lossEdit.setOnTouchListener(focusTouchListener);
 		lossEdit.setOnFocusChangeListener(focusChangeListener);
 		lossEdit.addTextChangedListener(this);
 		lossEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
 
 		// отключение клавы, установка слушателей фокуса
-		onpEdit.setInputType(0);
+		onpEdit.setInputType(InputType.TYPE_NULL);
 		onpEdit.setOnTouchListener(focusTouchListener);
 		onpEdit.setOnFocusChangeListener(focusChangeListener);
 		onpEdit.addTextChangedListener(this);

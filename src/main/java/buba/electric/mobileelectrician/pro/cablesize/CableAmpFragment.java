@@ -1,5 +1,6 @@
 package buba.electric.mobileelectrician.pro.cablesize;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -76,7 +77,7 @@ public class CableAmpFragment extends CalcKeypadFragment implements TextWatcher 
 		super.d(savedInstanceState);
 		layoutRes = R.layout.csa_max_power;
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(c());
-		savedPrefs = c().getSharedPreferences(a(R.string.csaamp_save_name), 0);
+		savedPrefs = c().getSharedPreferences(a(R.string.csaamp_save_name), Context.MODE_PRIVATE);
 	}
 	
 	@Override

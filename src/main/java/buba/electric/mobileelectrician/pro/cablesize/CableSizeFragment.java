@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.format.Time;
 import android.view.View;
@@ -139,35 +140,35 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
         onpEdit = (ElMyEdit) getView().findViewById(R.id.csa_et_onp);
 
         //ввод только через собственную клавиатуру
-        cosEdit.setInputType(0);
+        cosEdit.setInputType(InputType.TYPE_NULL);
         cosEdit.setOnTouchListener(focusTouchListener);
         cosEdit.setOnFocusChangeListener(focusChangeListener);
         cosEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
-        lengthEdit.setInputType(0);
+        lengthEdit.setInputType(InputType.TYPE_NULL);
         lengthEdit.setOnTouchListener(focusTouchListener);
         lengthEdit.setOnFocusChangeListener(focusChangeListener);
         // Only the length, drop and bundle fields use this class as their watcher. The other
         // fields have their own watchers, added further down.
         lengthEdit.addTextChangedListener(this);
         lengthEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
-        currentEdit.setInputType(0);
+        currentEdit.setInputType(InputType.TYPE_NULL);
         currentEdit.setOnTouchListener(focusTouchListener);
         currentEdit.setOnFocusChangeListener(focusChangeListener);
         currentEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
-        powerEdit.setInputType(0);
+        powerEdit.setInputType(InputType.TYPE_NULL);
         powerEdit.setOnTouchListener(focusTouchListener);
         powerEdit.setOnFocusChangeListener(focusChangeListener);
         powerEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
-        voltageEdit.setInputType(0);
+        voltageEdit.setInputType(InputType.TYPE_NULL);
         voltageEdit.setOnTouchListener(focusTouchListener);
         voltageEdit.setOnFocusChangeListener(focusChangeListener);
         voltageEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
-        dropEdit.setInputType(0);
+        dropEdit.setInputType(InputType.TYPE_NULL);
         dropEdit.setOnTouchListener(focusTouchListener);
         dropEdit.setOnFocusChangeListener(focusChangeListener);
         dropEdit.addTextChangedListener(this);
         dropEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
-        onpEdit.setInputType(0);
+        onpEdit.setInputType(InputType.TYPE_NULL);
         onpEdit.setOnTouchListener(focusTouchListener);
         onpEdit.setOnFocusChangeListener(focusChangeListener);
         onpEdit.addTextChangedListener(this);

@@ -1,9 +1,11 @@
 package buba.electric.mobileelectrician.pro.cablesize;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -280,7 +282,7 @@ public class CsaCurrentFragment extends CalcKeypadFragment   {
 	        
 	        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 	    	// Mode 0 is MODE_PRIVATE; this file holds the spinner and field state across pauses.
-	    	savedState = getActivity().getSharedPreferences(getString(R.string.csaisave_name), 0);
+	    	savedState = getActivity().getSharedPreferences(getString(R.string.csaisave_name), Context.MODE_PRIVATE);
 	    	
 	        }
 
@@ -374,7 +376,7 @@ public class CsaCurrentFragment extends CalcKeypadFragment   {
 			
 			 onpEdit = (ElMyEdit)getView().findViewById(R.id.onp_currcsa);
 			 // Input type 0 keeps the system keyboard closed so the fragment's own keypad is used.
-			 onpEdit.setInputType(0);
+			 onpEdit.setInputType(InputType.TYPE_NULL);
 				onpEdit.setOnTouchListener(focusTouchListener);
 				onpEdit.setOnFocusChangeListener(focusChangeListener);
 				onpEdit.setFilters(new InputFilter[] {new DigitsInputFilter()});

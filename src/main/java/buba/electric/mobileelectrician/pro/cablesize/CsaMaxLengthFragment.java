@@ -1,5 +1,6 @@
 package buba.electric.mobileelectrician.pro.cablesize;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -92,7 +93,7 @@ public class CsaMaxLengthFragment extends CalcKeypadFragment implements TextWatc
 		layoutRes = R.layout.csa_max_len;
 
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(c());
-		savedPrefs = c().getSharedPreferences(a(R.string.csal_save_name), 0);
+		savedPrefs = c().getSharedPreferences(a(R.string.csal_save_name), Context.MODE_PRIVATE);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package buba.electric.mobileelectrician.pro.calc;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -266,7 +267,7 @@ public class CapCodeFragment extends KeypadFragment implements TextWatcher {
 		layoutResId = R.layout.calc_cap_code;
 	
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(c());
-		codePrefs = c().getSharedPreferences(a(R.string.capcodesave_name), 0);
+		codePrefs = c().getSharedPreferences(a(R.string.capcodesave_name), Context.MODE_PRIVATE);
 	}
 	
 	public void e (Bundle savedInstanceState){

@@ -1,5 +1,6 @@
 package buba.electric.mobileelectrician.pro.calc;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -204,7 +205,7 @@ public class CapacitorMotorFragment extends CalcKeypadFragment {
         super.d(savedInstanceState);
         layoutRes = R.layout.calc_cap_motor;
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(c());
-        savedPrefs = c().getSharedPreferences(a(R.string.c3to1save_name), 0);
+        savedPrefs = c().getSharedPreferences(a(R.string.c3to1save_name), Context.MODE_PRIVATE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package buba.electric.mobileelectrician.pro.calc;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -49,7 +50,7 @@ public class ChargeEnergyFragment extends CalcKeypadFragment implements TextWatc
 		layoutRes = R.layout.calc_charge_energy;
 		
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(c());
-		chargePrefs = c().getSharedPreferences(a(R.string.chargesave_name), 0);
+		chargePrefs = c().getSharedPreferences(a(R.string.chargesave_name), Context.MODE_PRIVATE);
 	}
 	
 	public void e (Bundle savedInstanceState){	

@@ -26,7 +26,7 @@ class KeypadTouchHandler implements View.OnTouchListener {
         // leaves the key in its released state.
         if (event.getAction() == 1) {
             if (fragment.rootView != null) {
-                fragment.rootView.setVisibility(8);
+                fragment.rootView.setVisibility(View.GONE);
             }
             if (fragment.secondaryView != null) {
                 fragment.secondaryView.performClick();
@@ -70,10 +70,10 @@ class KeypadTouchHandler implements View.OnTouchListener {
                     // Only one popup is visible at a time; the old one is hidden before the new
                     // one is shown.
                     if (fragment.rootView != null) {
-                        fragment.rootView.setVisibility(8);
+                        fragment.rootView.setVisibility(View.GONE);
                     }
 
-                    popupWindow.setVisibility(0);
+                    popupWindow.setVisibility(View.VISIBLE);
                     fragment.rootView = popupWindow;
                     // Repeat is armed only when delete is the first key pressed, not when the
                     // finger slides onto it.

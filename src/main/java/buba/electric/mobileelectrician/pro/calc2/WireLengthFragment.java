@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -112,17 +113,17 @@ public class WireLengthFragment extends CalcKeypadFragment implements TextWatche
 
         // Input type 0 keeps the system keyboard from opening; input comes through the fragment's
         // own keypad.
-        etRWire.setInputType(0);
+        etRWire.setInputType(InputType.TYPE_NULL);
         etRWire.setOnTouchListener(focusTouchListener);
         etRWire.setOnFocusChangeListener(focusChangeListener);
         etRWire.addTextChangedListener(this);
 
-        etSecRWire.setInputType(0);
+        etSecRWire.setInputType(InputType.TYPE_NULL);
         etSecRWire.setOnTouchListener(focusTouchListener);
         etSecRWire.setOnFocusChangeListener(focusChangeListener);
         etSecRWire.addTextChangedListener(this);
 
-        etTRWire.setInputType(0);
+        etTRWire.setInputType(InputType.TYPE_NULL);
         etTRWire.setOnTouchListener(focusTouchListener);
         etTRWire.setOnFocusChangeListener(focusChangeListener);
         // The temperature field has its own watcher rather than this fragment.

@@ -1,5 +1,6 @@
 package buba.electric.mobileelectrician.pro.calculator;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -28,7 +29,7 @@ public class CalculatorSetting extends MenuActivity {
 	    
 		// Mode 0 is MODE_PRIVATE. These are the same preferences the calculator reads, for example
 		// "ch_menu".
-		prefs4 = getApplicationContext().getSharedPreferences(getString(R.string.calculator_save_name), 0);	
+		prefs4 = getApplicationContext().getSharedPreferences(getString(R.string.calculator_save_name), Context.MODE_PRIVATE);	
 		momentoCheck = (CheckBox) findViewById(R.id.calculator_setting_momento);
 		historyCheck = (CheckBox) findViewById(R.id.calculator_setting_history);
 		colorCheck =  (CheckBox) findViewById(R.id.calculator_setting_color);

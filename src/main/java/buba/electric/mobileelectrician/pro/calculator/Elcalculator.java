@@ -1,6 +1,7 @@
 package buba.electric.mobileelectrician.pro.calculator;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.text.ClipboardManager;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -423,7 +425,7 @@ public class Elcalculator extends MenuActivity {
 		setContentView(R.layout.calculator);
 
 		preferences = getApplicationContext().getSharedPreferences(
-				getString(R.string.calculator_save_name), 0);
+				getString(R.string.calculator_save_name), Context.MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 
 		// Any orientation other than 1 (portrait) counts as landscape, where the function keys sit
@@ -465,7 +467,7 @@ public class Elcalculator extends MenuActivity {
 
 		// The result field is display-only: input type 0 brings up no keyboard, and it takes no
 		// clicks and shows no cursor.
-		resultField.setInputType(0);
+		resultField.setInputType(InputType.TYPE_NULL);
 		resultField.setClickable(false);
 		resultField.setLongClickable(false);
 		resultField.setCursorVisible(false);

@@ -1,9 +1,11 @@
 package buba.electric.mobileelectrician.pro.calculator2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -217,7 +219,7 @@ public class DensityFragment extends CalcKeypadFragment {
         // Must be set before the base class inflates the layout.
         super.layoutRes = R.layout.calc_density;
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(c());
-        statePrefs = c().getSharedPreferences(a(R.string.densitysave_name), 0);
+        statePrefs = c().getSharedPreferences(a(R.string.densitysave_name), Context.MODE_PRIVATE);
     }
 
     @Override
@@ -261,19 +263,19 @@ public class DensityFragment extends CalcKeypadFragment {
         // Density editView
         densityEdit = (ElMyEdit) k().findViewById(R.id.etdensity_d);
         // Disabling software keyboard
-        densityEdit.setInputType(0);
+        densityEdit.setInputType(InputType.TYPE_NULL);
         densityEdit.setOnTouchListener(focusTouchListener);
         densityEdit.setOnFocusChangeListener(focusChangeListener);
 
         // Current editView
         currentEdit = (ElMyEdit) k().findViewById(R.id.etdensity_i);
-        currentEdit.setInputType(0);
+        currentEdit.setInputType(InputType.TYPE_NULL);
         currentEdit.setOnTouchListener(focusTouchListener);
         currentEdit.setOnFocusChangeListener(focusChangeListener);
 
         // Section editView
         sectionEdit = (ElMyEdit) k().findViewById(R.id.etdensity_s);
-        sectionEdit.setInputType(0);
+        sectionEdit.setInputType(InputType.TYPE_NULL);
         sectionEdit.setOnTouchListener(focusTouchListener);
         sectionEdit.setOnFocusChangeListener(focusChangeListener);
 

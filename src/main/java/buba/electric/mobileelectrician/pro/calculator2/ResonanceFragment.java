@@ -1,9 +1,11 @@
 package buba.electric.mobileelectrician.pro.calculator2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -216,7 +218,7 @@ public class ResonanceFragment extends CalcKeypadFragment {
         super.d(savedInstanceState);
         super.layoutRes = R.layout.calc_resonance;
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(c());
-        statePrefs = c().getSharedPreferences(a(R.string.acresonanssave_name), 0);
+        statePrefs = c().getSharedPreferences(a(R.string.acresonanssave_name), Context.MODE_PRIVATE);
     }
 
     @Override
@@ -276,17 +278,17 @@ public class ResonanceFragment extends CalcKeypadFragment {
 
         frequencyEdit = (ElMyEdit) k().findViewById(R.id.etacresonans_F);
         // Disabling software keyboard
-        frequencyEdit.setInputType(0);
+        frequencyEdit.setInputType(InputType.TYPE_NULL);
         frequencyEdit.setOnTouchListener(focusTouchListener);
         frequencyEdit.setOnFocusChangeListener(focusChangeListener);
 
         inductanceEdit = (ElMyEdit) k().findViewById(R.id.etacresonans_L);
-        inductanceEdit.setInputType(0);
+        inductanceEdit.setInputType(InputType.TYPE_NULL);
         inductanceEdit.setOnTouchListener(focusTouchListener);
         inductanceEdit.setOnFocusChangeListener(focusChangeListener);
 
         capacitanceEdit = (ElMyEdit) k().findViewById(R.id.etacresonans_C);
-        capacitanceEdit.setInputType(0);
+        capacitanceEdit.setInputType(InputType.TYPE_NULL);
         capacitanceEdit.setOnTouchListener(focusTouchListener);
         capacitanceEdit.setOnFocusChangeListener(focusChangeListener);
 

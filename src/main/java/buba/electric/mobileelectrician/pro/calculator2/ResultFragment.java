@@ -1,6 +1,7 @@
 package buba.electric.mobileelectrician.pro.calculator2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -69,7 +70,7 @@ public class ResultFragment extends CalcKeypadFragment implements TextWatcher{
         themePrefs = PreferenceManager.getDefaultSharedPreferences(c());
         // Field values and the selected button are stored here under "om1", "om2", "cos" and
         // "btn".
-        savedPrefs =c().getSharedPreferences(a(R.string.acomsave_name) , 0);
+        savedPrefs =c().getSharedPreferences(a(R.string.acomsave_name) , Context.MODE_PRIVATE);
 		prefsEditor=savedPrefs.edit();
 		
     }

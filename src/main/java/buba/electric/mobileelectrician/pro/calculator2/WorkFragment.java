@@ -1,5 +1,6 @@
 package buba.electric.mobileelectrician.pro.calculator2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -58,7 +59,7 @@ public class WorkFragment extends CalcKeypadFragment implements TextWatcher {
 		super.d(savedInstanceState);
 		layoutRes = R.layout.calc_work;
 		appPreferences = PreferenceManager.getDefaultSharedPreferences(this.c());
-		workPrefs = c().getSharedPreferences(a(R.string.worksave_name), 0);
+		workPrefs = c().getSharedPreferences(a(R.string.worksave_name), Context.MODE_PRIVATE);
 	}
 
 	@Override

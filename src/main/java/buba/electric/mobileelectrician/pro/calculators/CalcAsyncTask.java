@@ -1,6 +1,7 @@
 package buba.electric.mobileelectrician.pro.calculators;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * Runs the pipe calculation off the UI thread, with keys and buttons disabled until it finishes.
@@ -25,7 +26,7 @@ class CalcAsyncTask extends AsyncTask<Void, Void, Void> {
         super.onPreExecute();
         // No spinner is shown when the input is already known to be invalid.
         if (!this.owner.invalid) {
-            this.owner.progressBar.setVisibility(0);
+            this.owner.progressBar.setVisibility(View.VISIBLE);
         }
         this.owner.setKeysEnabled(false);
         this.owner.clearButton.setEnabled(false);
@@ -40,10 +41,10 @@ class CalcAsyncTask extends AsyncTask<Void, Void, Void> {
             // The result is treated as a percentage of the coefficient, e.g. result 40 with
             // coefficient 25 gives 10.
             this.owner.resultView.setText(this.owner.formatter.formatNumber((this.owner.result / 100.0d) * this.owner.coefficient, 0));
-            this.owner.errorBar.setVisibility(8);
-            this.owner.resultView.setVisibility(0);
+            this.owner.errorBar.setVisibility(View.GONE);
+            this.owner.resultView.setVisibility(View.VISIBLE);
         }
-        this.owner.progressBar.setVisibility(8);
+        this.owner.progressBar.setVisibility(View.GONE);
         this.owner.setKeysEnabled(true);
         this.owner.clearButton.setEnabled(true);
         this.owner.calculateButton.setEnabled(true);

@@ -28,7 +28,7 @@ class ClearButtonListener implements View.OnClickListener {
       this.owner.materialSpinner.setSelection(0);
       this.owner.lengthRadio.setChecked(true);
       this.owner.formulaRadio.setChecked(false);
-      this.owner.resultRow.setVisibility(8);
+      this.owner.resultRow.setVisibility(View.GONE);
       this.owner.upperInput.requestFocus();
       // Called last, after all fields are reset.
       this.owner.showInputError();

@@ -1,11 +1,14 @@
 package buba.electric.mobileelectrician.pro.calculators;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
@@ -39,8 +42,8 @@ public class DrumFragment extends CalcKeypadFragment implements TextWatcher {
     // Hides the result and shows the input error bar
     void showInputError() {
         this.resultView.setText("");
-        this.resultView.setVisibility(4);
-        this.inputError.setVisibility(0);
+        this.resultView.setVisibility(View.INVISIBLE);
+        this.inputError.setVisibility(View.VISIBLE);
         super.validateAll(this.inputError);
     }
 
@@ -102,8 +105,8 @@ public class DrumFragment extends CalcKeypadFragment implements TextWatcher {
                 h = 0.0d;
             }
             this.resultView.setText(d().getString(R.string.drum_res) + "\n\n" + String.valueOf(h) + " m");
-            this.inputError.setVisibility(8);
-            this.resultView.setVisibility(0);
+            this.inputError.setVisibility(View.GONE);
+            this.resultView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -114,7 +117,7 @@ public class DrumFragment extends CalcKeypadFragment implements TextWatcher {
         super.d(savedInstanceState);
         this.layoutRes = R.layout.other_drum;
         this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(c());
-        this.savedValues = c().getSharedPreferences(a(R.string.drumsave_name), 0);
+        this.savedValues = c().getSharedPreferences(a(R.string.drumsave_name), Context.MODE_PRIVATE);
     }
 
     public void e(Bundle savedInstanceState) {
@@ -125,7 +128,7 @@ public class DrumFragment extends CalcKeypadFragment implements TextWatcher {
         }
         Button backButton = (Button) k().findViewById(R.id.button_back);
         if (!this.hasThreePanes) {
-            backButton.setVisibility(0);
+            backButton.setVisibility(View.VISIBLE);
         }
         backButton.setOnClickListener(new BackButtonListener3(this));
         ((Button) k().findViewById(R.id.button_clear)).setOnClickListener(new ClearAllClickListener(this));
@@ -134,22 +137,22 @@ public class DrumFragment extends CalcKeypadFragment implements TextWatcher {
         this.editA = (ElMyEdit) k().findViewById(R.id.et_sd_A);
         // Input type 0 stops the system keyboard from opening; these fields are typed into through
         // the fragment's own keypad.
-        this.editA.setInputType(0);
+        this.editA.setInputType(InputType.TYPE_NULL);
         this.editA.setOnTouchListener(super.focusTouchListener);
         this.editA.setOnFocusChangeListener(super.focusChangeListener);
         this.editA.addTextChangedListener(this);
         this.editB = (ElMyEdit) k().findViewById(R.id.et_sd_B);
-        this.editB.setInputType(0);
+        this.editB.setInputType(InputType.TYPE_NULL);
         this.editB.setOnTouchListener(super.focusTouchListener);
         this.editB.setOnFocusChangeListener(super.focusChangeListener);
         this.editB.addTextChangedListener(this);
         this.editC = (ElMyEdit) k().findViewById(R.id.et_sd_C);
-        this.editC.setInputType(0);
+        this.editC.setInputType(InputType.TYPE_NULL);
         this.editC.setOnTouchListener(super.focusTouchListener);
         this.editC.setOnFocusChangeListener(super.focusChangeListener);
         this.editC.addTextChangedListener(this);
         this.editS = (ElMyEdit) k().findViewById(R.id.et_sd_S);
-        this.editS.setInputType(0);
+        this.editS.setInputType(InputType.TYPE_NULL);
         this.editS.setOnTouchListener(super.focusTouchListener);
         this.editS.setOnFocusChangeListener(super.focusChangeListener);
         this.editS.addTextChangedListener(this);

@@ -175,8 +175,8 @@ public class HeaterFragment extends CalcKeypadFragment implements
     // Clears the results and shows the input error bar.
     final void showInputError() {
         this.resultDiameter.setText("");
-        this.resultDiameter.setVisibility(4);
-        this.errorBar.setVisibility(0);
+        this.resultDiameter.setVisibility(View.INVISIBLE);
+        this.errorBar.setVisibility(View.VISIBLE);
         validateAll(this.errorBar);
         this.resultLength.setText("");
     }
@@ -219,8 +219,8 @@ public class HeaterFragment extends CalcKeypadFragment implements
                             + (calculator.round(3.281 * mass_d[1], 2)) + " ft");
                 }
                 // 8 is GONE and 0 is VISIBLE: the error bar hides and the diameter shows.
-                errorBar.setVisibility(8);
-                resultDiameter.setVisibility(0);
+                errorBar.setVisibility(View.GONE);
+                resultDiameter.setVisibility(View.VISIBLE);
             }
         }
     }

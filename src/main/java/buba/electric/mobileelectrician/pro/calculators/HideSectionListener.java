@@ -16,7 +16,7 @@ class HideSectionListener implements View.OnClickListener {
    public void onClick(View view) {
       this.owner.lengthRadio.setChecked(true);
       this.owner.formulaRadio.setChecked(false);
-      this.owner.resultRow.setVisibility(8);
+      this.owner.resultRow.setVisibility(View.GONE);
       this.owner.calculate(this.owner.edited);
    }
 }

@@ -1,10 +1,12 @@
 package buba.electric.mobileelectrician.pro.calculators;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -52,8 +54,8 @@ public class LeakageFragment extends CalcKeypadFragment implements TextWatcher {
     */
    final void showInputError() {
       this.capacitiveLeakage.setText("");
-      this.capacitiveLeakage.setVisibility(4);
-      this.errorBar.setVisibility(0);
+      this.capacitiveLeakage.setVisibility(View.INVISIBLE);
+      this.errorBar.setVisibility(View.VISIBLE);
       this.validateAll(this.errorBar);
       this.resistiveLeakage.setText("");
       this.totalLeakage.setText("");
@@ -88,8 +90,8 @@ public class LeakageFragment extends CalcKeypadFragment implements TextWatcher {
             this.resistiveLeakage.setText(this.formatter.format(0.4D * current, 2) + " mA");
             // The total is the sum of both parts; 100 m and 10 A give 5.00 mA.
             this.totalLeakage.setText(this.formatter.format(length * 0.01D + current * 0.4D, 2) + " mA");
-            this.errorBar.setVisibility(8);
-            this.capacitiveLeakage.setVisibility(0);
+            this.errorBar.setVisibility(View.GONE);
+            this.capacitiveLeakage.setVisibility(View.VISIBLE);
          } else {
             this.showInputError();
          }
@@ -111,7 +113,7 @@ public class LeakageFragment extends CalcKeypadFragment implements TextWatcher {
       // The layout must be chosen here, before the base class inflates the view.
       this.layoutRes = R.layout.other_leakage;
       this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
-      this.savedPrefs = this.getActivity().getSharedPreferences(this.getString(R.string.lossisave_name), 0);
+      this.savedPrefs = this.getActivity().getSharedPreferences(this.getString(R.string.lossisave_name), Context.MODE_PRIVATE);
    }
 
    @Override
@@ -124,7 +126,7 @@ public class LeakageFragment extends CalcKeypadFragment implements TextWatcher {
       View root = this.getView();
       Button backButton = (Button)root.findViewById(R.id.button_back);
       if (!this.threePanes) {
-         backButton.setVisibility(0);
+         backButton.setVisibility(View.VISIBLE);
       }
 
       backButton.setOnClickListener(new LeakageBackListener(this));
@@ -141,13 +143,13 @@ public class LeakageFragment extends CalcKeypadFragment implements TextWatcher {
       root = this.getView();
       this.currentInput = (ElMyEdit)root.findViewById(R.id.et_lossi_i);
       // Input type 0 stops the system keyboard so that the in-app keypad is used.
-      this.currentInput.setInputType(0);
+      this.currentInput.setInputType(InputType.TYPE_NULL);
       this.currentInput.setOnTouchListener(this.focusTouchListener);
       this.currentInput.setOnFocusChangeListener(this.focusChangeListener);
       this.currentInput.addTextChangedListener(this);
       root = this.getView();
       this.lengthInput = (ElMyEdit)root.findViewById(R.id.et_lossi_l);
-      this.lengthInput.setInputType(0);
+      this.lengthInput.setInputType(InputType.TYPE_NULL);
       this.lengthInput.setOnTouchListener(this.focusTouchListener);
       this.lengthInput.setOnFocusChangeListener(this.focusChangeListener);
       this.lengthInput.addTextChangedListener(this);

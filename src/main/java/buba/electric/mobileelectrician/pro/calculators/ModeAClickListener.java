@@ -14,8 +14,8 @@ class ModeAClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.owner.cosRow.setVisibility(8);
-        this.owner.powerRow.setVisibility(8);
+        this.owner.cosRow.setVisibility(View.GONE);
+        this.owner.powerRow.setVisibility(View.GONE);
         // The two mode flags are set together so that exactly one of them is true;
         // ResultSpinnerListener branches on them.
         this.owner.currentModeSelected = true;

@@ -14,8 +14,8 @@ class ModeBClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.owner.cosRow.setVisibility(0);
-        this.owner.powerRow.setVisibility(0);
+        this.owner.cosRow.setVisibility(View.VISIBLE);
+        this.owner.powerRow.setVisibility(View.VISIBLE);
         this.owner.currentModeSelected = false;
         this.owner.powerModeSelected = true;
         this.owner.cosEdit.setEnabled(true);

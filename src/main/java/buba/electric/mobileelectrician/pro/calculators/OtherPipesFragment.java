@@ -1,10 +1,12 @@
 package buba.electric.mobileelectrician.pro.calculators;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -120,8 +122,8 @@ public class OtherPipesFragment extends CalcKeypadFragment {
     */
    final void showInvalidInput() {
       this.resultView.setText("");
-      this.resultView.setVisibility(4);
-      this.errorBar.setVisibility(0);
+      this.resultView.setVisibility(View.INVISIBLE);
+      this.errorBar.setVisibility(View.VISIBLE);
       this.validateAll(this.errorBar);
       this.calculateButton.setEnabled(false);
       // Clears the cable error, so only the error bar reports the problem.
@@ -178,8 +180,8 @@ public class OtherPipesFragment extends CalcKeypadFragment {
       }
 
       if (filled == 3) {
-         this.errorBar.setVisibility(8);
-         this.resultView.setVisibility(0);
+         this.errorBar.setVisibility(View.GONE);
+         this.resultView.setVisibility(View.VISIBLE);
       }
 
    }
@@ -200,7 +202,7 @@ public class OtherPipesFragment extends CalcKeypadFragment {
       // The layout must be chosen here, before the base class inflates the view.
       this.layoutRes = R.layout.other_pipes;
       this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
-      this.savedPrefs = this.getActivity().getSharedPreferences(this.getString(R.string.pipesave_name), 0);
+      this.savedPrefs = this.getActivity().getSharedPreferences(this.getString(R.string.pipesave_name), Context.MODE_PRIVATE);
    }
 
    @Override
@@ -213,7 +215,7 @@ public class OtherPipesFragment extends CalcKeypadFragment {
       View root = this.getView();
       Button backButton = (Button)root.findViewById(R.id.button_back);
       if (!this.threePanes) {
-         backButton.setVisibility(0);
+         backButton.setVisibility(View.VISIBLE);
       }
 
       backButton.setOnClickListener(new ScreenBackClickListener(this));
@@ -235,17 +237,17 @@ public class OtherPipesFragment extends CalcKeypadFragment {
       root = this.getView();
       this.pipeInput = (ElMyEdit)root.findViewById(R.id.et_pipe_pipe);
       // Input type 0 stops the system keyboard so that the in-app keypad is used.
-      this.pipeInput.setInputType(0);
+      this.pipeInput.setInputType(InputType.TYPE_NULL);
       this.pipeInput.setOnTouchListener(this.focusTouchListener);
       this.pipeInput.setOnFocusChangeListener(this.focusChangeListener);
       root = this.getView();
       this.cableInput = (ElMyEdit)root.findViewById(R.id.et_pipe_cable);
-      this.cableInput.setInputType(0);
+      this.cableInput.setInputType(InputType.TYPE_NULL);
       this.cableInput.setOnTouchListener(this.focusTouchListener);
       this.cableInput.setOnFocusChangeListener(this.focusChangeListener);
       root = this.getView();
       this.coefInput = (ElMyEdit)root.findViewById(R.id.et_pipe_coef);
-      this.coefInput.setInputType(0);
+      this.coefInput.setInputType(InputType.TYPE_NULL);
       this.coefInput.setOnTouchListener(this.focusTouchListener);
       this.coefInput.setOnFocusChangeListener(this.focusChangeListener);
       // Default coefficient. When saved values are restored, l() may overwrite it later.

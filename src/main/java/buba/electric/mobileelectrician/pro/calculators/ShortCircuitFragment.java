@@ -1,10 +1,12 @@
 package buba.electric.mobileelectrician.pro.calculators;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
@@ -57,8 +59,8 @@ public class ShortCircuitFragment extends CalcKeypadFragment implements TextWatc
      */
     final void showInputError() {
         this.resultText.setText("");
-        this.resultText.setVisibility(4);
-        this.errorBar.setVisibility(0);
+        this.resultText.setVisibility(View.INVISIBLE);
+        this.errorBar.setVisibility(View.VISIBLE);
         validateAll(this.errorBar);
     }
 
@@ -67,7 +69,7 @@ public class ShortCircuitFragment extends CalcKeypadFragment implements TextWatc
         super.d(savedInstanceState);
         layoutRes = R.layout.other_calc_kz;
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(c());
-        kzPrefs = c().getSharedPreferences(a(R.string.kzsave_name), 0);
+        kzPrefs = c().getSharedPreferences(a(R.string.kzsave_name), Context.MODE_PRIVATE);
     }
 
     @Override
@@ -92,13 +94,13 @@ public class ShortCircuitFragment extends CalcKeypadFragment implements TextWatc
         lengthInput = (ElMyEdit) k().findViewById(R.id.et_kz_l);
         // Input type 0 keeps the system keyboard from opening; values come from the fragment's own
         // keypad through the touch and focus listeners.
-        lengthInput.setInputType(0);
+        lengthInput.setInputType(InputType.TYPE_NULL);
         lengthInput.setOnTouchListener(focusTouchListener);
         lengthInput.setOnFocusChangeListener(focusChangeListener);
         lengthInput.addTextChangedListener(this);
         //voltage input
         upperInput = (ElMyEdit) k().findViewById(R.id.et_kz_u);
-        upperInput.setInputType(0);
+        upperInput.setInputType(InputType.TYPE_NULL);
         upperInput.setOnTouchListener(focusTouchListener);
         upperInput.setOnFocusChangeListener(focusChangeListener);
         upperInput.addTextChangedListener(this);
@@ -417,8 +419,8 @@ public class ShortCircuitFragment extends CalcKeypadFragment implements TextWatc
                 currentResult = calculator.shortCircuitCurrent(voltage, baseSection, 1, materialSelected, length, 20);
             }
             resultText.setText(calculator.formatWithUnit(currentResult, "A", 2));
-            errorBar.setVisibility(8);
-            resultText.setVisibility(0);
+            errorBar.setVisibility(View.GONE);
+            resultText.setVisibility(View.VISIBLE);
         }
     }
 }

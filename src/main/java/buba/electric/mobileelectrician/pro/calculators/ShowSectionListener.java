@@ -16,7 +16,7 @@ class ShowSectionListener implements View.OnClickListener {
    public void onClick(View view) {
       this.owner.formulaRadio.setChecked(true);
       this.owner.lengthRadio.setChecked(false);
-      this.owner.resultRow.setVisibility(0);
+      this.owner.resultRow.setVisibility(View.VISIBLE);
       this.owner.calculate(this.owner.edited);
    }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -246,22 +247,22 @@ public class TemperatureFragment extends KeypadFragment {
         celsiusField = (ElMyEdit) k().findViewById(R.id.et_convert_c);
         // Input type 0 keeps the system keyboard from opening; entry comes from the keypad layout
         // and listeners.
-        celsiusField.setInputType(0);
+        celsiusField.setInputType(InputType.TYPE_NULL);
         celsiusField.setOnTouchListener(rootTouchListener);
         celsiusField.setOnFocusChangeListener(focusListener);
         	
 		fahrenheitField = (ElMyEdit) k().findViewById(R.id.et_convert_f);
-        fahrenheitField.setInputType(0);
+        fahrenheitField.setInputType(InputType.TYPE_NULL);
         fahrenheitField.setOnTouchListener(rootTouchListener);
         fahrenheitField.setOnFocusChangeListener(focusListener);
         
         kelvinField = (ElMyEdit) k().findViewById(R.id.et_convert_k);
-        kelvinField.setInputType(0);
+        kelvinField.setInputType(InputType.TYPE_NULL);
         kelvinField.setOnTouchListener(rootTouchListener);
         kelvinField.setOnFocusChangeListener(focusListener);
         
         reaumurField = (ElMyEdit) k().findViewById(R.id.et_convert_r);
-        reaumurField.setInputType(0);
+        reaumurField.setInputType(InputType.TYPE_NULL);
         reaumurField.setOnTouchListener(rootTouchListener);
         reaumurField.setOnFocusChangeListener(focusListener);
 

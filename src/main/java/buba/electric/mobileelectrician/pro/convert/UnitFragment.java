@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -228,7 +229,7 @@ public class UnitFragment extends CalcKeypadFragment {
 		nanoView = (TextView) k().findViewById(R.id.resnano);
 
 		unitInput = (ElMyEdit) k().findViewById(R.id.editUnit);
-		unitInput.setInputType(0);
+		unitInput.setInputType(InputType.TYPE_NULL);
 		unitInput.setOnTouchListener(focusTouchListener);
 		unitInput.setOnFocusChangeListener(focusChangeListener);
 		unitInput.setFilters(new InputFilter[] { new NumberInputFilter() });

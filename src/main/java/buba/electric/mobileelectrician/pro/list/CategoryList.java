@@ -727,7 +727,7 @@ public class CategoryList extends am implements aq{
 		super.l();
 
         // Preferences are reloaded on every resume, so values written by the last pause are seen.
-        listPrefs = c().getSharedPreferences(a(R.string.listsave_name), 0);  // mode_private
+        listPrefs = c().getSharedPreferences(a(R.string.listsave_name), Context.MODE_PRIVATE);  // mode_private
         listEditor = listPrefs.edit();
         flagActivity = listPrefs.getBoolean("flagActivity", true);
         listPos = listPrefs.getInt("listPos", 0);

@@ -1,5 +1,6 @@
 package buba.electric.mobileelectrician.pro.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -492,7 +493,7 @@ public class IecCurrentFragment extends Fragment {
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        savedState = getActivity().getSharedPreferences(getString(R.string.iecisave_name), 0);
+        savedState = getActivity().getSharedPreferences(getString(R.string.iecisave_name), Context.MODE_PRIVATE);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package buba.electric.mobileelectrician.pro.listeners2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.format.Time;
 import android.view.View;
@@ -505,7 +507,7 @@ styles+
 		defaultPrefs = PreferenceManager
 				.getDefaultSharedPreferences(c());
 		savedPrefs = c().getSharedPreferences(
-				a(R.string.neclsave_name), 0);
+				a(R.string.neclsave_name), Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -546,29 +548,29 @@ styles+
 		onpEdit = (ElMyEdit) k().findViewById(R.id.neclonp);
 		// Input type 0 suppresses the system keyboard so these fields take input from the
 		// fragment's own keypad.
-		cosEdit.setInputType(0);
+		cosEdit.setInputType(InputType.TYPE_NULL);
 		cosEdit.setOnTouchListener(focusTouchListener);
 		cosEdit.setOnFocusChangeListener(focusChangeListener);
 		cosEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-		currentEdit.setInputType(0);
+		currentEdit.setInputType(InputType.TYPE_NULL);
 		currentEdit.setOnTouchListener(focusTouchListener);
 		currentEdit.setOnFocusChangeListener(focusChangeListener);
 		currentEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-		powerEdit.setInputType(0);
+		powerEdit.setInputType(InputType.TYPE_NULL);
 		powerEdit.setOnTouchListener(focusTouchListener);
 		powerEdit.setOnFocusChangeListener(focusChangeListener);
 
 		powerEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-		voltageEdit.setInputType(0);
+		voltageEdit.setInputType(InputType.TYPE_NULL);
 		voltageEdit.setOnTouchListener(focusTouchListener);
 		voltageEdit.setOnFocusChangeListener(focusChangeListener);
 		voltageEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-		dropEdit.setInputType(0);
+		dropEdit.setInputType(InputType.TYPE_NULL);
 		dropEdit.setOnTouchListener(focusTouchListener);
 		dropEdit.setOnFocusChangeListener(focusChangeListener);
 		dropEdit.addTextChangedListener(this);
 		dropEdit.setFilters(new InputFilter[] { new NumericInputFilter() });
-		onpEdit.setInputType(0);
+		onpEdit.setInputType(InputType.TYPE_NULL);
 		onpEdit.setOnTouchListener(focusTouchListener);
 		onpEdit.setOnFocusChangeListener(focusChangeListener);
 		onpEdit.addTextChangedListener(this);

@@ -1,11 +1,14 @@
 package buba.electric.mobileelectrician.pro.motor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
@@ -43,8 +46,8 @@ public class AirMotorPowerFragment extends CalcKeypadFragment implements TextWat
     // Clears the results and shows the input error bar
     final void showInputError() {
         this.resultText.setText("");
-        this.resultText.setVisibility(4);
-        this.errorBar.setVisibility(0);
+        this.resultText.setVisibility(View.INVISIBLE);
+        this.errorBar.setVisibility(View.VISIBLE);
         this.validateAll(this.errorBar);
         this.resultHpText.setText("");
     }
@@ -81,8 +84,8 @@ public class AirMotorPowerFragment extends CalcKeypadFragment implements TextWat
             // The HP figure is kW times 1.34, so 2.98 kW shows as about 4.0 HP.
             this.resultHpText.setText(this.calculator.c(prod * 1.34d, 1) + " HP");
             // The error bar is removed (GONE) only after a result is written.
-            this.errorBar.setVisibility(8);
-            this.resultText.setVisibility(0);
+            this.errorBar.setVisibility(View.GONE);
+            this.resultText.setVisibility(View.VISIBLE);
 
         }
     }
@@ -102,7 +105,7 @@ public class AirMotorPowerFragment extends CalcKeypadFragment implements TextWat
         this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this.c());
         // Values are saved per calculator in a private preferences file, kept apart from the
         // default app preferences.
-        this.savedPrefs = this.c().getSharedPreferences(this.a(R.string.mairsave_name), 0);
+        this.savedPrefs = this.c().getSharedPreferences(this.a(R.string.mairsave_name), Context.MODE_PRIVATE);
     }
 
     @Override
@@ -116,7 +119,7 @@ public class AirMotorPowerFragment extends CalcKeypadFragment implements TextWat
 
         Button b = (Button) this.k().findViewById(R.id.button_back);
         if (!this.threePanes) {
-            b.setVisibility(0);
+            b.setVisibility(View.VISIBLE);
         }
 
         b.setOnClickListener(new BackButtonListener(this));
@@ -127,7 +130,7 @@ public class AirMotorPowerFragment extends CalcKeypadFragment implements TextWat
         this.workEdit = (ElMyEdit) this.k().findViewById(R.id.et_air_work);
         // Input type 0 stops the system keyboard from opening, so the app's own keypad is used
         // through the focus listeners.
-        this.workEdit.setInputType(0);
+        this.workEdit.setInputType(InputType.TYPE_NULL);
         this.workEdit.setOnTouchListener(this.focusTouchListener);
         this.workEdit.setOnFocusChangeListener(this.focusChangeListener);
         // The work field uses this fragment's own watcher. The efficiency and factor fields get
@@ -135,17 +138,17 @@ public class AirMotorPowerFragment extends CalcKeypadFragment implements TextWat
         this.workEdit.addTextChangedListener(this);
         this.workEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
         this.kpdEdit = (ElMyEdit) this.k().findViewById(R.id.et_air_kpd);
-        this.kpdEdit.setInputType(0);
+        this.kpdEdit.setInputType(InputType.TYPE_NULL);
         this.kpdEdit.setOnTouchListener(this.focusTouchListener);
         this.kpdEdit.setOnFocusChangeListener(this.focusChangeListener);
         this.kpdEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
         this.kpd1Edit = (ElMyEdit) this.k().findViewById(R.id.et_air_kpd1);
-        this.kpd1Edit.setInputType(0);
+        this.kpd1Edit.setInputType(InputType.TYPE_NULL);
         this.kpd1Edit.setOnTouchListener(this.focusTouchListener);
         this.kpd1Edit.setOnFocusChangeListener(this.focusChangeListener);
         this.kpd1Edit.setFilters(new InputFilter[]{new NumericInputFilter()});
         this.kfEdit = (ElMyEdit) this.k().findViewById(R.id.et_air_kf);
-        this.kfEdit.setInputType(0);
+        this.kfEdit.setInputType(InputType.TYPE_NULL);
         this.kfEdit.setOnTouchListener(this.focusTouchListener);
         this.kfEdit.setOnFocusChangeListener(this.focusChangeListener);
         this.kfEdit.setFilters(new InputFilter[]{new NumericInputFilter()});

@@ -1,11 +1,14 @@
 package buba.electric.mobileelectrician.pro.motor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -37,8 +40,8 @@ public class CoolMotorPowerFragment extends CalcKeypadFragment implements TextWa
     // Clears the results and shows the input error bar
     final void showInputError() {
         this.resultText.setText("");
-        this.resultText.setVisibility(4);
-        this.errorBar.setVisibility(0);
+        this.resultText.setVisibility(View.INVISIBLE);
+        this.errorBar.setVisibility(View.VISIBLE);
         this.validateAll(this.errorBar);
         this.resultHpText.setText("");
     }
@@ -79,8 +82,8 @@ public class CoolMotorPowerFragment extends CalcKeypadFragment implements TextWa
             // decimal.
             this.resultHpText.setText(this.calculator.c(prod * 1.34d, 1) + " HP");
             // The error bar is removed (GONE) only after a result is written.
-            this.errorBar.setVisibility(8);
-            this.resultText.setVisibility(0);
+            this.errorBar.setVisibility(View.GONE);
+            this.resultText.setVisibility(View.VISIBLE);
 
         }
     }
@@ -100,7 +103,7 @@ public class CoolMotorPowerFragment extends CalcKeypadFragment implements TextWa
         this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this.c());
         // Values are saved per calculator in a private preferences file, kept apart from the
         // default app preferences.
-        this.savedPrefs = this.c().getSharedPreferences(this.a(R.string.mcoolsave_name), 0);
+        this.savedPrefs = this.c().getSharedPreferences(this.a(R.string.mcoolsave_name), Context.MODE_PRIVATE);
     }
 
     @Override
@@ -114,7 +117,7 @@ public class CoolMotorPowerFragment extends CalcKeypadFragment implements TextWa
 
         Button b = (Button) this.k().findViewById(R.id.button_back);
         if (!this.threePanes) {
-            b.setVisibility(0);
+            b.setVisibility(View.VISIBLE);
         }
 
         b.setOnClickListener(new CoolBackButtonListener(this));
@@ -125,13 +128,13 @@ public class CoolMotorPowerFragment extends CalcKeypadFragment implements TextWa
         this.workEdit = (ElMyEdit) this.k().findViewById(R.id.et_cool_work);
         // Input type 0 stops the system keyboard from opening, so the app's own keypad is used
         // through the focus listeners.
-        this.workEdit.setInputType(0);
+        this.workEdit.setInputType(InputType.TYPE_NULL);
         this.workEdit.setOnTouchListener(this.focusTouchListener);
         this.workEdit.setOnFocusChangeListener(this.focusChangeListener);
         this.workEdit.addTextChangedListener(this);
         this.workEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
         this.hEdit = (ElMyEdit) this.k().findViewById(R.id.et_cool_h);
-        this.hEdit.setInputType(0);
+        this.hEdit.setInputType(InputType.TYPE_NULL);
         this.hEdit.setOnTouchListener(this.focusTouchListener);
         this.hEdit.setOnFocusChangeListener(this.focusChangeListener);
         // Both h and work use this fragment's own watcher. The efficiency and factor fields get
@@ -139,17 +142,17 @@ public class CoolMotorPowerFragment extends CalcKeypadFragment implements TextWa
         this.hEdit.addTextChangedListener(this);
         this.hEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
         this.kpdEdit = (ElMyEdit) this.k().findViewById(R.id.et_cool_kpd);
-        this.kpdEdit.setInputType(0);
+        this.kpdEdit.setInputType(InputType.TYPE_NULL);
         this.kpdEdit.setOnTouchListener(this.focusTouchListener);
         this.kpdEdit.setOnFocusChangeListener(this.focusChangeListener);
         this.kpdEdit.setFilters(new InputFilter[]{new NumericInputFilter()});
         this.kpd1Edit = (ElMyEdit) this.k().findViewById(R.id.et_cool_kpd1);
-        this.kpd1Edit.setInputType(0);
+        this.kpd1Edit.setInputType(InputType.TYPE_NULL);
         this.kpd1Edit.setOnTouchListener(this.focusTouchListener);
         this.kpd1Edit.setOnFocusChangeListener(this.focusChangeListener);
         this.kpd1Edit.setFilters(new InputFilter[]{new NumericInputFilter()});
         this.kfEdit = (ElMyEdit) this.k().findViewById(R.id.et_cool_kf);
-        this.kfEdit.setInputType(0);
+        this.kfEdit.setInputType(InputType.TYPE_NULL);
         this.kfEdit.setOnTouchListener(this.focusTouchListener);
         this.kfEdit.setOnFocusChangeListener(this.focusChangeListener);
         this.kfEdit.setFilters(new InputFilter[]{new NumericInputFilter()});

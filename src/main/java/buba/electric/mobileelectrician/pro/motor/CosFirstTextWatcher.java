@@ -33,7 +33,7 @@ class CosFirstTextWatcher implements TextWatcher {
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
             double nec;
             try {
-                nec = (double) Float.parseFloat(this.owner.cosEdit.getText().toString());
+                nec = Float.parseFloat(this.owner.cosEdit.getText().toString());
             } catch (Exception ex) {
                 // Unparsable text leaves the display unchanged.
                 return;
@@ -42,14 +42,14 @@ class CosFirstTextWatcher implements TextWatcher {
             if (nec == 0.0d) {
                 this.owner.clearResults();
             } else if (nec > 1.0d) {
-                this.owner.showToast((int) R.string.no_cos);
+                this.owner.showToast(R.string.no_cos);
                 this.owner.cosEdit.setText(this.owner.label);
                 this.owner.cosEdit.clearFocus();
                 this.owner.cosEdit.requestFocus();
             } else {
                 double cosn;
                 try {
-                    cosn = (double) Float.parseFloat(this.owner.newCosEdit.getText().toString());
+                    cosn = Float.parseFloat(this.owner.newCosEdit.getText().toString());
                 } catch (Exception ex2) {
                     return;
                 }
@@ -57,7 +57,7 @@ class CosFirstTextWatcher implements TextWatcher {
                 if (cosn == 0.0d) {
                     this.owner.clearResults();
                 } else if (nec > cosn) {
-                    this.owner.showToast((int) R.string.new_cos_err);
+                    this.owner.showToast(R.string.new_cos_err);
                     this.owner.cosEdit.setText(this.owner.label);
                     this.owner.cosEdit.clearFocus();
                     this.owner.cosEdit.requestFocus();

@@ -32,28 +32,28 @@ class CosSecondTextWatcher implements TextWatcher {
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
             double cosn;
             try {
-                cosn = (double) Float.parseFloat(this.owner.newCosEdit.getText().toString());
+                cosn = Float.parseFloat(this.owner.newCosEdit.getText().toString());
             } catch (Exception ex) {
                 return;
             }
             if (cosn == 0.0d) {
                 this.owner.clearResults();
             } else if (cosn > 1.0d) {
-                this.owner.showToast((int) R.string.no_cos);
+                this.owner.showToast(R.string.no_cos);
                 this.owner.newCosEdit.setText(this.owner.label);
                 this.owner.newCosEdit.clearFocus();
                 this.owner.newCosEdit.requestFocus();
             } else {
                 double nec;
                 try {
-                    nec = (double) Float.parseFloat(this.owner.cosEdit.getText().toString());
+                    nec = Float.parseFloat(this.owner.cosEdit.getText().toString());
                 } catch (Exception ex2) {
                     return;
                 }
                 if (nec == 0.0d) {
                     this.owner.clearResults();
                 } else if (nec > cosn) {
-                    this.owner.showToast((int) R.string.new_cos_err);
+                    this.owner.showToast(R.string.new_cos_err);
                     this.owner.newCosEdit.setText(this.owner.label);
                     this.owner.newCosEdit.clearFocus();
                     this.owner.newCosEdit.requestFocus();

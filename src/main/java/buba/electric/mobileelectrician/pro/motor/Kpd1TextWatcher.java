@@ -30,7 +30,7 @@ class Kpd1TextWatcher implements TextWatcher {
         // An empty field or a lone "." clears the result instead of being checked.
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
             if (Float.parseFloat(this.owner.kpd1Edit.getText().toString()) > 1.0f) {
-                this.owner.showToast((int) R.string.no_kpd);
+                this.owner.showToast(R.string.no_kpd);
                 this.owner.kpd1Edit.setText(this.owner.previousText);
                 this.owner.kpd1Edit.clearFocus();
                 this.owner.kpd1Edit.requestFocus();

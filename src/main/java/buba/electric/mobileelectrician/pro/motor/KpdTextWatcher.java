@@ -30,7 +30,7 @@ class KpdTextWatcher implements TextWatcher {
         // An empty field or a lone "." clears the result instead of being checked.
         if (!"".equals(s.toString()) && !".".equals(s.toString())) {
             if (Float.parseFloat(this.owner.kpdEdit.getText().toString()) > 1.0f) {
-                this.owner.showToast((int) R.string.no_kpd);
+                this.owner.showToast(R.string.no_kpd);
                 this.owner.kpdEdit.setText(this.owner.previousText);
                 this.owner.kpdEdit.clearFocus();
                 this.owner.kpdEdit.requestFocus();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
@@ -503,11 +504,11 @@ public class PercentCalculator extends MenuActivity implements TextWatcher {
         input.setLongClickable(false);
         // Input type 0 stops the soft keyboard, so text only ever comes from the on-screen
         // buttons.
-        input.setInputType(0);
+        input.setInputType(InputType.TYPE_NULL);
         input.setClickable(false);
     
         resultView = (CalculatorInput) findViewById(R.id.calculator_result);
-        resultView.setInputType(0);
+        resultView.setInputType(InputType.TYPE_NULL);
         resultView.setClickable(false);
         resultView.setLongClickable(false);
         resultView.setCursorVisible(false);

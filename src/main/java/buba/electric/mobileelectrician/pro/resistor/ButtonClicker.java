@@ -12,7 +12,7 @@ class ButtonClicker implements Runnable {
 	@Override
 	public void run() {
 
-		((KeyboardFragment) owner).deleteButton.performClick();
+		owner.deleteButton.performClick();
 	}
 
 }

@@ -1,5 +1,6 @@
 package buba.electric.mobileelectrician.pro.resistor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -61,7 +62,7 @@ public class DecodeFragment extends Fragment {
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// Band selections live in their own preference file, separate from the default settings
 		// that only hold the restore switch.
-		decodePrefs = getActivity().getSharedPreferences(getString(R.string.decsave_name), 0);
+		decodePrefs = getActivity().getSharedPreferences(getString(R.string.decsave_name), Context.MODE_PRIVATE);
 		bands = new ResistorData();
 
 		// In three-pane layouts there is no back button, and BackClickListener2 also refuses to

@@ -23,14 +23,14 @@ class EditFocusListener implements View.OnFocusChangeListener {
 		// Losing focus keeps the previous field as editField.
 		if (focus) {
 			// on focus change, correctly grab current field in focus
-			((KeyboardFragment) owner).editField = (ElMyEdit) v;
+			owner.editField = (ElMyEdit) v;
 		}
 
 		// keep the field focusable and suppress its context menu
-		if (((KeyboardFragment) owner).editField != null) {
+		if (owner.editField != null) {
 
-			((KeyboardFragment) owner).editField.setFocusable(true);
-			((KeyboardFragment) owner).editField.setOnCreateContextMenuListener(new NoContextMenuListener(this));
+			owner.editField.setFocusable(true);
+			owner.editField.setOnCreateContextMenuListener(new NoContextMenuListener(this));
 
 		}
 

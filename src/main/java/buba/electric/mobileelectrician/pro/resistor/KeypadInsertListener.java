@@ -31,10 +31,10 @@ class KeypadInsertListener implements View.OnClickListener {
 
 		// Disabled keys and a missing focused field insert nothing.
 		if (button.isEnabled()) {
-			if (((KeyboardFragment) owner).editField != null) {
-				int startSelection = ((KeyboardFragment) owner).editField.getSelectionStart();
-				int endSelection = ((KeyboardFragment) owner).editField.getSelectionEnd();
-				((KeyboardFragment) owner).editField.getText().replace(Math.min(startSelection, endSelection), Math.max(startSelection, endSelection),
+			if (owner.editField != null) {
+				int startSelection = owner.editField.getSelectionStart();
+				int endSelection = owner.editField.getSelectionEnd();
+				owner.editField.getText().replace(Math.min(startSelection, endSelection), Math.max(startSelection, endSelection),
 						button.getText(), 0, button.length());
 			}
 		}

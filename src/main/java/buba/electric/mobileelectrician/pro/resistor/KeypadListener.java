@@ -41,7 +41,7 @@ class KeypadListener implements View.OnClickListener {
 			// accepts the sum. stateFlag is reset to 1 afterwards, so the next enter starts one
 			// step past the tag. The tag must parse as an int.
 			while (true) {
-				newKeyboardFragment = Integer.parseInt((((KeyboardFragment) owner).editField.getTag()
+				newKeyboardFragment = Integer.parseInt((owner.editField.getTag()
 						.toString()))
 						+ KeyboardFragment.stateFlag;
 				if (owner.focusTaggedField(newKeyboardFragment)) {
@@ -56,12 +56,12 @@ class KeypadListener implements View.OnClickListener {
 		}
 
 		if (button.getId() == R.id.button_del) {
-			int startSelection = ((KeyboardFragment) owner).editField.getSelectionStart();
+			int startSelection = owner.editField.getSelectionStart();
 			int endSelection = startSelection;
 			// Deletes the one character before the cursor and does nothing when the cursor is at
 			// position 0.
 			if (startSelection != 0) {
-				((KeyboardFragment) owner).editField.getText().delete(startSelection - 1,
+				owner.editField.getText().delete(startSelection - 1,
 						endSelection);
 			}
 		}

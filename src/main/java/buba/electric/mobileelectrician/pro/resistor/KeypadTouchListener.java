@@ -29,25 +29,25 @@ class KeypadTouchListener implements View.OnTouchListener {
 
 		// hide pressed content on touch end
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			if (((KeyboardFragment) owner).contentView != null) {
-				((KeyboardFragment) owner).contentView.setVisibility(View.GONE);
+			if (owner.contentView != null) {
+				owner.contentView.setVisibility(View.GONE);
 			}
 
 			// click the host view and cancel its touch
-			if (((KeyboardFragment) owner).hostView != null) {
-				((KeyboardFragment) owner).hostView.performClick();
+			if (owner.hostView != null) {
+				owner.hostView.performClick();
 				// Clicks the host key on release, then sends it a cancel so it drops its pressed
 				// state without a second click.
 				event.setAction(MotionEvent.ACTION_CANCEL);
-				((KeyboardFragment) owner).hostView.onTouchEvent(event);
+				owner.hostView.onTouchEvent(event);
 			}
 
 			// kill any repeat item thread
-			if (((KeyboardFragment) owner).repeatThread != null) {
-				((KeyboardFragment) owner).repeatThread.interrupt();
+			if (owner.repeatThread != null) {
+				owner.repeatThread.interrupt();
 			}
 
-			((KeyboardFragment) owner).hostView = null;
+			owner.hostView = null;
 		}
 
 		// we found a key that needs to be acted upon
@@ -57,15 +57,15 @@ class KeypadTouchListener implements View.OnTouchListener {
 			// of pressing one key, lift the host key, clear the long press
 			// flag and kill any repeat thread, then
 			// simulate down key press on the new key
-			if (((KeyboardFragment) owner).hostView != null && ((KeyboardFragment) owner).hostView != key) {
+			if (owner.hostView != null && owner.hostView != key) {
 				// When the finger moves onto a different key, the old key gets a cancel and the
 				// repeat stops. The event is then rewritten to a down so the new key is pressed
 				// below.
 				event.setAction(MotionEvent.ACTION_CANCEL);
-				((KeyboardFragment) owner).hostView.onTouchEvent(event);
-				((KeyboardFragment) owner).flag = false;
-				if (((KeyboardFragment) owner).repeatThread != null) {
-					((KeyboardFragment) owner).repeatThread.interrupt();
+				owner.hostView.onTouchEvent(event);
+				owner.flag = false;
+				if (owner.repeatThread != null) {
+					owner.repeatThread.interrupt();
 				}
 				event.setAction(MotionEvent.ACTION_DOWN);
 			}
@@ -93,21 +93,21 @@ class KeypadTouchListener implements View.OnTouchListener {
 
 				// else make it visible, and simulate this as our host view
 				// where touch will continue
-				if (((KeyboardFragment) owner).contentView != null) {
-					((KeyboardFragment) owner).contentView.setVisibility(View.GONE);
+				if (owner.contentView != null) {
+					owner.contentView.setVisibility(View.GONE);
 				}
 				pressedButton.setVisibility(View.VISIBLE);
-				((KeyboardFragment) owner).contentView = pressedButton;
+				owner.contentView = pressedButton;
 
 				// if the key being pressed is backspace, set the flag that
 				// long press has been triggered for it - for repetitive
 				// delete action
-				if (key.equals(owner.c().findViewById(R.id.button_del)) && ((KeyboardFragment) owner).hostView == null) {
-					((KeyboardFragment) owner).flag = true;
+				if (key.equals(owner.c().findViewById(R.id.button_del)) && owner.hostView == null) {
+					owner.flag = true;
 				}
 
 				key.onTouchEvent(event);
-				((KeyboardFragment) owner).hostView = key;
+				owner.hostView = key;
 			}
 		}
 

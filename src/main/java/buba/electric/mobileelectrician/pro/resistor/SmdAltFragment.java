@@ -1,5 +1,6 @@
 package buba.electric.mobileelectrician.pro.resistor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -62,7 +63,7 @@ public class SmdAltFragment extends CalcKeypadFragment implements TextWatcher {
         // The default preferences hold only the restore switch read in l(). The fragment's own
         // state goes to a separate file opened in private mode (0).
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(c());
-        stateStore = c().getSharedPreferences(a(R.string.smdmark_save_name), 0);
+        stateStore = c().getSharedPreferences(a(R.string.smdmark_save_name), Context.MODE_PRIVATE);
     }
     
     // view initialization
