@@ -36,7 +36,7 @@ public class AmpacityFragment extends CalcKeypadFragment
 		implements TextWatcher {
 
 	boolean hasThreePanes = false;
-	private SharedPreferences prefs10;
+	private SharedPreferences defaultPrefs;
 	private SharedPreferences savedPrefs;
 
 	ElMySpinner materialSpinner = null;
@@ -105,15 +105,15 @@ public class AmpacityFragment extends CalcKeypadFragment
         String lcos = cosEdit.getText().toString();
         String mat;
         if(materialSpinner.getSelectedItemPosition() == 0)
-            mat = (new StringBuilder(String.valueOf(prefs10.getString("coopr_preference", "17.5")))).append(" \u03A9/\u043am").toString();
+            mat = (new StringBuilder(String.valueOf(defaultPrefs.getString("coopr_preference", "17.5")))).append(" \u03A9/\u043am").toString();
         else
-            mat = (new StringBuilder(String.valueOf(prefs10.getString("alumr_preference", "27.1")))).append(" \u03A9/\u043am").toString();
+            mat = (new StringBuilder(String.valueOf(defaultPrefs.getString("alumr_preference", "27.1")))).append(" \u03A9/\u043am").toString();
         String cable_r = "";
         // An empty stored preference is shown as 0 instead of a blank value.
-        if("".equals(prefs10.getString("cable_r_preference", "0")))
+        if("".equals(defaultPrefs.getString("cable_r_preference", "0")))
             cable_r = (new StringBuilder("0")).append(" \u03A9/\u043a\u043c").toString();
         else
-            cable_r = (new StringBuilder(String.valueOf(prefs10.getString("cable_r_preference", "0")))).append(" \u03A9/\u043am").toString();
+            cable_r = (new StringBuilder(String.valueOf(defaultPrefs.getString("cable_r_preference", "0")))).append(" \u03A9/\u043am").toString();
         String sMinKz = "";
         // A zero value means nothing has been computed yet, and the row stays empty.
         if(maxCurrent != 0.0D)
@@ -285,7 +285,7 @@ public class AmpacityFragment extends CalcKeypadFragment
         super.onCreate(savedInstanceState);
         // The layout must be set before the base class inflates the view.
         layoutRes = R.layout.pue_max_ampacity;
-        prefs10 = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         savedPrefs  = getActivity().getSharedPreferences(getString(R.string.ampsave_name), Context.MODE_PRIVATE);
     }
 
@@ -434,7 +434,7 @@ public class AmpacityFragment extends CalcKeypadFragment
             
         // When the preference is off, the count is locked at 3 and saved inputs are not restored
         // in onStart.
-        i = prefs10.getBoolean("checkbox_vsd_preference", false) ? 1 : 0;
+        i = defaultPrefs.getBoolean("checkbox_vsd_preference", false) ? 1 : 0;
         if(i == 0)
         {
             onpEdit.setFocusable(false);
@@ -451,14 +451,14 @@ public class AmpacityFragment extends CalcKeypadFragment
         try
         {
             // A non-numeric wire temperature preference falls back to 20.
-            wireTemp = Double.parseDouble(prefs10.getString("twire_preference", "20"));
+            wireTemp = Double.parseDouble(defaultPrefs.getString("twire_preference", "20"));
         }
         catch(Exception exception)
         {
             wireTemp = 20D;
         }
         formulas = new NumberFormatter();
-        if(prefs10.getBoolean("checkbox_vsd_preference", false))
+        if(defaultPrefs.getBoolean("checkbox_vsd_preference", false))
         {
             // Spinners are set before populateSections so it reads the restored type and material;
             // the section is then selected after the list has been rebuilt.

@@ -194,10 +194,10 @@ public class CableSizeFragment extends CalcKeypadFragment implements TextWatcher
 
         //выбор фазности сети - 1 или 3
         phaseSpinner = (ElMySpinner) getView().findViewById(R.id.csa_sp_phase);
-        ArrayAdapter<?> adapter10 =
+        ArrayAdapter<?> phaseAdapter =
                 new SpinnerAdapter(getActivity(), getResources().getStringArray(R.array.short_sort_of_current));
-        adapter10.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        phaseSpinner.setAdapter(adapter10);
+        phaseAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        phaseSpinner.setAdapter(phaseAdapter);
         phaseSpinner.setOnTouchListener(editTouchListener);
         phaseSpinner.setOnItemSelectedListener(new PhaseSpinnerListener(this));
 

@@ -348,11 +348,11 @@ public class CsaCurrentFragment extends CalcKeypadFragment   {
 			
 			materialSpinner = (ElMySpinner)getView().findViewById(R.id.spMat_currcsa);
 			materialSpinner.setOnTouchListener(editTouchListener);
-			ArrayAdapter adapter41 = new SpinnerAdapter(getActivity(),
+			ArrayAdapter materialAdapter = new SpinnerAdapter(getActivity(),
 					getResources().getStringArray(R.array.wire_select_mat));
 			
-			adapter41.setDropDownViewResource(R.layout.nec_dropdown_item);
-			materialSpinner.setAdapter(adapter41);
+			materialAdapter.setDropDownViewResource(R.layout.nec_dropdown_item);
+			materialSpinner.setAdapter(materialAdapter);
 			materialSpinner.setOnTouchListener(editTouchListener);
 			materialSpinner.setOnItemSelectedListener(new CableSpinnerListener(this));
 

@@ -46,17 +46,6 @@ public class CapCodeFragment extends KeypadFragment implements TextWatcher {
 	 this.resultText.setText("");
    }
    
-   // Let the listener and filter classes of this package reach the private helpers
-   static void access$000(CapCodeFragment fragment, boolean dataChanged)
-   {
-	   fragment.calculate(dataChanged);
-   }
-   
-   static boolean access$200(CapCodeFragment fragment, String str)
-   {
-	   return fragment.isNumber(str);
-   }
-   
    /**
     * Reads two digits plus a multiplier digit, where 8 and 9 mean 10⁻² and 10⁻¹; "479" gives
     * 47·0.1 = 4.7 pF. Shorter input gives 0, which means no result.
@@ -208,7 +197,7 @@ public class CapCodeFragment extends KeypadFragment implements TextWatcher {
    /**
     * True only for text that Integer.parseInt accepts, so "" and "." are false.
     */
-   private boolean isNumber(String str) 
+   boolean isNumber(String str) 
    {
 	   boolean result = false;
 	   try  
@@ -223,7 +212,7 @@ public class CapCodeFragment extends KeypadFragment implements TextWatcher {
 	   return result;
    }
    
-   private void calculate(boolean dataChanged)
+   void calculate(boolean dataChanged)
    {
 	   double res = 0;
 	   

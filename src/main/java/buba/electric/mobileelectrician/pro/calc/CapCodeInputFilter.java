@@ -30,12 +30,12 @@ class CapCodeInputFilter implements InputFilter {
 
 		// Counts successive entries made while the field already holds non-numeric text; a numeric
 		// or empty field resets the count to 0.
-		if(!CapCodeFragment.access$200(owner, owner.capCodeEdit.getText().toString()) && !"".equals(owner.capCodeEdit.getText().toString())) 
+		if(!owner.isNumber(owner.capCodeEdit.getText().toString()) && !"".equals(owner.capCodeEdit.getText().toString())) 
 			invalidCount++;
 		else invalidCount = 0;
 		
 		// Once the field holds a letter, non-digit input is refused after the first one.
-		if (CapCodeFragment.access$200(owner, source.toString()) || invalidCount <= 0) {
+		if (owner.isNumber(source.toString()) || invalidCount <= 0) {
 			int pos = owner.markSpinner.getSelectedItemPosition();
 			
 			if (pos == 0){				
@@ -55,7 +55,7 @@ class CapCodeInputFilter implements InputFilter {
 				// digit, so one point letter has to appear.
 				if (tmpStr.length() > 4) 
 					filt = "";
-				else if (CapCodeFragment.access$200(owner, owner.capCodeEdit.getText().toString()) && CapCodeFragment.access$200(owner, source.toString())){
+				else if (owner.isNumber(owner.capCodeEdit.getText().toString()) && owner.isNumber(source.toString())){
 					if (dstart == 3){
 						filt = "";
 					}
@@ -67,11 +67,11 @@ class CapCodeInputFilter implements InputFilter {
 			// are refused.
 			if (tmpStr.length() > 2) 
 				filt = "";
-			else if (!CapCodeFragment.access$200(owner, source.toString()) && dstart == 1)
+			else if (!owner.isNumber(source.toString()) && dstart == 1)
 				filt = "";
-			else if (CapCodeFragment.access$200(owner, source.toString()) && dstart == 0)
+			else if (owner.isNumber(source.toString()) && dstart == 0)
 				filt = "";
-			else if (CapCodeFragment.access$200(owner, tmpStr) && CapCodeFragment.access$200(owner, source.toString()))
+			else if (owner.isNumber(tmpStr) && owner.isNumber(source.toString()))
 				filt = "";
 			} 
 		} else filt = "";

@@ -36,7 +36,7 @@ class CapMarkSpinnerListener  implements AdapterView.OnItemSelectedListener {
 			 owner.capCodeEdit.setText("");
 		 
 		 owner.setKeyMode(pos);
-		 CapCodeFragment.access$000(owner, owner.userInteracted);		 
+		 owner.calculate(owner.userInteracted);		 
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {	}

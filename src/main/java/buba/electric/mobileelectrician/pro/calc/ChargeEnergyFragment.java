@@ -139,12 +139,6 @@ public class ChargeEnergyFragment extends CalcKeypadFragment implements TextWatc
 		editor.commit();
 	}
 	
-	// Lets the listener classes of this package trigger a recalculation
-	static void access$300(ChargeEnergyFragment fragment, boolean dataChanged)
-	{
-		fragment.calculate(dataChanged);
-	}
-	
 	/**
 	 * Does nothing unless dataChanged is true, so text set from code before the user edits causes
 	 * no recalculation.

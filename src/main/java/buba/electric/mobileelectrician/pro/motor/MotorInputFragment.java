@@ -33,7 +33,7 @@ public class MotorInputFragment extends CalcKeypadFragment implements
 	ElMyEdit kpdEdit;
 	ElMyEdit voltsEdit;
 
-	private SharedPreferences prefs15;
+	private SharedPreferences ampsPrefs;
 	private SharedPreferences defaultPrefs;
 	private InputError errorBar;
 	boolean hasThreePanes = false;
@@ -141,7 +141,7 @@ public class MotorInputFragment extends CalcKeypadFragment implements
 		layoutRes = R.layout.motor_amps;
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this
 				.getActivity());
-		prefs15 = this.getActivity().getSharedPreferences(
+		ampsPrefs = this.getActivity().getSharedPreferences(
 				getString(R.string.mampssave_name), Activity.MODE_PRIVATE);
 	}
 
@@ -226,15 +226,15 @@ public class MotorInputFragment extends CalcKeypadFragment implements
 		// match those written in onPause.
 		if (defaultPrefs
 				.getBoolean("checkbox_vsd_preference", false)) {
-			currentSpinner.setSelection(prefs15.getInt("sort", 0));
-			motorSpinner.setSelection(prefs15.getInt("ed", 0));
-			cosEdit.setText(prefs15
+			currentSpinner.setSelection(ampsPrefs.getInt("sort", 0));
+			motorSpinner.setSelection(ampsPrefs.getInt("ed", 0));
+			cosEdit.setText(ampsPrefs
 					.getString("cos", ""));
-			kpdEdit.setText(prefs15
+			kpdEdit.setText(ampsPrefs
 					.getString("kpd", ""));
-			kwEdit.setText(prefs15
+			kwEdit.setText(ampsPrefs
 					.getString("w", ""));
-			voltsEdit.setText(prefs15
+			voltsEdit.setText(ampsPrefs
 					.getString("u", ""));
 		}
 		kwEdit.requestFocus();
@@ -249,7 +249,7 @@ public class MotorInputFragment extends CalcKeypadFragment implements
 		// Reset here so that text set during the next onStart restore does not trigger a
 		// calculation from the watchers.
 		edited = false;
-		SharedPreferences.Editor ed = prefs15.edit();
+		SharedPreferences.Editor ed = ampsPrefs.edit();
 		ed.putInt("sort", currentSpinner.getSelectedItemPosition());
 		ed.putInt("ed", motorSpinner.getSelectedItemPosition());
 		ed.putString("w", kwEdit

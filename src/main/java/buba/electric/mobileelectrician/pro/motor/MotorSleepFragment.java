@@ -33,7 +33,7 @@ public class MotorSleepFragment extends CalcKeypadFragment implements
 		TextWatcher {
 	TableRow sleepPoleRow;
 	ElMyEdit obEdit;
-	private SharedPreferences prefs16;
+	private SharedPreferences sleepPrefs;
 	private SharedPreferences defaultPrefs;
 	ImageView sleepCheck;
 	boolean hasThreePanes = false;
@@ -149,7 +149,7 @@ public class MotorSleepFragment extends CalcKeypadFragment implements
 		layoutRes = R.layout.motor_sleep;
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this
 				.getActivity());
-		prefs16 = this.getActivity().getSharedPreferences(
+		sleepPrefs = this.getActivity().getSharedPreferences(
 				getString(R.string.msleepsave_name), Activity.MODE_PRIVATE);
 	}
 
@@ -227,17 +227,17 @@ public class MotorSleepFragment extends CalcKeypadFragment implements
 		super.onStart();
 		if (defaultPrefs
 				.getBoolean("checkbox_vsd_preference", false)) {
-			hzSpinner.setSelection(prefs16.getInt("hz", 0));
+			hzSpinner.setSelection(sleepPrefs.getInt("hz", 0));
 			// The synch list must be refilled for the saved frequency before the saved synch
 			// position is restored. Otherwise the index points into the wrong list.
-			fillSpeeds(prefs16.getInt("hz", 0));
-			synchSpinner.setSelection(prefs16.getInt("syn", 0));
-			poleSpinner.setSelection(prefs16.getInt("pole", 0));
-			obEdit.setText(prefs16.getString("ob", ""));
+			fillSpeeds(sleepPrefs.getInt("hz", 0));
+			synchSpinner.setSelection(sleepPrefs.getInt("syn", 0));
+			poleSpinner.setSelection(sleepPrefs.getInt("pole", 0));
+			obEdit.setText(sleepPrefs.getString("ob", ""));
 
 			// The check image and the pole row are restored together with boxChecked so all three
 			// stay consistent.
-			if (prefs16.getBoolean("box", false)) {
+			if (sleepPrefs.getBoolean("box", false)) {
 				boxChecked = true;
 				sleepPoleRow.setVisibility(View.VISIBLE);
 				sleepCheck.setImageResource(R.drawable.btn_check_on);
@@ -257,7 +257,7 @@ public class MotorSleepFragment extends CalcKeypadFragment implements
 		super.onPause();
 		// Reset so that text set during the next onStart restore does not trigger a calculation.
 		edited = false;
-		SharedPreferences.Editor ed = prefs16.edit();
+		SharedPreferences.Editor ed = sleepPrefs.edit();
 		ed.putInt("hz", hzSpinner.getSelectedItemPosition());
 		ed.putInt("pole", poleSpinner.getSelectedItemPosition());
 		ed.putInt("syn", synchSpinner.getSelectedItemPosition());

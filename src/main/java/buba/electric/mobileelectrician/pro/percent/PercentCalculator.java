@@ -25,7 +25,7 @@ public class PercentCalculator extends MenuActivity implements TextWatcher {
 	PercentInput input;
 	TextView descriptionView;
 	
-	private SharedPreferences prefs11;
+	private SharedPreferences percentPrefs;
 	private SharedPreferences.Editor prefsEditor;
 	
 	String operator = "+";
@@ -462,8 +462,8 @@ public class PercentCalculator extends MenuActivity implements TextWatcher {
         // strings.
         ofString = this.getResources().getString(R.string.calculator_percent_ot);
         atString = this.getResources().getString(R.string.calculator_percent_na);
-        prefs11 = getSharedPreferences(getString(R.string.percent_save_name), Context.MODE_PRIVATE);
-        prefsEditor = prefs11.edit();
+        percentPrefs = getSharedPreferences(getString(R.string.percent_save_name), Context.MODE_PRIVATE);
+        prefsEditor = percentPrefs.edit();
         Bundle extras = getIntent().getExtras();
 	    // The extras must be present, since getString is called on them without a check.
 	    data = extras.getString("data");
@@ -545,9 +545,9 @@ public class PercentCalculator extends MenuActivity implements TextWatcher {
 	        data = "none";
 	        pasteButton.setText("Paste");
 	     } else {
-	     	input.setText(prefs11.getString("exp",""));
-	     	resultView.setText(prefs11.getString("result",""));
-	     	descriptionView.setText(prefs11.getString("who",""));
+	     	input.setText(percentPrefs.getString("exp",""));
+	     	resultView.setText(percentPrefs.getString("result",""));
+	     	descriptionView.setText(percentPrefs.getString("who",""));
 	     }
         
          input.setSelection(input.length());

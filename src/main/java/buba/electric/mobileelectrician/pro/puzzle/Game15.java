@@ -74,7 +74,7 @@ public class Game15 extends MenuActivity implements View.OnTouchListener {
 
 	private SharedPreferences defaultPrefs;
 	private SharedPreferences.Editor editor;
-	private SharedPreferences prefs12;
+	private SharedPreferences recordPrefs;
 
 	private RelativeLayout.LayoutParams[] tileParams;
 	private RelativeLayout.LayoutParams[] currentParams;
@@ -460,42 +460,42 @@ public class Game15 extends MenuActivity implements View.OnTouchListener {
 		List<RecordEntry> timeList = new ArrayList<RecordEntry>();
 		recVar = new RecordEntry();
 
-		recVar.time = prefs12.getLong("time1", 0);
-		recVar.date = prefs12.getString("date1", "");
-		recVar.timeText = prefs12.getString("stm1", "");
-		recVar.moves = prefs12.getInt("move1", 0);
+		recVar.time = recordPrefs.getLong("time1", 0);
+		recVar.date = recordPrefs.getString("date1", "");
+		recVar.timeText = recordPrefs.getString("stm1", "");
+		recVar.moves = recordPrefs.getInt("move1", 0);
 		timeList.add(recVar);
 
 		recVar = new RecordEntry();
 
-		recVar.time = prefs12.getLong("time2", 0);
-		recVar.date = prefs12.getString("date2", "");
-		recVar.timeText = prefs12.getString("stm2", "");
-		recVar.moves = prefs12.getInt("move2", 0);
+		recVar.time = recordPrefs.getLong("time2", 0);
+		recVar.date = recordPrefs.getString("date2", "");
+		recVar.timeText = recordPrefs.getString("stm2", "");
+		recVar.moves = recordPrefs.getInt("move2", 0);
 		timeList.add(recVar);
 
 		recVar = new RecordEntry();
 
-		recVar.time = prefs12.getLong("time3", 0);
-		recVar.date = prefs12.getString("date3", "");
-		recVar.timeText = prefs12.getString("stm3", "");
-		recVar.moves = prefs12.getInt("move3", 0);
+		recVar.time = recordPrefs.getLong("time3", 0);
+		recVar.date = recordPrefs.getString("date3", "");
+		recVar.timeText = recordPrefs.getString("stm3", "");
+		recVar.moves = recordPrefs.getInt("move3", 0);
 		timeList.add(recVar);
 
 		recVar = new RecordEntry();
 
-		recVar.time = prefs12.getLong("time4", 0);
-		recVar.date = prefs12.getString("date4", "");
-		recVar.timeText = prefs12.getString("stm4", "");
-		recVar.moves = prefs12.getInt("move4", 0);
+		recVar.time = recordPrefs.getLong("time4", 0);
+		recVar.date = recordPrefs.getString("date4", "");
+		recVar.timeText = recordPrefs.getString("stm4", "");
+		recVar.moves = recordPrefs.getInt("move4", 0);
 		timeList.add(recVar);
 
 		recVar = new RecordEntry();
 
-		recVar.time = prefs12.getLong("time5", 0);
-		recVar.date = prefs12.getString("date5", "");
-		recVar.timeText = prefs12.getString("stm5", "");
-		recVar.moves = prefs12.getInt("move5", 0);
+		recVar.time = recordPrefs.getLong("time5", 0);
+		recVar.date = recordPrefs.getString("date5", "");
+		recVar.timeText = recordPrefs.getString("stm5", "");
+		recVar.moves = recordPrefs.getInt("move5", 0);
 		timeList.add(recVar);
 
 		recVar = new RecordEntry(Long.valueOf(totalElapsed), dateS, stM, moves);
@@ -503,7 +503,7 @@ public class Game15 extends MenuActivity implements View.OnTouchListener {
 
 		Collections.sort(timeList, new TimeComparator(this));
 
-		int wrc = prefs12.getInt("countwrite", 0);
+		int wrc = recordPrefs.getInt("countwrite", 0);
 
 		// Until five results are stored, empty slots have time 0 and sort first, so dropping
 		// element 0 drops one empty slot instead of the slowest real result.
@@ -574,8 +574,8 @@ public class Game15 extends MenuActivity implements View.OnTouchListener {
 
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Activity preferences; RecordsGame reads the same file by the name "puzzle.Game15".
-		prefs12 = getPreferences(MODE_PRIVATE);
-		editor = prefs12.edit();
+		recordPrefs = getPreferences(MODE_PRIVATE);
+		editor = recordPrefs.edit();
 
 		sceneSize = (int) getResources().getDimension(R.dimen.puzzle_scene);
 		topMargin = (int) getResources().getDimension(R.dimen.puzzle_vertical_margin);
@@ -614,11 +614,11 @@ public class Game15 extends MenuActivity implements View.OnTouchListener {
 		if (isFirstRun != true) {
 			clearRecords();
 
-			SharedPreferences.Editor edit12 = defaultPrefs.edit();
-			edit12.putBoolean("BASE_RESULT_KEY", true);
-			edit12.commit();
+			SharedPreferences.Editor defaultEditor = defaultPrefs.edit();
+			defaultEditor.putBoolean("BASE_RESULT_KEY", true);
+			defaultEditor.commit();
 		}
-		soundOn = prefs12.getBoolean("sound", true);
+		soundOn = recordPrefs.getBoolean("sound", true);
 		if (soundOn == true) {
 			soundButton.setImageResource(R.drawable.ic_volume);
 

@@ -49,7 +49,7 @@ public class FindHandBook extends MenuActivity implements TextWatcher {
 	private boolean searching = false;
 	private ArrayAdapter suggestAdapter;
 	private ArrayList suggestions = new ArrayList();
-	private SharedPreferences prefs13;
+	private SharedPreferences findWordPrefs;
 	private SharedPreferences.Editor prefsEditor;
 	/**
 	 * Registered in onResume and unregistered in onStop; the two calls must stay paired or
@@ -71,7 +71,7 @@ public class FindHandBook extends MenuActivity implements TextWatcher {
 	private void saveSearchText(String searchText) {
 		if (!searchText.equals("")) {
 			boolean checkItem = false;
-			Map<String, String> map = (Map<String, String>) prefs13.getAll();
+			Map<String, String> map = (Map<String, String>) findWordPrefs.getAll();
 			for (Map.Entry<String, String> entry : map.entrySet()) {
 				if (entry.getKey().equals(searchText)) {
 					checkItem = true;
@@ -181,7 +181,7 @@ public class FindHandBook extends MenuActivity implements TextWatcher {
 	private boolean loadSuggestions() {
 		suggestions.clear();
 
-		Map<String, ?> map = prefs13.getAll();
+		Map<String, ?> map = findWordPrefs.getAll();
 		for (Map.Entry<String, ?> entry : map.entrySet()) {
 			suggestions.add(entry.getValue().toString());
 		}
@@ -212,8 +212,8 @@ public class FindHandBook extends MenuActivity implements TextWatcher {
 
 		setTextView(R.id.title_activity, getResources().getString(R.string.search_title));
 
-		prefs13 = getApplicationContext().getSharedPreferences(getString(R.string.fword_save_name), MODE_PRIVATE);
-		prefsEditor = prefs13.edit();
+		findWordPrefs = getApplicationContext().getSharedPreferences(getString(R.string.fword_save_name), MODE_PRIVATE);
+		prefsEditor = findWordPrefs.edit();
 
 		findViewById(R.id.find_bt_history).setOnClickListener(new OpenHistoryListener(this));
 		progressBar = (ProgressBar) findViewById(R.id.find_pbar);

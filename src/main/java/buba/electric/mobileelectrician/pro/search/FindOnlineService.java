@@ -41,10 +41,10 @@ public class FindOnlineService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         searchText = intent.getStringExtra("find_text").replaceAll("[\\s&&[^\r?\n]]{2,}"," ").trim();
-        SharedPreferences prefs14 = getSharedPreferences(getString(R.string.search_save_name), MODE_PRIVATE);
-        if (prefs14.getBoolean("ch_word", false)) wholeWord = "yes";
+        SharedPreferences searchPrefs = getSharedPreferences(getString(R.string.search_save_name), MODE_PRIVATE);
+        if (searchPrefs.getBoolean("ch_word", false)) wholeWord = "yes";
         else wholeWord = "no";
-        if (prefs14.getBoolean("ch_reg", false)) regex = "yes";
+        if (searchPrefs.getBoolean("ch_reg", false)) regex = "yes";
         else regex = "no";
         loadSavedSites();
         performSearch();

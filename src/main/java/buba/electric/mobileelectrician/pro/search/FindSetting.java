@@ -27,7 +27,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public class FindSetting extends MenuActivity{
 	private CheckBox ch_word, ch_reg, ch_auto, ch_history;
-	SharedPreferences prefs14;
+	SharedPreferences searchPrefs;
 	private SharedPreferences.Editor prefsEditor;
 	private SharedPreferences.Editor findPrefsEditor;
 	private Dialog optionDialog = null;
@@ -119,9 +119,9 @@ public class FindSetting extends MenuActivity{
     }
 	
 	final void clearHistory() {
-		HistoryDatabase history14 = new HistoryDatabase(this);
-		history14.clearAll();
-		history14.close();
+		HistoryDatabase history = new HistoryDatabase(this);
+		history.clearAll();
+		history.close();
 	}
 	
 	final void clearFindWords() {
@@ -162,7 +162,7 @@ public class FindSetting extends MenuActivity{
 		offlineChecked = new boolean[offlineNames.length];
 		for (int i = 0; i < sites.size(); ++i)
 			offlineNames[i] = ((FindFileItem)sites.get(i)).getName();
-        for (int i = 0; i < offlineNames.length; ++i) offlineChecked[i] = prefs14.getBoolean("opt_offline" + i, true);
+        for (int i = 0; i < offlineNames.length; ++i) offlineChecked[i] = searchPrefs.getBoolean("opt_offline" + i, true);
         removeDialog(1);
         showDialog(1);
     }
@@ -173,8 +173,8 @@ public class FindSetting extends MenuActivity{
 		setContentView(R.layout.find_settings);
 		setTextView(R.id.title_activity, getResources().getString(R.string.search_setting_title));
 		final Context context = getApplicationContext();
-		prefs14 = context.getSharedPreferences(getString(R.string.search_save_name), MODE_PRIVATE);
-		prefsEditor = prefs14.edit();
+		searchPrefs = context.getSharedPreferences(getString(R.string.search_save_name), MODE_PRIVATE);
+		prefsEditor = searchPrefs.edit();
 		findPrefsEditor  = context.getSharedPreferences(getString(R.string.find_save_name), MODE_PRIVATE).edit();
 		((Button) findViewById(R.id.bt_setting_online)).setOnClickListener(new OnlineSearchClickListener(this));
 		((ImageButton) findViewById(R.id.find_clear_history)).setOnClickListener(new SetModeZeroClickListener(this));
@@ -230,9 +230,9 @@ public class FindSetting extends MenuActivity{
 	@Override
 	public void onStart() {
 		super.onStart();
-		ch_reg.setChecked(prefs14.getBoolean("ch_reg", false));
-		ch_word.setChecked(prefs14.getBoolean("ch_word", false));
-		ch_auto.setChecked(prefs14.getBoolean("ch_auto", true));
-		ch_history.setChecked(prefs14.getBoolean("ch_history", true));
+		ch_reg.setChecked(searchPrefs.getBoolean("ch_reg", false));
+		ch_word.setChecked(searchPrefs.getBoolean("ch_word", false));
+		ch_auto.setChecked(searchPrefs.getBoolean("ch_auto", true));
+		ch_history.setChecked(searchPrefs.getBoolean("ch_history", true));
 	}
 }

@@ -69,7 +69,7 @@ class LoadFindFilesTask extends AsyncTask {
 			for(int i=0; i<setting.onlineNames.length; i++){
         		// Saved ticks are looked up by position, e.g. opt_online2 for the third entry, and
         		// default to ticked; reordering the XML moves ticks to other entries.
-        		setting.onlineChecked[i]=setting.prefs14.getBoolean("opt_online"+i, true);
+        		setting.onlineChecked[i]=setting.searchPrefs.getBoolean("opt_online"+i, true);
         	}
 			// Dialog 0 is shown only after both arrays are filled.
 			setting.removeDialog(0);

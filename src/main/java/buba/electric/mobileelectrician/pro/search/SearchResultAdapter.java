@@ -30,9 +30,9 @@ class SearchResultAdapter extends ArrayAdapter {
 	private String buildPattern(String search) {
 		String quoted = Pattern.quote(search);
 		String regex = quoted;
-		SharedPreferences prefs14 = handBook.getSharedPreferences(handBook.getString(R.string.search_save_name), Context.MODE_PRIVATE);
-		final boolean word = prefs14.getBoolean("ch_word", false);
-		final boolean reg = prefs14.getBoolean("ch_reg", false);
+		SharedPreferences searchPrefs = handBook.getSharedPreferences(handBook.getString(R.string.search_save_name), Context.MODE_PRIVATE);
+		final boolean word = searchPrefs.getBoolean("ch_word", false);
+		final boolean reg = searchPrefs.getBoolean("ch_reg", false);
 		if (!word && !reg) regex = "(?i)" + quoted;
 		else if (word && !reg) regex = "(?i)\\b" + quoted + "\\b";
 		else if (word && reg) regex = "\\b" + quoted + "\\b";

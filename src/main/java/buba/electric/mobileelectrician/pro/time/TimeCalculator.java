@@ -182,7 +182,6 @@ public class TimeCalculator extends BaseActivity implements TextWatcher {
                 if (anotherOperation) {
 					// then look for the operation position
 					int indexMult = expressionToInsert.lastIndexOf("×");
-					if (indexMult == -1) indexMult = -1;
 					int indexDiv = expressionToInsert.lastIndexOf("÷");
 					if ((indexDiv != -1) && (indexDiv > indexMult)) indexMult = indexDiv;
 					int indexPlus = expressionToInsert.lastIndexOf("+");
@@ -230,7 +229,6 @@ public class TimeCalculator extends BaseActivity implements TextWatcher {
 
                 //no percent when the last separator in the expression is a space
                 int indexMult = expressionToInsert.lastIndexOf("×");
-                if (indexMult == -1) indexMult = -1;
                 int indexDiv = expressionToInsert.lastIndexOf("÷");
                 if ((indexDiv != -1) && (indexDiv > indexMult)) indexMult = indexDiv;
                 int indexPlus = expressionToInsert.lastIndexOf("+");
