@@ -26,6 +26,6 @@ class DownloadProgressReceiver extends BroadcastReceiver {
     	}
     	
     	// A missing who extra is passed on as 0.
-    	loader.showToast(intent.getIntExtra("who", 0));
+    	loader.showStatus(intent.getIntExtra("who", 0));
     }
 }

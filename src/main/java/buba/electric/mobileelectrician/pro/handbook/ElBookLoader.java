@@ -174,7 +174,7 @@ public class ElBookLoader extends MenuActivity {
   }
 
   // под кнопкой показывает статус закачки
-  void showToast(int who) {
+  void showStatus(int who) {
     ImageButton button = findCurrentButton();
 
     switch (who) {
@@ -486,9 +486,9 @@ public class ElBookLoader extends MenuActivity {
     // с первоначальными значениями
     if (!defaultLabel.equals("")) {
       if (isInstalled(defaultLabel) && getDownloadedBytes(defaultLabel) == 0) {
-        showToast(2);
+        showStatus(2);
       } else {
-        showToast(3);
+        showStatus(3);
       }
     }
   }

@@ -387,7 +387,7 @@ public class PercentCalculator extends MenuActivity implements TextWatcher {
 	        String expr = input.getText().toString();
 	        expr = expr.replace(operator, key);
 	    	input.setText(expr);
-	        showToast(0);
+	        greySymbols(0);
 	    }
 	
 	 /**
@@ -432,7 +432,7 @@ public class PercentCalculator extends MenuActivity implements TextWatcher {
 	 * Regreys minus and percent characters from cursor2-1 up to the cursor and moves the selection
 	 * there. A value of 0 means the whole text, ending at its length.
 	 */
-	public void showToast(int cursor2){
+	public void greySymbols(int cursor2){
 		int cursor;
 		if (cursor2!=0){
 			cursor = cursor2;

@@ -151,7 +151,7 @@ public class Game15 extends MenuActivity implements View.OnTouchListener {
 
 	}
 
-	private View showToast(int id) {
+	private View inflateLayout(int id) {
 		final LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
 		final View layout = inflater.inflate(id, null);
@@ -249,7 +249,7 @@ public class Game15 extends MenuActivity implements View.OnTouchListener {
 	 */
 	protected void showCompletionPanel() {
 
-		final View layout = showToast(R.layout.puzzle_message_panel);
+		final View layout = inflateLayout(R.layout.puzzle_message_panel);
 
 		final Toast toastView = new Toast(this);
 

@@ -47,7 +47,7 @@ public class FindHistory extends MenuActivity {
 		startActivity(bookmark);
 	}
 
-	final void showToast(int position) {
+	final void openEntry(int position) {
 		// Position 0 with an empty URL is the placeholder row and opens nothing.
 		if ((position == 0) && (((HistoryEntry) entries.get(position)).getUrl().equals("")))
 			;
@@ -115,7 +115,7 @@ public class FindHistory extends MenuActivity {
 
 		switch (menuItemIndex) {
 		case 0:
-			showToast(position);
+			openEntry(position);
 			break;
 		case 1:
 			// Location "1002" marks an online page; other entries are local files.

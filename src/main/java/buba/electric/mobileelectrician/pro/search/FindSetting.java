@@ -77,7 +77,7 @@ public class FindSetting extends MenuActivity{
         return rez;
     }
 	
-	boolean showToast(int position) {
+	boolean confirmClear(int position) {
 		String title = getResources().getString(R.string.search_setting_auto);
 		String message = getResources().getString(R.string.search_setting_autodel);
 		if (position == 0) {

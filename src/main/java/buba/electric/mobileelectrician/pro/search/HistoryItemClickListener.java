@@ -12,6 +12,6 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		history.showToast(position);
+		history.openEntry(position);
 	}
 }

@@ -12,6 +12,6 @@ class SetModeOneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Selects mode 1 on the owning screen; paired with the mode-0 listener.
-		setting.showToast(1);
+		setting.confirmClear(1);
 	}
 }

@@ -12,6 +12,6 @@ class SetModeZeroClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Selects mode 0 on the owning screen; paired with the mode-1 listener.
-		setting.showToast(0);
+		setting.confirmClear(0);
 	}
 }
