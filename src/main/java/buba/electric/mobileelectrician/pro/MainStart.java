@@ -77,11 +77,11 @@ public class MainStart extends MenuActivity {
                 return;
 
             } else if(fr != null && fr instanceof GeneratorCalcFragment){
-                ((GeneratorCalcFragment) fr).showHelp();
+                ((GeneratorCalcFragment) fr).showConsumers();
                 return;
 
             } else if (fr != null && fr instanceof AddGeneratorFragment){
-                ((AddGeneratorFragment) fr).showHelp();
+                ((AddGeneratorFragment) fr).showConsumers();
                 return;
 
             }

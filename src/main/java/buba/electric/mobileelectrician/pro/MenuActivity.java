@@ -84,7 +84,7 @@ public class MenuActivity extends n {
 	 * Opens saved reports only when external storage is mounted and the report folder holds at
 	 * least one regular file; otherwise a toast explains why.
 	 */
-	void showCalculator() {
+	void showReportList() {
 		File sdCardDir = Environment.getExternalStorageDirectory();
 		File file = new File(sdCardDir.getAbsolutePath()
 				+ "/MobileElectrician/Report");

@@ -32,7 +32,7 @@ class MenuClickListener implements View.OnClickListener {
 			break;
 		}
 		case R.id.menu_report: {
-			activity.showCalculator();
+			activity.showReportList();
 			activity.popupMenu.dismiss();
 			break;
 		}

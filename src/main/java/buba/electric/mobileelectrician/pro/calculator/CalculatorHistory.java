@@ -67,7 +67,7 @@ public class CalculatorHistory extends MenuActivity {
     /**
      * Clears every saved entry, then reloads the list so the placeholder row appears.
      */
-    final void showCalculator()
+    final void clearHistory()
     {     	
         HistoryStore deleteStore = new HistoryStore(this);
         deleteStore.deleteAll();

@@ -13,7 +13,7 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int id) {
         // Deletes all history and refreshes the list before the dialog closes.
-        this.clearListener.history.showCalculator();
+        this.clearListener.history.clearHistory();
         dialog.dismiss();
         dialog.cancel();
     }

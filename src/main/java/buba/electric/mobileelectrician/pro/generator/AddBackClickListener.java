@@ -13,7 +13,7 @@ class AddBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (fragment.threePanes) {
-			fragment.showHelp();
+			fragment.showConsumers();
 		} else {
 			fragment.c().finish();
 		}

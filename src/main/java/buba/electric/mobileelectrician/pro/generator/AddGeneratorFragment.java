@@ -49,7 +49,7 @@ public class AddGeneratorFragment extends Fragment {
 		toast.show();
 
 	}
-	public void showHelp() {
+	public void showConsumers() {
 
 		((MenuActivity) c()).showView(R.id.title_bt_help);
 		ConsumersFragment newFragment = new ConsumersFragment();

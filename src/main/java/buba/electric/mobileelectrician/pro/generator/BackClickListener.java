@@ -13,7 +13,7 @@ class BackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (calc.threePanes) {
-			calc.showHelp();
+			calc.showConsumers();
 		} else {
 			calc.c().finish();
 		}

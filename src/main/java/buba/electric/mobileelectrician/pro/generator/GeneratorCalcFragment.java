@@ -191,7 +191,7 @@ public class GeneratorCalcFragment extends CalcKeypadFragment {
 		}
 	}
 
-	public void showHelp() {
+	public void showConsumers() {
 
 		((MenuActivity) c()).showView(R.id.title_bt_help);
 		ConsumersFragment newFragment = new ConsumersFragment();

@@ -20,7 +20,7 @@ class BookmarkAddListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String res= nameInput.getText().toString();
         bookmark.addBookmark(res);
-        bookmark.showCalculator();
+        bookmark.keepKeyboardHidden();
     }
 
 }

@@ -15,7 +15,7 @@ class BookmarkDialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        bookmark.showCalculator();
+        bookmark.keepKeyboardHidden();
     }
 
 }

@@ -3,7 +3,7 @@ package buba.electric.mobileelectrician.pro.handbook;
 import android.content.DialogInterface;
 
 /**
- * Writes the page, then shows the calculator; errors from showCalculator are ignored.
+ * Writes the page, then the saved pages list; errors from writeSavedPagesList are ignored.
  */
 class Confirm4ActionListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +21,7 @@ class Confirm4ActionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         book.startDownload (pageName, pageTitle);
         try{
-            book.showCalculator();
+            book.writeSavedPagesList();
         }catch (Exception ignored){}
     }
 

@@ -3,8 +3,8 @@ package buba.electric.mobileelectrician.pro.handbook;
 import android.content.DialogInterface;
 
 /**
- * Writes the given page and title, then shows the calculator; errors from showCalculator are
- * ignored.
+ * Writes the given page and title, then the saved pages list; errors from writeSavedPagesList
+ * are ignored.
  */
 class ConfirmActionListener implements DialogInterface.OnClickListener {
 
@@ -22,7 +22,7 @@ class ConfirmActionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         bookView.startSaveService(pageName, pageTitle);
         try{
-            bookView.showCalculator();
+            bookView.writeSavedPagesList();
         }catch (Exception ignored){}
     }
 

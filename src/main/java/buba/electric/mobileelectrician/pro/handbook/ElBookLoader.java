@@ -369,7 +369,7 @@ public class ElBookLoader extends MenuActivity {
 
   // Диалоговое окно - если во время обновления или распаковки файл нажать кнопку "back",
   // выводится окно, в котором есть выбор - продолжить загрузку в фоновом режиме, или завершить ее.
-  void showCalculator() {
+  void showStopDialog() {
     stopDialog = new AlertDialog.Builder(this)
       .setTitle(getResources().getString(R.string.hand_title_stopload)) //заголовок
       .setMessage(getResources().getString(R.string.hand_msg_stopload)) //сообщение
@@ -447,7 +447,7 @@ public class ElBookLoader extends MenuActivity {
     boolean result = true;
     switch (keyCode) {
       case KeyEvent.KEYCODE_BACK:
-        if (downloading) showCalculator();
+        if (downloading) showStopDialog();
         else finish();
         break;
       default:

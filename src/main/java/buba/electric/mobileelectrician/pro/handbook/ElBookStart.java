@@ -94,11 +94,11 @@ public class ElBookStart extends MenuActivity
 					e.printStackTrace();
 				}
 			}
-			showCalculator();
+			showBooks();
 		}
 	}
 	// Show the saved books as a list
-	private void showCalculator()
+	private void showBooks()
 	{
 		// Read books folder, show all books as a list
 		if (loadBooks(new File(bookDir)))

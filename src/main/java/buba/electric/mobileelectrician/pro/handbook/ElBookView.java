@@ -221,7 +221,7 @@ public class ElBookView extends MenuActivity implements TextWatcher
 			startSaveService(url, title);
 			try
 			{
-				showCalculator();
+				writeSavedPagesList();
 			} catch (Exception e) {}
 		}
 	}
@@ -414,7 +414,7 @@ public class ElBookView extends MenuActivity implements TextWatcher
 	// IO part
 	// *********************************************************************************
 	// Write list.xml for the saved pages folder
-    public void showCalculator() throws IOException {
+    public void writeSavedPagesList() throws IOException {
  		String folderName = getResources().getString(R.string.hand_other_name);
 		File savedXmlFile = new File(handBookDir + folderName + "/list.xml");
 		try

@@ -96,7 +96,7 @@ public class ElBookView4 extends MenuActivity {
         } else {
            startDownload(uri, downloadName);
            try {
-              showCalculator();
+              writeSavedPagesList();
         	  } catch (Exception e) {
         		  
         	  }
@@ -154,7 +154,7 @@ public class ElBookView4 extends MenuActivity {
        }
      }
     
-    public void showCalculator() throws IOException {
+    public void writeSavedPagesList() throws IOException {
         String bookFolder = getResources().getString(R.string.hand_other_name);
 		File file=new File(handBookDir + (String)bookFolder + "/list.xml");
 		try {

@@ -67,7 +67,7 @@ public class ElBookmark extends MenuActivity {
       		showBookmarks();
       	   }
        //Скрываем клавиатуру
-       showCalculator();
+       keepKeyboardHidden();
     }
     //Диалог закладки
 	final void  showAddBookmarkDialog() {
@@ -131,7 +131,7 @@ public class ElBookmark extends MenuActivity {
              //Прослушиваем длительной нажатие закладок
              list.setOnItemLongClickListener(new BookmarkLongClickListener2(this));             
        }
-    void showCalculator() {
+    void keepKeyboardHidden() {
    	  getWindow().setSoftInputMode(
    			    WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
    	}

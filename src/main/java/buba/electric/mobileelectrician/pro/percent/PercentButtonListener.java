@@ -22,9 +22,9 @@ class PercentButtonListener implements View.OnClickListener {
             case R.id.calculator_plus:
             case R.id.calculator_div:
             case R.id.calculator_mul:
-                // When showCalculator reports true, the pressed operator replaces the current one;
+                // When hasOperator reports true, the pressed operator replaces the current one;
                 // otherwise it is inserted padded with spaces so tokens stay separable.
-                if (this.calculator.showCalculator()) {
+                if (this.calculator.hasOperator()) {
                     this.calculator.replaceOperator(str);
                 } else {
                     this.calculator.insertKey(" " + str + " ");
@@ -32,7 +32,7 @@ class PercentButtonListener implements View.OnClickListener {
                 break;
             case R.id.calculator_less:
             case R.id.calculator_larger:
-                if (this.calculator.showCalculator()) {
+                if (this.calculator.hasOperator()) {
                     this.calculator.replaceOperator(str);
                 } else {
                     this.calculator.insertKey(" " + str + " ");
@@ -43,14 +43,14 @@ class PercentButtonListener implements View.OnClickListener {
                 // binary operators.
                 if (this.calculator.atOperandStart()) {
                     this.calculator.insertKey("-");
-                } else if (this.calculator.showCalculator()) {
+                } else if (this.calculator.hasOperator()) {
                     this.calculator.replaceOperator(str);
                 } else {
                     this.calculator.insertKey(" " + str + " ");
                 }
                 break;
             case R.id.calculator_ot:
-                if (this.calculator.showCalculator()) {
+                if (this.calculator.hasOperator()) {
                     // Inserts ofString instead of the button's own text.
                     this.calculator.replaceOperator(this.calculator.ofString);
                 } else {

@@ -393,7 +393,7 @@ public class PercentCalculator extends MenuActivity implements TextWatcher {
 	 /**
 	  * This is true when the input holds any binary operator or ofString.
 	  */
-	 final boolean showCalculator() {
+	 final boolean hasOperator() {
 		  return (input.getText().toString().contains("+") ||  input.getText().toString().contains("\u2212") || input.getText().toString().contains("\u00f7") ||  input.getText().toString().contains("\u00d7") || input.getText().toString().contains(">") ||  input.getText().toString().contains("<") || input.getText().toString().contains(ofString));
 	 }
     /**

@@ -425,7 +425,7 @@ public class Game15 extends MenuActivity implements View.OnTouchListener {
 	 * never picked, and illegal moves change nothing. Only legal moves are made, so the board
 	 * stays solvable.
 	 */
-	boolean showCalculator() {
+	boolean shuffle() {
 
 		int pos;
 

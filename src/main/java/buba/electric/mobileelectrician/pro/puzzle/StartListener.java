@@ -14,7 +14,7 @@ StartListener(Game15 game){
 	@Override
 	public void onClick(View v) {
 	
-		game.showCalculator();	
+		game.shuffle();	
 		
 	}
 }

@@ -201,7 +201,7 @@ public class FindHandBook extends MenuActivity implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
-	void showCalculator() {
+	void hideKeyboard() {
 		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchText.getWindowToken(), 0);
 	}
 
@@ -254,7 +254,7 @@ public class FindHandBook extends MenuActivity implements TextWatcher {
 	@Override
 	public void onPause() {
 		super.onPause();
-		showCalculator();
+		hideKeyboard();
 
 		// A term is remembered only if a search was started and autocomplete is on.
 		if (searching)

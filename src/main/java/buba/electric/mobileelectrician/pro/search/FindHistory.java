@@ -35,7 +35,7 @@ public class FindHistory extends MenuActivity {
 		historyDb.close();
 
 		// Reloads the list so the deleted row disappears.
-		showCalculator();
+		showEntries();
 	}
 
 	private void openBookmark(String url, String title, int location) {
@@ -69,7 +69,7 @@ public class FindHistory extends MenuActivity {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void showCalculator() {
+	private void showEntries() {
 		entries.clear();
 		entries = loadEntries();
 
@@ -140,7 +140,7 @@ public class FindHistory extends MenuActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.find_history);
 		setTextView(R.id.title_activity, getResources().getString(R.string.search_history_title));
-		showCalculator();
+		showEntries();
 	}
 
 	@Override

@@ -139,7 +139,7 @@ public class FindSetting extends MenuActivity{
 		edit.commit();
 	}
 
-	protected void showCalculator() {
+	protected void saveChoice() {
 		if (onlineMode) {
 			for (int i = 0; i < onlineNames.length; ++i) {
 				prefsEditor.putBoolean("opt_online" + i, onlineChecked[i]);

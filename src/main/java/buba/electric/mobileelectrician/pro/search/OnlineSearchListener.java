@@ -14,7 +14,7 @@ class OnlineSearchListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		handBook.showCalculator();
+		handBook.hideKeyboard();
 		if (!NetworkUtils.isNetworkAvailable(handBook, false))
 			handBook.showErrorDialog(handBook.getResources().getString(R.string.no_connect), false);
 		else

@@ -12,7 +12,7 @@ class OpenHistoryListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		handBook.showCalculator();
+		handBook.hideKeyboard();
 		handBook.startActivity(new Intent(handBook, FindHistory.class));
 	}
 }

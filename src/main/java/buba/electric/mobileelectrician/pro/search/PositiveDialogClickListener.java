@@ -12,7 +12,7 @@ public class PositiveDialogClickListener implements DialogInterface.OnClickListe
 	        // Only the positive button opens the calculator; other buttons do nothing here.
 	        switch(id) {
 	            case DialogInterface.BUTTON_POSITIVE:
-	            	setting.showCalculator();
+	            	setting.saveChoice();
 	                break;
 	        }
 	    }

@@ -11,7 +11,7 @@ class ResetSearchListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		handBook.showCalculator();
+		handBook.hideKeyboard();
 		handBook.openSettings();
 	}
 }

@@ -14,7 +14,7 @@ class SdCardCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		handBook.showCalculator();
+		handBook.hideKeyboard();
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 			handBook.showErrorDialog(handBook.getResources().getString(R.string.con_sd_error), false);
 		else {
