@@ -454,14 +454,14 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 	}
 
 	// Converts the given current into a power value using the entered voltage and cos φ.
-	double currentFromPower(String lastInput2) {
+	double currentFromPower(String powerText) {
 
 		double coef = 0;
 
 		double amp = 0, voltage = 0, cos = 0;
 
 		try {
-			amp=Double.parseDouble(lastInput2);
+			amp=Double.parseDouble(powerText);
 			voltage = Double.parseDouble(voltageEdit.getText().toString());
 			cos = Double.parseDouble(cosEdit.getText().toString());
 		}

@@ -378,28 +378,28 @@ public class CsaMaxLengthFragment extends CalcKeypadFragment implements TextWatc
     //мощность по введённому току
     final double powerFromCurrent() {
     double power = 0.0;
-    double clipvoltage, clipphaseVal, clippowerFactor;
+    double current, voltage, cos;
     	try {
-    		clipvoltage = Double.parseDouble(currentEdit.getText().toString());
-    		clipphaseVal = Double.parseDouble(voltageEdit.getText().toString());
-    		clippowerFactor = Double.parseDouble(cosEdit.getText().toString());
+    		current = Double.parseDouble(currentEdit.getText().toString());
+    		voltage = Double.parseDouble(voltageEdit.getText().toString());
+    		cos = Double.parseDouble(cosEdit.getText().toString());
     	} catch( Exception e ) {
 			return power;
     	}
-    		if (clipvoltage <= 0 || clipphaseVal <= 0)
+    		if (current <= 0 || voltage <= 0)
     			return power;
 
     			// A zero power factor shows the input error and still returns 0 rather than
     			// computing a zero power.
-    			if (clippowerFactor == 0)
+    			if (cos == 0)
     				showInputError();
     			else{
 					switch (sortSpinner.getSelectedItemPosition()) {
 			                case 0:
-			                    power = formulas.singlePhasePower(clipvoltage, clippowerFactor, 1, clipphaseVal);
+			                    power = formulas.singlePhasePower(current, cos, 1, voltage);
 			                    break;
 			                default:
-			                    power = formulas.threePhasePower(clipvoltage, clippowerFactor, 1, clipphaseVal);
+			                    power = formulas.threePhasePower(current, cos, 1, voltage);
 			                    break;
 			        	}
 				}
@@ -609,31 +609,31 @@ public class CsaMaxLengthFragment extends CalcKeypadFragment implements TextWatc
 
 	//ток по заданной мощности
 	double currentFromPower(String val) {
-    double clippowerFactor = 0.0;
+    double current = 0.0;
     double powerVal, pvoltage, powerFactor;
     	try {
     		powerVal = Double.parseDouble(val);
     		pvoltage = Double.parseDouble(voltageEdit.getText().toString());
     		powerFactor = Double.parseDouble(cosEdit.getText().toString());
     	} catch( Exception e ) {
-			return clippowerFactor;
+			return current;
     	}
     		if (powerVal <= 0 || pvoltage <= 0)
-				return clippowerFactor;
+				return current;
 
 				if (powerFactor == 0)
 					showInputError();
 				else{
 					switch (sortSpinner.getSelectedItemPosition()) {
 			                case 0:
-			                    clippowerFactor = formulas.singlePhaseCurrent(powerVal, powerFactor, 1, pvoltage);
+			                    current = formulas.singlePhaseCurrent(powerVal, powerFactor, 1, pvoltage);
 			                    break;
 			                default:
-			    clippowerFactor = formulas.threePhaseCurrent(powerVal, powerFactor, 1, pvoltage);
+			    current = formulas.threePhaseCurrent(powerVal, powerFactor, 1, pvoltage);
 			                    break;
         			}
 				}
-    	return clippowerFactor;
+    	return current;
 	}
 
     /**

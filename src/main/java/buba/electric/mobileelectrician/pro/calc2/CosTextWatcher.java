@@ -43,7 +43,7 @@ class CosTextWatcher implements TextWatcher {
                     if (object.powerMode) {
                         // The trim removes padding from the formatted text before it goes into the
                         // current field.
-                        object.currentEdit.setText(object.calculator.format(object.IsValidPaste(object.powerEdit.getText().toString()), 2).trim());
+                        object.currentEdit.setText(object.calculator.format(object.currentFromPower(object.powerEdit.getText().toString()), 2).trim());
                     }
                 }
                 object.updateResults(object.edited);

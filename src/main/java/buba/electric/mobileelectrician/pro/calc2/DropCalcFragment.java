@@ -111,13 +111,13 @@ public class DropCalcFragment extends CalcKeypadFragment implements TextWatcher{
      * Mirror of powerFromCurrent: it derives current from the given power text, with the same 0
      * returns and the same phase split.
      */
-    double IsValidPaste(String paste) {
+    double currentFromPower(String powerText) {
         double result;
         double power;
         double voltage;
         double cos;
         try {
-            power = Double.parseDouble(paste);
+            power = Double.parseDouble(powerText);
             voltage = Double.parseDouble(voltageEdit.getText().toString());
             cos = Double.parseDouble(cosEdit.getText().toString());
         } catch (Exception e) {

@@ -25,7 +25,7 @@ class InputTextWatcher implements TextWatcher {
             // programmatic setText on currentEdit does not loop back here.
             if (fragment.powerEdit.isFocused()){
                 fragment.currentEdit.setText(fragment.calculator
-                        .format(fragment.IsValidPaste(fragment.powerEdit.getText().toString()),2).trim());
+                        .format(fragment.currentFromPower(fragment.powerEdit.getText().toString()),2).trim());
                 fragment.updateResults(fragment.edited);
             }
         }

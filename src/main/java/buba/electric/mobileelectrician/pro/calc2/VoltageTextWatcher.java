@@ -23,7 +23,7 @@ class VoltageTextWatcher implements TextWatcher {
                     object.powerEdit.setText(object.calculator.format(object.powerFromCurrent(), 2));
                 } else {
                     if (object.powerMode) {
-                        object.currentEdit.setText(object.calculator.format(object.IsValidPaste(object.powerEdit.getText().toString()), 2).trim());
+                        object.currentEdit.setText(object.calculator.format(object.currentFromPower(object.powerEdit.getText().toString()), 2).trim());
                     }
                 }
                 object.updateResults(object.edited);

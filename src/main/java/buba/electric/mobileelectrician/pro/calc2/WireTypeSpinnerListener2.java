@@ -34,7 +34,7 @@ class WireTypeSpinnerListener2 implements AdapterView.OnItemSelectedListener {
         }else{
             if(fragment.powerMode){
                 fragment.currentEdit.setText(fragment.calculator
-                        .format(fragment.IsValidPaste(fragment.powerEdit.getText().toString()),2).trim());
+                        .format(fragment.currentFromPower(fragment.powerEdit.getText().toString()),2).trim());
             }
         }
         // Runs even when neither mode flag is set, so the results always follow the new wire type.

@@ -120,14 +120,13 @@ public class WireSafetyFragment extends CalcKeypadFragment {
 		 * Derives current from the given power text, with the same zero-return and error rules as
 		 * powerFromCurrent().
 		 */
-		double currentFromPower(final String pastedString) {
+		double currentFromPower(final String powerText) {
 			
-			String pasted = pastedString;
 			final double pp , voltage, current, efficiency, cosPhi;
 			double i = 0;
 			
 			try {
-				pp = (Double.parseDouble(pasted));
+				pp = (Double.parseDouble(powerText));
 				voltage = Double.parseDouble(voltageEdit.getText().toString());
 				cosPhi = Double.parseDouble(cosEdit.getText().toString());
 				efficiency = Double.parseDouble(kpdEdit.getText().toString());

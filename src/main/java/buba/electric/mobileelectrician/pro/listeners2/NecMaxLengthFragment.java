@@ -221,17 +221,17 @@ styles+
 	}
 
 	/**
-	 * Treats the pasted text as a power value and returns the matching current, or 0 when parsing
+	 * Treats the text as a power value and returns the matching current, or 0 when parsing
 	 * fails or the power or voltage is not positive.
 	 */
-	double currentFromPower(String stringFromClipboard) {
+	double currentFromPower(String powerText) {
 		double i = 0;
 		double phiCos = 0;
 		double u = 0;
 		double result = 0;
 
 		try {
-			i = Double.parseDouble(stringFromClipboard);
+			i = Double.parseDouble(powerText);
 			u = Double.parseDouble(voltageEdit.getText().toString());
 			phiCos = Double.parseDouble(cosEdit.getText().toString());
 		} catch (Exception ignored) {

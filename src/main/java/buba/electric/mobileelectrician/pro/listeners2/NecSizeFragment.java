@@ -689,17 +689,17 @@ public class NecSizeFragment extends CalcKeypadFragment implements TextWatcher {
 	}
 
 	/**
-	 * Treats the pasted text as a power and returns the matching current, with the same zero and
+	 * Treats the text as a power and returns the matching current, with the same zero and
 	 * error rules as powerFromCurrent.
 	 */
-	double currentFromPower(String paste) {
+	double currentFromPower(String powerText) {
 		double value = 0;
 		double i;
 		double u;
 		double cos;
 
 		try {
-			i = Double.parseDouble(paste);
+			i = Double.parseDouble(powerText);
 			u = Double.parseDouble(voltageEdit.getText().toString());
 			cos = Double.parseDouble(cosEdit.getText().toString());
 		} catch (Exception e) {
