@@ -58,8 +58,9 @@ public class FindOfflineService extends IntentService {
 		File topPath = new File(topDir);
 		matchingFiles.clear();
 
-		if (topPath.isDirectory() && topPath.listFiles() != null) {
-			for (File file : topPath.listFiles()) {
+		File[] books = topPath.listFiles();
+		if (topPath.isDirectory() && books != null) {
+			for (File file : books) {
 				// A book is searched only if its list.xml language matches the script of the query
 				// and its setting is not disabled.
 				if (file.isDirectory()
