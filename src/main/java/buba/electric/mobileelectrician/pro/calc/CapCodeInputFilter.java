@@ -3,6 +3,8 @@ package buba.electric.mobileelectrician.pro.calc;
 import android.text.InputFilter;
 import android.text.Spanned;
 
+import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
+
 /**
  * Rejects keystrokes that would make an invalid code for the selected scheme. Returning null keeps
  * the input, and "" drops it.
@@ -25,8 +27,7 @@ class CapCodeInputFilter implements InputFilter {
 		
 		if(owner.userInteracted)
 		{
-		String tmpStr = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
-				+ dest.subSequence(dend, dest.length());
+		String tmpStr = NumericInputFilter.textAfterEdit(source, start, end, dest, dstart, dend);
 
 		// Counts successive entries made while the field already holds non-numeric text; a numeric
 		// or empty field resets the count to 0.

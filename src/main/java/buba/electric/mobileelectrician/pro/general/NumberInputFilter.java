@@ -12,8 +12,7 @@ import java.util.regex.Pattern;
 public class NumberInputFilter implements InputFilter {
 
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String text = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
-                + dest.subSequence(dend, dest.length());
+        String text = NumericInputFilter.textAfterEdit(source, start, end, dest, dstart, dend);
         return Pattern.matches("^[-+]?\\d*\\.?\\d*$", text) ? null : "";
     }
 }

@@ -15,10 +15,14 @@ public class NumericInputFilter implements InputFilter {
         return "^[-+]?\\d*\\.?\\d*$";
     }
 
-    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // The text as it will read after the edit, with source replacing dstart..dend.
-        String text = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+    /** The text as it will read after the edit, with source's start..end replacing dstart..dend. */
+    public static String textAfterEdit(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        return dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
                 + dest.subSequence(dend, dest.length());
+    }
+
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String text = textAfterEdit(source, start, end, dest, dstart, dend);
 
         // Up to 10 characters, an optional sign, digits and one dot; for example "-12.5" passes,
         // "1.2.3" fails.

@@ -3,6 +3,8 @@ package buba.electric.mobileelectrician.pro.resistor;
 import android.text.InputFilter;
 import android.text.Spanned;
 
+import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
+
 /**
  * Enforces the length and character layout of each scheme. Returning null keeps the input, and ""
  * rejects it.
@@ -25,8 +27,7 @@ class SmdCodeFilter implements InputFilter {
 		// With hasPendingState false, every change is let through.
 		if (fragment.hasPendingState) {
 			// Test text is the text as it will read after the edit.
-			test = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
-					+ dest.subSequence(dend, dest.length());
+			test = NumericInputFilter.textAfterEdit(source, start, end, dest, dstart, dend);
 			if (fragment.isNumeric(fragment.codeInput.getText().toString())) {
 				consecutiveInvalid = 0;
 			} else if ("".equals(fragment.codeInput.getText().toString())) {

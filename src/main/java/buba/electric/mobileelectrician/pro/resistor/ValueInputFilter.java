@@ -5,6 +5,8 @@ import android.text.Spanned;
 
 import java.util.regex.Pattern;
 
+import buba.electric.mobileelectrician.pro.general.NumericInputFilter;
+
 /**
  * Accepts an optional sign, digits and at most one decimal point, up to 12 characters.
  */
@@ -16,11 +18,7 @@ public class ValueInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Builds the text as it will read after the edit, with source replacing the range
-        // dstart..dend of the existing text.
-        String formatted = dest.subSequence(0, dstart).toString()
-                + source.subSequence(start, end).toString()
-                + dest.subSequence(dend, dest.length()).toString();
+        String formatted = NumericInputFilter.textAfterEdit(source, start, end, dest, dstart, dend);
 
         if (!Pattern.matches(pattern(), formatted) || (formatted).length() > 12) {
             return "";
