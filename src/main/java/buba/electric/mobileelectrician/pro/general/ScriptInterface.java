@@ -26,7 +26,12 @@ public class ScriptInterface {
     @JavascriptInterface
     public void NewGame() {
         // Restart the game in the web view
-        domino.gameView.loadUrl("javascript:ReloadButton()");
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                domino.gameView.loadUrl("javascript:ReloadButton()");
+            }
+        });
     }
 
     @JavascriptInterface

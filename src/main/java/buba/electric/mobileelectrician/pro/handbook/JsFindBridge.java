@@ -21,12 +21,22 @@ public class JsFindBridge {
         return text.replace("\\", "\\\\").replace("'", "\\'");
     }
 
+    // JavaScript calls the bridge on a background thread; the web view is used on the UI thread only.
+    private void loadScript(final String script) {
+        bookView.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                bookView.webView.loadUrl(script);
+            }
+        });
+    }
+
     @SuppressWarnings("unused")
     @JavascriptInterface
     public void Search (String text){
         if (bookView.searching) {
             // Requires the page to define a global start function.
-            bookView.webView.loadUrl("javascript:start('" + escapeJs(text) + "')");
+            loadScript("javascript:start('" + escapeJs(text) + "')");
         }
     }
 
@@ -34,7 +44,7 @@ public class JsFindBridge {
     @JavascriptInterface
     public void clearHilite (){
         if (bookView.searching) {
-            bookView.webView.loadUrl("javascript:clearHilite()");
+            loadScript("javascript:clearHilite()");
         }
     }
 
@@ -42,7 +52,7 @@ public class JsFindBridge {
     @JavascriptInterface
     public void scrollDown(String text){
         if (bookView.searching) {
-            bookView.webView.loadUrl("javascript:scrollDown('" + escapeJs(text) + "')");
+            loadScript("javascript:scrollDown('" + escapeJs(text) + "')");
         }
     }
 
@@ -50,7 +60,7 @@ public class JsFindBridge {
     @JavascriptInterface
     public void scrollUp(String text){
         if (bookView.searching) {
-            bookView.webView.loadUrl("javascript:scrollUp('" + escapeJs(text) + "')");
+            loadScript("javascript:scrollUp('" + escapeJs(text) + "')");
         }
     }
 

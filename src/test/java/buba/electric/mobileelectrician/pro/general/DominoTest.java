@@ -43,6 +43,13 @@ public class DominoTest {
 		bridge.showNo();
 		idle();
 		assertEquals(domino.getString(R.string.domino_game_no), text(domino, R.id.textdominoyes));
+		// the page's new-game button calls the bridge on the bridge's thread; the page reloads on the main thread
+		Thread script = new Thread(bridge::NewGame);
+		script.start();
+		script.join();
+		assertEquals("file:///android_asset/domino/index.html", web.getLastLoadedUrl());
+		idle();
+		assertEquals("javascript:ReloadButton()", web.getLastLoadedUrl());
 		click(domino, R.id.bt_new_game);
 		assertEquals("javascript:ReloadButton()", web.getLastLoadedUrl());
 		assertEquals(View.INVISIBLE, hint.getVisibility());
