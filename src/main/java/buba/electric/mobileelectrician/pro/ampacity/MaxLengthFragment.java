@@ -453,7 +453,7 @@ public class MaxLengthFragment extends CalcKeypadFragment implements TextWatcher
 		moreButton.setEnabled(false);
 	}
 
-	// Converts the given current into a power value using the entered voltage and cos φ.
+	// Converts the given power into a current using the entered voltage and cos φ.
 	double currentFromPower(String powerText) {
 
 		double coef = 0;

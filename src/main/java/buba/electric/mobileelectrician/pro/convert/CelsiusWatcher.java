@@ -33,7 +33,7 @@ class CelsiusWatcher implements TextWatcher {
 
 			// Checked after every change, since a negative Kelvin result from low Celsius input
 			// triggers the absolute-zero reset.
-			fragment.focusNextInput();
+			fragment.resetBelowAbsoluteZero();
 		}
 	}
 }

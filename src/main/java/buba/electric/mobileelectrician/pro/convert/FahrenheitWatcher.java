@@ -31,7 +31,7 @@ class FahrenheitWatcher implements TextWatcher {
 			fragment.kelvinField.setText(fragment.fahrenheitToRankine());
 			fragment.reaumurField.setText(fragment.fahrenheitToReaumur());
 
-			fragment.focusNextInput();
+			fragment.resetBelowAbsoluteZero();
 		}
 
 	}

@@ -31,7 +31,7 @@ class KelvinWatcher implements TextWatcher {
 			fragment.fahrenheitField.setText(fragment.kelvinToFahrenheit());
 			fragment.reaumurField.setText(fragment.kelvinToReaumur());
 
-			fragment.focusNextInput();
+			fragment.resetBelowAbsoluteZero();
 		}
 	}
 }

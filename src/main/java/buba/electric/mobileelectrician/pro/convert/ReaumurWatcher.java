@@ -31,7 +31,7 @@ class ReaumurWatcher implements TextWatcher {
 			fragment.kelvinField.setText(fragment.reaumurToKelvin());
 			fragment.celsiusField.setText(fragment.reaumurToCelsius());
 
-			fragment.focusNextInput();
+			fragment.resetBelowAbsoluteZero();
 		}
 	}
 }

@@ -42,7 +42,7 @@ public class TemperatureFragment extends KeypadFragment {
     private NumberFormatter converter = new NumberFormatter();
     
     // A negative Kelvin value resets every field to absolute zero
-    final void focusNextInput() {
+    final void resetBelowAbsoluteZero() {
     	try {
     		// Kelvin text that is empty or unparseable lands in the catch and leaves the fields as
     		// they are.
